@@ -1,0 +1,105 @@
+package adreward;
+
+import static ads.text.XorCipher.xor;
+
+import android.content.Context;
+import android.util.Log;
+
+import device.info.DeviceUtils;
+
+/**
+ * 广告展示限制逻辑
+ */
+public class AdLimiter {
+    private static String prefixKey = "";
+    private final String TAG = xor(new byte[]{}, "");
+    static {
+        prefixKey = xor(new byte[]{}, "");
+    }
+
+    private Context context;
+    private String adId = "";
+    private long limitSeconds = -1; // 冷却时间
+    private int limitCount = -1;    // 展示次数上限
+    private long lastShowTime = 0;  // 上次展示时间
+    private int showCount = 0;      // 展示次数
+    /**
+     * 构造方法
+     * @param adId 广告ID
+     */
+    public AdLimiter(Context context, String adId) {
+        this.context = context;
+        this.adId = adId;
+        String key = getPrefKey();
+        int defaultValue = 0;
+        showCount = DeviceUtils.readInt(context, key, defaultValue);
+    }
+
+    private String getPrefKey() {
+        return prefixKey + adId;
+    }
+
+    // 保存showCount
+    private void saveCount() {
+        String key = getPrefKey();
+        int value = showCount;
+        DeviceUtils.saveInt(context, key, value);
+    }
+
+    /**
+     * 检查是否被限制展示
+     * @return 被限制时返回true,否则返回false
+     */
+    private boolean isLimited() {
+        long currentTime = System.currentTimeMillis();
+        // 检查冷却时间
+        boolean timeLimitHit = (limitSeconds > 0) && ((currentTime - lastShowTime) <= (limitSeconds * 1000));
+        // 检查展示次数
+        boolean countLimitHit = (limitCount > 0) && (showCount >= limitCount);
+        // 合并限制条件
+        boolean isLimited = timeLimitHit || countLimitHit;
+        Log.v(TAG,
+              xor(new byte[]{}, "") + adId + xor(new byte[]{}, "") + isLimited + xor(new byte[]{}, "") + (
+                      currentTime - lastShowTime) + xor(new byte[]{},
+                                                                                                          "") + limitSeconds + xor(new byte[]{},
+                                                                                                                                    "") + showCount + xor(new byte[]{},
+                                                                                                                                                              "") + limitCount);
+        return isLimited;
+    }
+
+    public void resetCount() {
+        showCount = 0;
+        saveCount();
+    }
+
+    /**
+     * 设置冷却时间（秒）
+     */
+    public void setLimitSeconds(int limitSeconds) {
+        this.limitSeconds = limitSeconds;
+    }
+
+    /**
+     * 设置展示次数限制
+     */
+    public void setLimitCount(int limitCount) {
+        this.limitCount = limitCount;
+    }
+
+    /**
+     * 判断是否可以显示广告
+     * @return 如果不能显示返回false,否则返回true
+     */
+    public boolean canShow() {
+        return !isLimited();
+    }
+
+    /**
+     * 广告显示
+     */
+    public void recordShow() {
+        showCount++;
+        lastShowTime = System.currentTimeMillis();
+        saveCount();
+    }
+}

@@ -1,0 +1,307 @@
+package adreward;
+
+import static ads.text.XorCipher.xor;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ads.sdk.SdkEventListener;
+import app.analytics.AnalyticsFacade;
+import sdk.facade.AppContext;
+
+public class AdManager {
+    private static final AdManager INSTANCE = new AdManager();
+    private Map<String, AdSlot> adInfos = new HashMap<>();
+    private Map<String, AdContainer> adContainers = new HashMap<>();
+    private SdkEventListener listener;
+
+    private AdManager() {
+    }
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Map<String, AdContainer> getAdContainers() {
+        return adContainers;
+    }
+
+    private AdSlot findInfo(String slotId) {
+        if (adInfos.containsKey(slotId)) {
+            return adInfos.get(slotId);
+        }
+        return null;
+    }
+
+    public void parseConfig(String json) {
+        if (AppContext.isDebug(AppContext.getApplication())) {
+            Log.v(xor(new byte[]{}, ""), json);
+        }
+        try {
+            JSONObject adObject = new JSONObject(json);
+            // 解析广告配置
+            JSONObject rewardAd = adObject.optJSONObject(xor(new byte[]{}, ""));
+            if (rewardAd == null) {
+                return;
+            }
+
+            // 解析广告位置
+            JSONArray placements = rewardAd.optJSONArray(xor(new byte[]{}, ""));
+            if (placements == null) {
+                return;
+            }
+            for (int i = 0; i < placements.length(); i++) {
+                JSONObject placement = placements.optJSONObject(i);
+                if (placement != null) {
+                    String slotId = placement.optString(xor(new byte[]{}, ""));
+                    if (TextUtils.isEmpty(slotId)) {
+                        continue;
+                    }
+
+                    // 获取广告位
+                    AdSlot info = findInfo(slotId);
+                    if (info == null) {
+                        info = new AdSlot();
+                        adInfos.put(slotId, info);
+                    }
+
+                    String title = placement.optString(xor(new byte[]{}, ""),
+                                                       "");
+                    String subtitle = placement.optString(xor(new byte[]{}, ""),
+                                                          "");
+                    String type = placement.optString(xor(new byte[]{}, ""));
+                    String urlRule = placement.optString(xor(new byte[]{}, ""),
+                                                         xor(new byte[]{}, ""));
+                    String url = placement.optString(xor(new byte[]{}, ""),
+                                                     "");
+
+                    if (TextUtils.equals(urlRule, xor(new byte[]{}, ""))) {
+                        if (!TextUtils.isEmpty(url)) {
+                            url = url.replace(xor(new byte[]{}, ""),
+                                              AnalyticsFacade.getSavedId());
+                        }
+                    }
+                    String packageName = placement.optString(xor(new byte[]{}, ""),
+                                                             "");
+                    long displayDuration = placement.optLong(xor(new byte[]{}, ""),
+                                                             -1L);
+                    long cooldownSeconds = placement.optLong(xor(new byte[]{}, ""),
+                                                            -1L);
+                    int maxCount = placement.optInt(xor(new byte[]{}, ""),
+                                                    -1);
+
+                    // 更新/创建广告位信息
+                    if (info.info == null) {
+                        info.info = new AdInfo();
+                    }
+                    info.info.id = slotId;
+                    info.info.title = title;
+                    info.info.subtitle = subtitle;
+                    info.info.type = type;
+                    info.info.urlRule = urlRule;
+                    info.info.url = url;
+                    info.info.packageName = packageName;
+                    info.info.displayDuration = displayDuration;
+                    info.info.cooldownSeconds = cooldownSeconds;
+                    info.info.maxCount = maxCount;
+                    if (info.limiter == null) {
+                        info.limiter = new AdLimiter(AppContext.getApplication(), slotId);
+                    }
+                    if (AppContext.isReady()) {
+                        info.limiter.resetCount();
+                    }
+                    info.limiter.setLimitCount(info.info.maxCount);
+                    info.limiter.setLimitSeconds((int) info.info.cooldownSeconds);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 创建广告容器
+     */
+    private void createContainer(Activity activity, String slotId) {
+        AdSlot info = findInfo(slotId);
+        if (info != null && TextUtils.equals(info.info.type, xor(new byte[]{}, ""))) {
+            if (!adContainers.containsKey(info.info.id)) {
+                AdContainer container = new AdContainer(activity, info.info);
+                adContainers.put(info.info.id, container);
+            }
+        }
+    }
+
+    /**
+     * 显示悬浮广告
+     */
+    public void showOverlay(Activity activity, String slotId, int width, int height, int x, int y) {
+        AdSlot info = findInfo(slotId);
+        if (info != null && info.limiter != null && info.limiter.canShow()) {
+            info.placeAd(activity, width, height, x, y);
+            createContainer(activity, slotId);
+        }
+    }
+
+    /**
+     * 释放广告资源
+     */
+    public void releaseAd(String slotId) {
+        AdSlot info = findInfo(slotId);
+        if (info != null) {
+            info.dispose();
+            removeContainer(slotId);
+        }
+    }
+
+    /**
+     * 移除广告容器
+     */
+    private void removeContainer(String slotId) {
+        AdSlot info = findInfo(slotId);
+        if (info != null && TextUtils.equals(info.info.type, xor(new byte[]{}, ""))) {
+            if (adContainers.containsKey(info.info.id)) {
+                adContainers.remove(info.info.id);
+            }
+        }
+    }
+
+    /**
+     * 隐藏广告
+     */
+    public void hideAd(String slotId) {
+        AdSlot info = findInfo(slotId);
+        if (info != null) {
+            info.hideContainer();
+        }
+    }
+
+    /**
+     * 显示广告
+     */
+    public void showAd(String slotId) {
+        AdSlot info = findInfo(slotId);
+        if (info != null) {
+            info.showContainer();
+        }
+    }
+
+    public void setListener(SdkEventListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 上报广告展示
+     */
+    public void reportImpression(AdSlot info) {
+        if (info != null && info.info != null) {
+            logAd(xor(new byte[]{}, ""),
+                                                     xor(new byte[]{}, ""),
+                                                     info.info.id,
+                                                     xor(new byte[]{}, ""),
+                                                     xor(new byte[]{}, ""),
+                                                     0d,
+                                                     "",
+                                                     "",
+                                                     xor(new byte[]{},
+                                                         ""),
+                                                     info.info.id);
+            if (listener != null) {
+                String onInit = buildReportJson(info.info,
+                                                xor(new byte[]{}, ""));
+                listener.onInit(onInit);
+            }
+        }
+    }
+
+    /**
+     * 上报广告点击
+     */
+    public void reportClick(AdSlot info) {
+        if (info != null && info.info != null) {
+            logAd(xor(new byte[]{}, ""),
+                                                     xor(new byte[]{}, ""),
+                                                     info.info.id,
+                                                     xor(new byte[]{}, ""),
+                                                     xor(new byte[]{}, ""),
+                                                     0d,
+                                                     "",
+                                                     "",
+                                                     xor(new byte[]{},
+                                                         ""),
+                                                     info.info.id);
+            if (listener != null) {
+                String onLoad = buildReportJson(info.info,
+                                                xor(new byte[]{}, ""));
+                listener.onLoad(onLoad);
+            }
+        }
+    }
+
+    public void notifyShown(AdSlot info) {
+        if (listener != null && info != null && info.info != null) {
+            String onClose = buildReportJson(info.info,
+                                             xor(new byte[]{}, ""));
+            listener.onClose(onClose);
+        }
+    }
+
+    public void notifyClosed(AdSlot info) {
+        if (listener != null && info != null && info.info != null) {
+            String onShow = buildReportJson(info.info,
+                                            xor(new byte[]{}, ""));
+            listener.onShow(onShow);
+        }
+    }
+
+    /**
+     * 构建上报用的 JSON 字符串
+     */
+    private String buildReportJson(AdInfo info, String status) {
+        if (info != null) {
+            try {
+                JSONObject body = new JSONObject();
+                body.putOpt(xor(new byte[]{}, ""), info.id);
+                body.putOpt(xor(new byte[]{}, ""),
+                            xor(new byte[]{}, ""));
+                body.putOpt(xor(new byte[]{}, ""), info.type);
+                body.putOpt(xor(new byte[]{}, ""), status);
+                return body.toString();
+            } catch (Exception ignore) {
+                ignore.printStackTrace();
+            }
+        }
+        return xor(new byte[]{}, "");
+    }
+
+    private void logAd(String event,
+                       String eventCategory,
+                       String eventLabel,
+                       String eventAction,
+                       String adId,
+                       double value,
+                       String currency,
+                       String adProvider,
+                       String adFormat,
+                       String transactionId) {
+        AnalyticsFacade.logAd(event,
+                              eventCategory,
+                              eventLabel,
+                              eventAction,
+                              adId,
+                              value,
+                              currency,
+                              adProvider,
+                              adFormat,
+                              transactionId);
+    }
+}

@@ -1,0 +1,14 @@
+package ads.callbacks;
+
+import ads.core.PricedAd;
+
+public interface AdStateListener {
+
+    void onLoaded(PricedAd ad);
+    
+    void onShown(PricedAd ad);
+    
+    void onClicked(PricedAd ad);
+    
+    void onClosed(PricedAd ad);
+}

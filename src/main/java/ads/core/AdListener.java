@@ -1,0 +1,18 @@
+package ads.core;
+
+/**
+ * Lifecycle callbacks for an ad.
+ */
+public interface AdListener {
+
+    void onAdLoaded(AdTracker ad);
+
+    void onAdLoadResult(AdTracker ad, boolean success);
+
+    void onAdShown(AdTracker ad);
+
+    void onAdClicked(AdTracker ad);
+
+    void onAdClosed(AdTracker ad);
+
+}

@@ -1,0 +1,44 @@
+package ads.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import ads.callbacks.NativeAdCallback;
+import ads.text.XorCipher;
+
+/**
+ * Base class for ads whose limit is checked through AdTracker.
+ */
+public abstract class  NativeAd extends AdTracker {
+    private NativeAdCallback listener;
+
+    public NativeAd(Context context, String placement) {
+        super(context, placement);
+
+        setAdType(XorCipher.xorToString(new byte[] {},""));
+
+    }
+
+    public NativeAdCallback getListener() {
+        return listener;
+    }
+
+    public void setListener(NativeAdCallback listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean isLimited(){
+        boolean limitReached = limitSeconds > 0 && isTimeLimitReached();
+        Log.v(XorCipher.xorToString(new byte[] {},""), XorCipher.xorToString(new byte[] {},"") + adType + XorCipher.xorToString(new byte[] {},"") + placementId + XorCipher.xorToString(new byte[] {},"") + limitReached + XorCipher.xorToString(new byte[] {},"") + limitReached);
+        return limitReached;
+    }
+
+    public boolean isReady(){
+        return !isLimited();
+    }
+
+    public abstract void show(Activity activity, int fallbackTask);
+    public abstract void load();
+}

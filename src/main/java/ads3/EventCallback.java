@@ -1,0 +1,5 @@
+package ads3;
+
+public interface EventCallback {
+    void onEvent(String eventName);
+}

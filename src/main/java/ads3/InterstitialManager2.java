@@ -1,0 +1,226 @@
+package ads3;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+import java.util.Date;
+
+import ads.InterstitialAdWrapper;
+import ads.text.XorCipher;
+import app.mediation.AppContext;
+
+public class InterstitialManager2 {
+
+    /**
+     * 静态变量
+     * */
+    private static String TAG = "";
+
+    static {
+        byte[] result = {};
+        TAG = XorCipher.xorToString(result, "");
+    }
+
+    private static final InterstitialManager2 instance;
+
+    static {
+        instance = new InterstitialManager2();
+    }
+
+    public static String currentUnitId = ""; // 当前广告位id
+
+    private InterstitialAdWrapper interstitialAd;
+    private long lastShownTime = 0L;
+    private AdEventListener listener = null;
+    private String adUnitId = "";
+
+    private InterstitialManager2() {
+
+    }
+
+    public static InterstitialManager2 getInstance() {
+        return instance;
+    }
+
+    public InterstitialManager2 preload(Activity activity) {
+        loadAd(activity);
+        return this;
+    }
+
+    public boolean isReady(String unitId) {
+        if (interstitialAd == null) {
+            return false;
+        }
+        return interstitialAd.isReady();
+    }
+
+    public void show(Activity activity, String unitId) {
+        if (isReady(unitId)) {
+            currentUnitId = unitId;
+            interstitialAd.showAdWithPlacement(activity, unitId);
+        }
+    }
+
+    public long getLastShownTime() {
+        return lastShownTime;
+    }
+
+    public void recordShowTime() {
+        lastShownTime = new Date().getTime();
+    }
+
+    public InterstitialManager2 setListener(AdEventListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public InterstitialManager2 updateAdUnitId(String adUnitId) {
+        if (TextUtils.isEmpty(adUnitId)) {
+            byte[] array = {};
+            String s = XorCipher.xorToString(array, "");
+            Log.v(TAG, s);
+            return this;
+        }
+        if (TextUtils.equals(adUnitId, this.adUnitId)) {
+            byte[] array = {};
+            String s = XorCipher.xorToString(array, "");
+            Log.v(TAG, s);
+            return this;
+        }
+        this.adUnitId = adUnitId;
+        byte[] array = {};
+        String s = XorCipher.xorToString(array, "");
+        Log.v(TAG, s);
+
+        loadAd(AppContext.getActivity());
+        return this;
+    }
+
+    public InterstitialManager2 setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+        return this;
+    }
+
+    private void loadAd(Activity activity) {
+        if (TextUtils.isEmpty(adUnitId)) {
+            byte[] array = {};
+            String s = XorCipher.xorToString(array, "");
+            Log.e(TAG, s);
+            return;
+        }
+
+        if (TextUtils.equals(adUnitId, XorCipher.xorToString(new byte[]{}, ""))) {
+            byte[] array = {};
+            String s = XorCipher.xorToString(array, "");
+            Log.e(TAG, s);
+            return;
+        }
+
+        if (activity == null || activity.isFinishing()) {
+            byte[] array = {};
+            String s = XorCipher.xorToString(array, "");
+            Log.e(TAG, s);
+            return;
+        }
+
+        interstitialAd = new InterstitialAdWrapper(adUnitId, activity);
+
+        interstitialAd.setListener(new MaxAdListener() {
+
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+                if (listener != null) {
+                    listener.onAdLoaded(currentUnitId);
+                }
+                resetRetryCount();
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                byte[] array = {};
+                String s = XorCipher.xorToString(array, "");
+                byte[] array1 = {};
+                String s1 = XorCipher.xorToString(array1, "");
+                Log.e(s, s1 + error.getAdLoadFailureInfo());
+                if (listener != null) {
+                    listener.onAdLoadFailed(currentUnitId);
+                }
+                scheduleRetry();
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+                if (listener != null) {
+                    listener.onAdShow(currentUnitId);
+                }
+                recordShowTime();
+                resetRetryCount();
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+                resetRetryCount();
+
+                // 关闭广告时, 重新请求广告
+                if (interstitialAd != null) {
+                    interstitialAd.loadAd();
+                }
+                if (listener != null) {
+                    listener.onAdClosed(currentUnitId);
+                }
+                recordShowTime();
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+                if (listener != null) {
+                    listener.onAdClicked(currentUnitId);
+                }
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                byte[] array = {};
+                String s = XorCipher.xorToString(array, "");
+                byte[] array1 = {};
+                String s1 = XorCipher.xorToString(array1, "");
+                Log.e(s, s1 + error.getAdLoadFailureInfo());
+                scheduleRetry();
+            }
+        });
+
+        // Load the first ad
+        interstitialAd.loadAd();
+    }
+
+    // region 失败重试（指数退避）
+
+    private int retryAttempt = 0;
+    private void resetRetryCount() {
+        retryAttempt = 0;
+    }
+
+    private void scheduleRetry() {
+        if (retryAttempt > 9)  {
+            retryAttempt = 9;
+        }
+        long delaySeconds = (long) Math.pow(2, retryAttempt++) * 1000;
+        AppContext.getHandler().postDelayed(retryLoadTask, delaySeconds);
+    }
+
+    private final Runnable retryLoadTask = new Runnable() {
+        @Override
+        public void run() {
+            if (interstitialAd != null) {
+                interstitialAd.loadAd();
+            }
+        }
+    };
+
+    // endregion
+}

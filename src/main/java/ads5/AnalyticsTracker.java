@@ -1,0 +1,76 @@
+package ads5;
+
+import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import analytics.AdjustTracker;
+import device.info.DeviceUtils;
+import ads.text.XorCipher;
+import com.britelix.core.rendering.AppContextProvider;
+import sdk.facade.AppContext;
+
+public class AnalyticsTracker {
+    private final String TAG = XorCipher.xorToString(new byte[]{}, "");
+    public boolean active = false;
+
+    // Keys obfuscated via XorCipher
+    private static String eventSentKey = XorCipher.xorToString(new byte[]{}, "");
+    private static String promptShownKey = XorCipher.xorToString(new byte[]{}, "");
+    private static String startTimeKey = XorCipher.xorToString(new byte[]{}, "");
+
+    // Eagerly created singleton.
+    private static final AnalyticsTracker instance = new AnalyticsTracker();
+
+    private FirebaseAnalytics firebaseAnalytics = null;
+
+    public static AnalyticsTracker getInstance() {
+        return instance;
+    }
+
+    private AnalyticsTracker() { }
+
+    public void init() {
+        if (firebaseAnalytics == null) {
+            firebaseAnalytics = FirebaseAnalytics.getInstance(AppContext.getApplication());
+        }
+    }
+
+    public void trackEvents() {
+        trackRetentionEvent();
+        trackRetentionOnce();
+    }
+
+    public void trackRetentionOnce() {
+        if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
+            boolean promptShown = DeviceUtils.readBoxedBoolean(AppContextProvider.getContext(), promptShownKey, Boolean.valueOf(false));
+            if (!promptShown) {
+                AdjustTracker.trackMappedEventSimpleLogged(XorCipher.xorToString(new byte[]{}, ""));
+                DeviceUtils.saveBoolean(AppContextProvider.getContext(), promptShownKey, true);
+            }
+        }
+    }
+
+    private void trackRetentionEvent() {
+        if (firebaseAnalytics == null) return;
+        if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
+            boolean eventSent = DeviceUtils.readBoxedBoolean(AppContextProvider.getContext(), eventSentKey, Boolean.valueOf(false));
+            if (!eventSent) {
+                firebaseAnalytics.logEvent(XorCipher.xorToString(new byte[]{}, ""), null);
+                DeviceUtils.saveBoolean(AppContextProvider.getContext(), eventSentKey, true);
+            }
+        }
+    }
+
+    private int getHoursSinceStart() {
+        long storedStartTime = DeviceUtils.readLong(AppContextProvider.getContext(), startTimeKey, 0L);
+        long currentTime = System.currentTimeMillis();
+        int currentHours = (int) (currentTime / (60 * 60 * 1000));
+        int storedHours = (int) (storedStartTime / (60 * 60 * 1000));
+        if (storedStartTime == 0) {
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
+            DeviceUtils.saveLong(AppContextProvider.getContext(), startTimeKey, currentTime);
+        }
+        return currentHours - storedHours;
+    }
+}

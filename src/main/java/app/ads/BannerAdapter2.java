@@ -1,0 +1,65 @@
+package app.ads;
+
+import ads.core.LoadableAd;
+import ads3.AdEventListener;
+import ads3.AppOpenAdManager;
+import android.content.Context;
+
+/**
+ * 开屏video
+ */
+public class BannerAdapter2 extends LoadableAd {
+
+    public BannerAdapter2(Context context, String type) {
+        super(context, type);
+        registerAdListener();
+    }
+
+    private void registerAdListener() {
+        AppOpenAdManager.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdLoaded(String type) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String type) {
+            }
+
+            @Override
+            public void onAdShow(String type) {
+                if (getListener() != null) {
+                    getListener().a(BannerAdapter2.this);
+                }
+                recordImpression();
+            }
+
+            @Override
+            public void onAdClicked(String type) {
+                if (getListener() != null) {
+                    getListener().c(BannerAdapter2.this);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String type) {
+            }
+
+            @Override
+            public void onAdClosed(String type) {
+                if (getListener() != null) {
+                    getListener().b(BannerAdapter2.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void load() {
+        AppOpenAdManager.getInstance().showAd();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return AppOpenAdManager.getInstance().canShow();
+    }
+}

@@ -1,0 +1,77 @@
+package app.ads;
+
+import ads.core.BannerAd;
+import ads.text.XorCipher;
+import ads3.AdEventListener;
+import ads3.InterstitialManager2;
+import android.app.Activity;
+import android.content.Context;
+import device.info.DeviceUtils;
+
+/**
+ * 全屏广告适配器
+ */
+public class FullscreenAdapter extends BannerAd {
+
+    public FullscreenAdapter(Context context, String type) {
+        super(context, type);
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
+        registerAdListener();
+        setShownCount(DeviceUtils.readInt(context, getPrefKey(), 0));
+    }
+
+    private void registerAdListener() {
+        InterstitialManager2.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdLoaded(String path) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String type) {
+            }
+
+            @Override
+            public void onAdShow(String type) {
+                if (getListener() != null) {
+                    getListener().g(FullscreenAdapter.this);
+                }
+                recordImpression();
+            }
+
+            @Override
+            public void onAdClicked(String type) {
+                if (getListener() != null) {
+                    getListener().e(FullscreenAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String type) {
+            }
+
+            @Override
+            public void onAdClosed(String path) {
+                if (getListener() != null) {
+                    getListener().f(FullscreenAdapter.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean show(Activity activity, String type) {
+        setAdUnitId(type);
+        loaded = false;
+        if (InterstitialManager2.getInstance().isReady(type)) {
+            InterstitialManager2.getInstance().show(activity, type);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isLoaded(String type) {
+        return InterstitialManager2.getInstance().isReady(type);
+    }
+}

@@ -1,0 +1,65 @@
+package app.ads;
+
+import ads.core.ShowableAd;
+import ads.text.XorCipher;
+import ads3.AdEventListener;
+import ads3.InterstitialManager;
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 插屏视频
+ */
+public class InterstitialVideoAdapter extends ShowableAd {
+
+    public InterstitialVideoAdapter(Context context, String type) {
+        super(context, type);
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        InterstitialManager.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdLoaded(String type) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String type) {
+            }
+
+            @Override
+            public void onAdShow(String type) {
+                recordImpression();
+                if (getShowListener() != null) {
+                    getShowListener().d(InterstitialVideoAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClicked(String type) {
+                if (getShowListener() != null) {
+                    getShowListener().b(InterstitialVideoAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String type) {
+            }
+
+            @Override
+            public void onAdClosed(String type) {
+                if (getShowListener() != null) {
+                    getShowListener().c(InterstitialVideoAdapter.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return !hasReachedLimit() && InterstitialManager.getInstance().isAdReady("");
+    }
+
+    @Override
+    public void show(Activity activity, String type) {
+        setAdUnitId(type);
+        InterstitialManager.getInstance().show(activity, type);
+    }
+}

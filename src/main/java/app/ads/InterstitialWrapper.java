@@ -1,0 +1,70 @@
+package app.ads;
+
+import ads.callbacks.AdRewardListener;
+import ads.core.BannerAd;
+import ads.core.ShowableAd;
+import ads5.AdManager2;
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 广告包装
+ */
+public class InterstitialWrapper extends BannerAd {
+
+    public InterstitialWrapper(Context context, String type) {
+        super(context, type);
+        registerAdListener();
+    }
+
+    private void copyAdInfo(ShowableAd model) {
+        setNetworkName(model.getAdType());
+        setNetwork(model.getNetwork());
+    }
+
+    private void registerAdListener() {
+        AdManager2.getInstance().setAdStateListener(new AdRewardListener() {
+            @Override
+            public void onRewardVerified(ShowableAd model) {
+                copyAdInfo(model);
+                if (getListener() != null) {
+                    getListener().e(InterstitialWrapper.this);
+                }
+            }
+
+            @Override
+            public void onRewardGranted(ShowableAd model) {
+                copyAdInfo(model);
+                if (getListener() != null) {
+                    getListener().f(InterstitialWrapper.this);
+                }
+            }
+
+            @Override
+            public void onRewardExpired(ShowableAd model) {
+                copyAdInfo(model);
+                if (getListener() != null) {
+                    getListener().g(InterstitialWrapper.this);
+                }
+                recordImpression();
+            }
+
+            @Override
+            public void onVisibilityChanged(boolean visible) {
+                loaded = visible;
+            }
+        });
+    }
+
+    @Override
+    public boolean show(Activity activity, String type) {
+        setAdUnitId(type);
+        AdManager2.getInstance().showInterstitial(activity, type);
+        return true;
+    }
+
+    @Override
+    public boolean isLoaded(String type) {
+        return AdManager2.getInstance().isInterstitialReady(type);
+    }
+}

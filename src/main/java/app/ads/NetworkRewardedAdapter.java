@@ -1,0 +1,78 @@
+package app.ads;
+
+import ads.core.PricedAd;
+import ads.core.PricedAdListener;
+import ads.text.XorCipher;
+import ads4.NetworkRewardedManager;
+import analytics.AdjustTracker;
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 激励广告2
+ */
+public class NetworkRewardedAdapter extends PricedAd {
+
+    public NetworkRewardedAdapter(Context context, String type) {
+        super(context, type);
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        NetworkRewardedManager.getInstance().setListener(listener2);
+    }
+
+    PricedAdListener listener2 = new PricedAdListener() {
+        @Override
+        public void onAdLoaded(PricedAd model) {
+            setNetwork(model.getNetwork());
+            if (getListenerView() != null) {
+                getListenerView().b(NetworkRewardedAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdShown(PricedAd model) {
+            setNetwork(model.getNetwork());
+            recordImpression();
+            if (getListenerView() != null) {
+                getListenerView().c(NetworkRewardedAdapter.this);
+            }
+            String eventToken = XorCipher.xorToString(new byte[]{}, "");
+            try {
+                AdjustTracker.trackMappedEventSimple(eventToken);
+            } catch (Exception tr) {
+                tr.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onAdClicked(PricedAd model) {
+            setNetwork(model.getNetwork());
+            if (getListenerView() != null) {
+                getListenerView().d(NetworkRewardedAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdClosed(PricedAd model) {
+            setNetwork(model.getNetwork());
+            if (getListenerView() != null) {
+                getListenerView().e(NetworkRewardedAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public boolean isLoaded() {
+        return NetworkRewardedManager.getInstance().isReady();
+    }
+
+    @Override
+    public void show(Activity activity, String type) {
+        setAdUnitId(type);
+        NetworkRewardedManager.getInstance().show(activity, type);
+    }
+
+    @Override
+    public double getPrice() {
+        return NetworkRewardedManager.getInstance().getPrice();
+    }
+}

@@ -1,0 +1,77 @@
+package app.ads;
+
+import ads.core.PricedAd;
+import ads.text.XorCipher;
+import ads3.AdEventListener;
+import ads3.RewardedManager;
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 激励广告适配器
+ */
+public class RewardedAdapter extends PricedAd {
+
+    public RewardedAdapter(Context context, String type) {
+        super(context, type);
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        RewardedManager.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdLoaded(String type) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String type) {
+            }
+
+            @Override
+            public void onAdShow(String type) {
+                recordImpression();
+                if (getListenerView() != null) {
+                    getListenerView().c(RewardedAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClicked(String type) {
+                if (getListenerView() != null) {
+                    getListenerView().e(RewardedAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String type) {
+                if (getListenerView() != null) {
+                    getListenerView().b(RewardedAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClosed(String type) {
+                if (getListenerView() != null) {
+                    getListenerView().d(RewardedAdapter.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return RewardedManager.getInstance().hasRewardedVideo("");
+    }
+
+    @Override
+    public void show(Activity activity, String type) {
+        setAdUnitId(type);
+        RewardedManager.getInstance().show(activity, type);
+    }
+
+    @Override
+    public double getPrice() {
+        return RewardedManager.getInstance().getRevenue();
+    }
+
+    public String getNetworkName() {
+        return RewardedManager.getInstance().getNetworkName();
+    }
+}

@@ -1,0 +1,89 @@
+package app.ads;
+
+import ads.core.RewardedVideoAd;
+import ads.text.XorCipher;
+import ads3.AdEventListener;
+import ads3.InterstitialManager2;
+import ads3.RewardedAdManager;
+import android.app.Activity;
+import android.content.Context;
+import device.info.DeviceUtils;
+
+/**
+ * 插屏视频适配器2
+ */
+public class RewardedAdapter2 extends RewardedVideoAd {
+
+    public RewardedAdapter2(Context context, String type) {
+        super(context, type);
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
+        registerAdListener();
+        setShownCount(DeviceUtils.readInt(context, getPrefKey(), 0));
+    }
+
+    private void registerAdListener() {
+        RewardedAdManager.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdLoaded(String type) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String type) {
+            }
+
+            @Override
+            public void onAdShow(String type) {
+                if (getListener() != null) {
+                    getListener().b(RewardedAdapter2.this);
+                }
+                recordImpression();
+            }
+
+            @Override
+            public void onAdClicked(String type) {
+                if (getListener() != null) {
+                    getListener().d(RewardedAdapter2.this);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String type) {
+                if (getListener() != null) {
+                    getListener().a(RewardedAdapter2.this);
+                }
+            }
+
+            @Override
+            public void onAdClosed(String type) {
+                if (getListener() != null) {
+                    getListener().c(RewardedAdapter2.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean show(Activity activity, String type) {
+        setAdUnitId(type);
+        if (RewardedAdManager.getInstance().hasRewardedVideo(type)) {
+            RewardedAdManager.getInstance().showRewardedVideo(activity, type);
+        } else {
+            if (getListener() != null) {
+                getListener().a(this, true);
+            }
+            if (InterstitialManager2.getInstance().isReady(type)) {
+                InterstitialManager2.getInstance().show(activity, type);
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasRewardedVideo(String type) {
+        return RewardedAdManager.getInstance().hasRewardedVideo(type)
+                || InterstitialManager2.getInstance().isReady(type);
+    }
+}

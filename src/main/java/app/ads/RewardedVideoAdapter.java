@@ -1,0 +1,71 @@
+package app.ads;
+
+import ads.core.AdEventListener;
+import ads.core.InterstitialAd2;
+import ads.text.XorCipher;
+import ads4.BidManager;
+import android.content.Context;
+
+/**
+ * 插屏视频适配器
+ */
+public class RewardedVideoAdapter extends InterstitialAd2 {
+
+    private AdEventListener videoListener = new AdEventListener() {
+        @Override
+        public void onAdSkipped() {
+            if (getListener() != null) {
+                getListener().d(RewardedVideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdFinished() {
+            if (getListener() != null) {
+                getListener().b(RewardedVideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdImpression() {
+            recordImpression();
+            if (getListener() != null) {
+                getListener().a(RewardedVideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (getListener() != null) {
+                getListener().c(RewardedVideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (getListener() != null) {
+                getListener().b(RewardedVideoAdapter.this);
+            }
+        }
+    };
+
+    public RewardedVideoAdapter(Context context, String type) {
+        super(context, type);
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        BidManager.getInstance().setAdListener(videoListener);
+    }
+
+    @Override
+    public void load() {
+        if (BidManager.getInstance().hasOffers()) {
+            BidManager.getInstance().dismissFirst();
+        }
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return BidManager.getInstance().hasOffers()
+                && BidManager.getInstance().isReady()
+                && !hasReachedLimit();
+    }
+}

@@ -1,0 +1,85 @@
+package app.ads;
+
+import ads.core.PricedAd;
+import ads.core.PricedAdListener;
+import ads.network.NetworkConfig;
+import ads.text.XorCipher;
+import ads4.PromoManager;
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 激励视频
+ */
+public class VideoAdapter extends PricedAd {
+
+    public VideoAdapter(Context context, String type) {
+        super(context, type);
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        NetworkConfig.setPricedListener(listener3);
+        PromoManager.getInstance().setListener(listener3);
+    }
+
+    PricedAdListener listener3 = new PricedAdListener() {
+        @Override
+        public void onAdLoaded(PricedAd model) {
+            setNetwork(model.getNetwork());
+            if (getListenerView() != null) {
+                getListenerView().b(VideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdShown(PricedAd model) {
+            setNetwork(model.getNetwork());
+            recordImpression();
+            if (getListenerView() != null) {
+                getListenerView().c(VideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdClicked(PricedAd model) {
+            setNetwork(model.getNetwork());
+            if (getListenerView() != null) {
+                getListenerView().d(VideoAdapter.this);
+            }
+        }
+
+        @Override
+        public void onAdClosed(PricedAd model) {
+            setNetwork(model.getNetwork());
+            if (getListenerView() != null) {
+                getListenerView().e(VideoAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public boolean isLoaded() {
+        if (PromoManager.getInstance().hasOffers()) {
+            return PromoManager.getInstance().isReady();
+        } else {
+            return NetworkConfig.isLoaded("");
+        }
+    }
+
+    @Override
+    public void show(Activity activity, String type) {
+        setAdUnitId(type);
+        if (PromoManager.getInstance().hasOffers()) {
+            PromoManager.getInstance().show(activity, type);
+        } else {
+            NetworkConfig.showRewarded(activity, type);
+        }
+    }
+
+    @Override
+    public double getPrice() {
+        if (PromoManager.getInstance().hasOffers()) {
+            return PromoManager.getInstance().getPrice();
+        } else {
+            return 0;
+        }
+    }
+}

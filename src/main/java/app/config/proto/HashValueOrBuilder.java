@@ -1,0 +1,15 @@
+package app.config.proto;
+
+public interface HashValueOrBuilder extends
+    ek.az_2 {
+
+  /**
+   * @return The hash.
+   */
+  int getHash();
+
+  /**
+   * @return The hash as a {@link HashType}, or UNRECOGNIZED for unknown values.
+   */
+  HashType getHashType();
+}

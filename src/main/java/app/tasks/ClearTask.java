@@ -1,0 +1,17 @@
+package app.tasks;
+
+public class ClearTask extends QueuedTask {
+    public ClearTask(JsonHolder jsonHolder) {
+        super(jsonHolder);
+    }
+
+    protected String clearJson(Object... objArr) {
+        this.jsonHolder.setJson(null);
+        return null;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return clearJson(objArr);
+    }
+}

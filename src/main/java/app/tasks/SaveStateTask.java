@@ -1,0 +1,58 @@
+package app.tasks;
+
+import android.text.TextUtils;
+
+import app.viewability.AdSessionRegistry;
+import id.JsonUtils;
+
+import com.iab.omid.library.pubnativenet.adsession.a_2;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public class SaveStateTask extends SessionTask {
+    public SaveStateTask(JsonHolder jsonHolder, HashSet<String> hashSet, JSONObject jSONObject, long ept) {
+        super(jsonHolder, hashSet, jSONObject, ept);
+    }
+
+    private void notifyChanged(String jsonString) {
+        AdSessionRegistry registry = AdSessionRegistry.getInstance();
+        if (registry != null) {
+            Iterator<a_2> it = registry.getAllSessions().iterator();
+            while (it.hasNext()) {
+                a_2 next = it.next();
+                if (this.sessionIds.contains(next.getAdSessionId())) {
+                    next.getAdSessionStatePublisher().b(jsonString, this.timestamp);
+                }
+            }
+        }
+    }
+
+    protected String saveIfChanged(Object... objArr) {
+        if (JsonUtils.isEqual(this.json, this.jsonHolder.getJson())) {
+            return null;
+        }
+        this.jsonHolder.setJson(this.json);
+        return this.json.toString();
+    }
+
+    @Override
+    protected void notifyListener(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            notifyChanged(str);
+        }
+        super.notifyListener(str);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return saveIfChanged(objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        notifyListener((String) obj);
+    }
+}

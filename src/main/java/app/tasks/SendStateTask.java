@@ -1,0 +1,49 @@
+package app.tasks;
+
+import app.viewability.AdSessionRegistry;
+
+import com.iab.omid.library.pubnativenet.adsession.a_2;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public class SendStateTask extends SessionTask {
+    public SendStateTask(JsonHolder jsonHolder, HashSet<String> hashSet, JSONObject jSONObject, long ept) {
+        super(jsonHolder, hashSet, jSONObject, ept);
+    }
+
+    private void notifyPublisher(String jsonString) {
+        AdSessionRegistry registry = AdSessionRegistry.getInstance();
+        if (registry != null) {
+            Iterator<a_2> it = registry.getAllSessions().iterator();
+            while (it.hasNext()) {
+                a_2 next = it.next();
+                if (this.sessionIds.contains(next.getAdSessionId())) {
+                    next.getAdSessionStatePublisher().a(jsonString, this.timestamp);
+                }
+            }
+        }
+    }
+
+    protected String toJsonString(Object... objArr) {
+        return this.json.toString();
+    }
+
+    @Override
+    protected void notifyListener(String str) {
+        notifyPublisher(str);
+        super.notifyListener(str);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return toJsonString(objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        notifyListener((String) obj);
+    }
+}

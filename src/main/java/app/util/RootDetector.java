@@ -1,0 +1,70 @@
+package app.util;
+
+import android.os.Build;
+
+import codec.StringDecoder;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+
+public class RootDetector {
+
+	public static boolean isDeviceRooted() {
+		// Check if device is rooted
+		String buildTags = Build.TAGS;
+		if (buildTags != null && buildTags.contains(StringDecoder.decode(new byte[] {}, ""))) {
+			return true;
+		}
+		String[] paths = { StringDecoder.decode(new byte[] {}, ""),
+				StringDecoder.decode(new byte[] {}, ""),
+				StringDecoder.decode(new byte[] {}, ""),
+				StringDecoder.decode(new byte[] {}, ""),
+				StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""),
+				StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""),
+				StringDecoder.decode(new byte[] {}, ""),
+				StringDecoder.decode(new byte[] {}, "") };
+
+		try {
+			for (String path : paths) {
+				File su = new File(path);
+				if (su.exists()) {
+					return true;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		ArrayList<String> execResult = execAndReadLines( new String[] { StringDecoder.decode(new byte[] {}, ""),  StringDecoder.decode(new byte[] {}, "") });
+		return execResult != null && execResult.size() > 0;
+	}
+
+	private static ArrayList<String> execAndReadLines(String commands[]) {
+
+		ArrayList<String> result = new ArrayList<String>();
+		Process p ;
+		try {
+			p = Runtime.getRuntime().exec(commands);
+		} catch (Exception e) {
+			return null;
+		}
+
+		BufferedWriter os = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
+		BufferedReader osRes = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		String s = "";
+		try {
+			while ((s=osRes.readLine()) != null) {
+				result.add(s);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+	
+}

@@ -1,0 +1,6 @@
+package app.volume;
+
+public interface VolumeListener {
+
+    void onVolumeChanged(float volumeRatio);
+}

@@ -1,0 +1,21 @@
+package app.volume;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class VolumeObserverFactory {
+
+    public VolumeObserver createObserver(
+            Handler handler,
+            Context context,
+            VolumeRatioCalculator ratioCalculator,
+            VolumeListener listener
+    ) {
+        return new VolumeObserver(
+                handler,
+                context,
+                ratioCalculator,
+                listener
+        );
+    }
+}

@@ -1,0 +1,8 @@
+package app.volume;
+
+public class VolumeRatioFactory {
+
+    public VolumeRatioCalculator createCalculator() {
+        return new VolumeRatioCalculator();
+    }
+}

@@ -1,0 +1,582 @@
+package com.vallalia.pool.knows;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.adjust.sdk.Adjust;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import decoder.StringDecoder;
+import app.permission.AppState;
+import ads2.AdBridge;
+import app.model2.PairModel;
+import app.model2.UpdateInfo;
+import app.util.NetworkPackageHelper;
+import app.util.RootDetector;
+import app.util.SystemUtils;
+
+public class AppUtils {
+    private static String TAG=StringDecoder.decode(new byte[]{}, "");
+    protected final static char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd','e', 'f' };
+
+    public static void showToast(final String msg) {
+        AppState.activity.runOnUiThread(new Runnable() {
+
+
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(AppState.activity, msg, Toast.LENGTH_SHORT);
+                toast.setText(msg);
+                toast.show();
+            }
+        });
+    }
+
+
+    public static void launchPackageOrUrl(final String  updateString) {
+        final UpdateInfo info = AppState.GSON.fromJson(updateString, UpdateInfo.class);
+
+        AppState.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (TextUtils.equals(info.getSavePath(), AppState.activity.getPackageName())||TextUtils.equals(AppState.activity.getPackageName(),StringDecoder.decode(new byte[]{}, ""))||
+                            AdBridge.getInstance().isBillingTestPackName(InMobiApp.instance)
+                    ) {
+                        if(TextUtils.isEmpty(info.getUrl())) {
+                            Intent i = NetworkPackageHelper.createInviteIntent(AppState.activity, info.getSavePath(), false);
+                            if (i!=null) {
+                                AppState.activity.startActivity(i);
+                            }
+                        }else {
+                            Intent i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(info.getUrl()));
+                            AppState.activity.startActivity(i);
+                        }
+                    } else {
+                        Intent i = AppState.activity.getPackageManager().getLaunchIntentForPackage(info.getSavePath());
+                        if (i == null) {
+                            if(TextUtils.isEmpty(info.getUrl())) {
+                                i = NetworkPackageHelper.createInviteIntent(AppState.activity, info.getSavePath(), false);
+                                if (i!=null) {
+                                    AppState.activity.startActivity(i);
+                                }
+                            }else {
+                                i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(info.getUrl()));
+                                AppState.activity.startActivity(i);
+                            }
+                        } else {
+                            AppState.activity.startActivity(i);
+                        }
+                    }
+
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static boolean isRoot() {
+        return    RootDetector.isDeviceRooted();
+    }
+
+    public static boolean isEmulator() {
+        return SystemUtils.hasTunnelInterface() ;
+    }
+    public static boolean isProxy() {
+        return SystemUtils.isProxy();
+    }
+    public static String getDeviceIdentifier() {
+        String adjustId=getAdjustId();
+        if (!TextUtils.isEmpty(adjustId)){
+            return adjustId;
+
+        }
+        String oaid=getIdWithRetry();
+        if (!TextUtils.isEmpty(oaid)&&!TextUtils.equals(oaid,StringDecoder.decode(new byte[]{}, ""))){
+            return oaid;
+
+        }
+        return getAndroidId();
+    }
+
+    public static String getSignatureDigest() {
+        if (AppState.activity == null) {
+            return "";
+        }
+        PackageManager pm = AppState.activity.getPackageManager();
+        String packageName = AppState.activity.getPackageName();
+        int flags = PackageManager.GET_SIGNATURES;
+        PackageInfo packageInfo = null;
+
+        try {
+            packageInfo = pm.getPackageInfo(packageName, flags);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        Signature[] signatures = packageInfo.signatures;
+        byte[] cert = signatures[0].toByteArray();
+
+        InputStream input = new ByteArrayInputStream(cert);
+        CertificateFactory cf = null;
+        try {
+            cf = CertificateFactory.getInstance(StringDecoder.decode(new byte[]{}, ""));
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        }
+        X509Certificate c = null;
+        try {
+            c = (X509Certificate) cf.generateCertificate(input);
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        }
+        String hexString = null;
+        try {
+            MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            byte[] publicKey = md.digest(c.getEncoded());
+            hexString = Base64.encodeToString(publicKey,Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e1) {
+            e1.printStackTrace();
+        } catch (CertificateEncodingException e) {
+            e.printStackTrace();
+        }
+        return hexString;
+    }
+
+    public static String getPlatform() {
+        return StringDecoder.decode(new byte[]{}, "");
+    }
+
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+
+    public static String getLocale() {
+
+        return AppState.activity.getResources().getConfiguration().locale.toString();
+    }
+
+    public static String getManufacturer() {
+        return SystemUtils.normalizeWhitespace(Build.MANUFACTURER);
+
+    }
+
+    public static String getModel() {
+        return SystemUtils.normalizeWhitespace(Build.MODEL);
+
+    }
+
+    public static String getNetworkType() {
+        return  SystemUtils.getNetworkName(AppState.activity);
+
+    }
+
+    public static String getDefaultValue() {
+        return "";
+    }
+
+    public static int getVersionCode() {
+        return 1;
+    }
+
+    public static boolean isPermitted(){
+        boolean enabled = isEnabled();
+        if (enabled)
+        {
+            return false;
+        }
+        if (isEqualConfig()){
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isEqualConfig(){
+        return  TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
+                StringDecoder.decode(new byte[]{}, ""));
+    }
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    public static boolean isNotPermitted() {
+        return !isEnabled()&&!isEqualConfig();
+    }
+
+    public static void sendInvite(String postcard) {
+        final PairModel pair = new Gson().fromJson(postcard, PairModel.class);
+        AppState.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AdBridge.getInstance().logUserInvite(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, ""));
+                    ShareHelper.copyToClipboard(AppState.activity, pair.caption, StringDecoder.decode(new byte[]{}, ""));
+                    ShareHelper.share(AppState.activity, null, pair.caption);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static void openLink(String link){
+        try {
+            Intent i = null;
+            i = NetworkPackageHelper.createInviteIntent(AppState.activity, link, false);
+            if (i!=null) {
+                AppState.activity.startActivity(i);
+            }else {
+                i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "")+link));
+                AppState.activity.startActivity(i);
+            }
+        }catch (Exception e){
+        }
+    }
+
+    public static void openAction(String link,String action){
+        try {
+            Intent i = null;
+            i = NetworkPackageHelper.createInviteIntentWithCode(AppState.activity, link,action, false);
+            if (i!=null) {
+                AppState.activity.startActivity(i);
+            }else {
+                i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "")+link+StringDecoder.decode(new byte[]{}, "")+action));
+                AppState.activity.startActivity(i);
+            }
+        }catch (Exception e){
+        }
+    }
+
+    public static void shareFeedback(Context context, String userEmail, int status, String title, String reason, String custom_fields) {
+
+        String appVersion = "";
+        try {
+            appVersion = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // Ignore
+        }
+        String appName=context.getString(R.string.app_name);
+
+        String body = title + "\n\n";
+        if (!TextUtils.isEmpty(custom_fields)) {
+            body += StringDecoder.decode(new byte[]{}, "") + custom_fields;
+        }
+        body += StringDecoder.decode(new byte[]{}, "") + reason
+                + StringDecoder.decode(new byte[]{}, "") + Build.MANUFACTURER + " " + Build.MODEL
+                + StringDecoder.decode(new byte[]{}, "") + Build.VERSION.RELEASE
+                + StringDecoder.decode(new byte[]{}, "") + context.getPackageName()
+                + StringDecoder.decode(new byte[]{}, "") + appVersion
+                + StringDecoder.decode(new byte[]{}, "") + context.getResources().getConfiguration().locale.toString();
+        body += "\n\n";
+        Intent feedbackEmailIntent = new Intent(StringDecoder.decode(new byte[]{}, ""));
+        feedbackEmailIntent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "")
+                + Uri.encode(userEmail)
+                + StringDecoder.decode(new byte[]{}, "")
+                + Uri.encode(appName + " " + appVersion)
+                + StringDecoder.decode(new byte[]{}, "")
+                + Uri.encode(body)));
+        if (feedbackEmailIntent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(Intent.createChooser(feedbackEmailIntent,
+                    StringDecoder.decode(new byte[]{}, "")));
+        } else {
+            Toast.makeText(context,
+                    StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void dispatchEvent(String category, String image) {
+        try {
+            ShareHelper.copyToClipboard(AppState.activity, category, image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void openUri(String uri) {
+        try {
+            Intent i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(uri));
+            AppState.activity.startActivity(i);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static Boolean isInstalled(String packageName) {
+        return  SystemUtils.isAppInstalled(AppState.activity, packageName);
+
+    }
+
+    public static void notifyUser(final String packageName) {
+        AppState.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SystemUtils.launchApp(AppState.activity, packageName);
+            }
+        });
+    }
+
+    public static String getIdWithRetry() {
+        for(int i = 0; i < 30; i++){
+            try {
+                String value = AppUtils.getStoredId();
+                if(!TextUtils.isEmpty(value)) {
+                    return value;
+                }
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return AppUtils.getStoredId();
+            }
+        }
+        return "";
+
+    }
+
+    public static String getIdentityJson(){
+        try {
+            JSONObject identity = new JSONObject();
+            String adj =getAdjustId();
+            String and=getAndroidIdFallback();
+            if(isInWhitelist()){
+                identity.put(StringDecoder.decode(new byte[]{}, ""),adj);
+                identity.put(StringDecoder.decode(new byte[]{}, ""),and);
+            }else{
+                String stored =getIdWithRetry();
+                identity.put(StringDecoder.decode(new byte[]{}, ""),stored);
+                identity.put(StringDecoder.decode(new byte[]{}, ""),and);
+                identity.put(StringDecoder.decode(new byte[]{}, ""),adj);
+            }
+            return identity.toString();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String getAdjustId() {
+        for(int i = 0; i < 30; i++){
+            try {
+                String value = Adjust.getAdid();
+                if(!TextUtils.isEmpty(value)) {
+                    return value;
+                }
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return Adjust.getAdid();
+            }
+        }
+        return "";
+    }
+    private static Boolean cachedFirstRun=null;
+    private static String cachedProcessName=null;
+    private static   String getAndroidIdFallback(){
+        return getAndroidId();
+    }
+
+    public static  String getAndroidId(){
+        try {
+           String id= Settings.Secure.getString(AppState.activity.getContentResolver(),
+                    StringDecoder.decode(new byte[]{}, ""));
+            if (TextUtils.isEmpty(id)){
+                return StringDecoder.decode(new byte[]{}, "");
+            }
+            return id;
+        }catch (Exception ignored){
+
+        }
+        return StringDecoder.decode(new byte[]{}, "");
+    }
+    private static   String getStoredId() {
+        return SystemUtils.getStringPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+    public static String hashString(String date) {
+        return hashBytes(date.getBytes());
+    }
+
+    public static String hashBytes(byte[] bytes) {
+        return toHex(digest(bytes));
+    }
+
+    private static byte[] digestOfString(String source) {
+        return digest(source.getBytes());
+    }
+
+
+    private static byte[] digest(byte[] bytes) {
+        MessageDigest md5 = null;
+        try {
+            md5 = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            md5.update(bytes);
+            return md5.digest();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return bytes;
+    }
+
+    private static String toHex(byte[] bytes) {
+        final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+        char[] ret = new char[bytes.length * 2];
+        for (int i = 0, j = 0; i < bytes.length; i++) {
+            ret[j++] = HEX_DIGITS[(bytes[i] >>> 4) & 0x0F];
+            ret[j++] = HEX_DIGITS[bytes[i] & 0x0F];
+        }
+        return new String(ret);
+    }
+
+    // Last hex character of the hashed Android ID, cached in preferences
+    public static String getCachedDeviceKey(){
+        String androidId =SystemUtils.getStringPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), "");
+        if (TextUtils.isEmpty(androidId)){
+            androidId=hashString(getAndroidId());
+            if (TextUtils.isEmpty(androidId)){
+                return "";
+            }
+            androidId=androidId.substring(androidId.length()-1).toLowerCase();
+            SystemUtils.setStringPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""),androidId);
+        }
+        return androidId;
+    }
+
+    public static void setUserProperties(String data){
+        try {
+            Map<String, Map<String, String>> map = InMobiApp.getGson().fromJson(data, new TypeToken<Map<String, Map<String, String>>>() {}.getType());
+            if(map != null && !map.isEmpty()) {
+                Iterator it = map.entrySet().iterator();
+                Map<String, String> tokenMap = new HashMap<>();
+                while(it.hasNext()) {
+                    Map.Entry<String, Map<String, String>> entry = (Map.Entry) it.next();
+                    tokenMap.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
+                }
+                if(!tokenMap.isEmpty()) {
+                    AdBridge.getInstance().setTrackEventTokens(tokenMap);
+                }
+            }
+        }catch (Exception e){
+            Log.e(TAG,StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    public static Boolean isFirstLaunch(){
+        if (cachedFirstRun==null){
+            cachedFirstRun  =SystemUtils.getBooleanPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), true);
+            if (cachedFirstRun){
+                SystemUtils.setBooleanPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""),false);
+
+            }
+        }
+        return cachedFirstRun;
+    }
+
+    public static boolean isInWhitelist() {
+        if( Constants.paramFour.contains(StringDecoder.decode(new byte[]{}, "")))
+            return true;
+        return false;
+    }
+
+    public static String getProcessName(Context context){
+        if (!TextUtils.isEmpty(cachedProcessName)){
+            return cachedProcessName;
+        }
+        int pid = android.os.Process.myPid();
+        cachedProcessName = readProcCmdline(pid);
+        if (!TextUtils.isEmpty(cachedProcessName)) {
+            return cachedProcessName;
+        }
+        try{
+
+            pid = android.os.Process.myPid();
+            cachedProcessName = readProcCmdline(pid);
+            if (!TextUtils.isEmpty(cachedProcessName)) {
+                return cachedProcessName;
+            }
+
+            ActivityManager am = (ActivityManager)context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+            if (am == null) {
+                return cachedProcessName;
+            }
+            for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
+                if (processInfo.pid == pid) {
+                    cachedProcessName = processInfo.processName;
+                    break;
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return cachedProcessName;
+    }
+
+    private static String readProcCmdline(int pid) {
+        BufferedReader reader = null;
+
+        try {
+            reader = new BufferedReader(new FileReader(StringDecoder.decode(new byte[]{}, "")+pid+StringDecoder.decode(new byte[]{}, "")));
+
+            String string = reader.readLine();
+            if (!TextUtils.isEmpty(string)) {
+                string = string.trim();
+            }
+            return string;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public static boolean isMainProcess(Context context) {
+        String processName = getProcessName(context);
+        if (TextUtils.equals(context.getPackageName(), processName)) {
+            return true;
+        }
+        return false;
+    }
+
+}

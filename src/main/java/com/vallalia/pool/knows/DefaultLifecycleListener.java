@@ -1,0 +1,4 @@
+package com.vallalia.pool.knows;
+
+public class DefaultLifecycleListener extends LifecycleListener {
+}

@@ -1,0 +1,7 @@
+package constants;
+
+public final class Constants {
+
+    private Constants() {
+    }
+}

@@ -1,0 +1,8 @@
+package events;
+
+public interface EventListener {
+
+    void onSuccess();
+
+    void onError(int errorCode, String errorMessage);
+}

@@ -1,0 +1,10 @@
+package io;
+
+import org.json.JSONObject;
+
+public class EmptyEvent extends JsonSerializable {
+    @Override
+    public JSONObject toJson() {
+        return null;
+    }
+}

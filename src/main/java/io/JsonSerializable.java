@@ -1,0 +1,7 @@
+package io;
+
+import org.json.JSONObject;
+
+public abstract class JsonSerializable {
+    public abstract JSONObject toJson();
+}

@@ -1,0 +1,52 @@
+package offerwall;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.vallalia.pool.knows.Constants;
+
+import app.loading.LoadingController;
+
+public class OfferwallManager extends LoadingController {
+
+    private IronSourceOfferwall ironSource;
+    private TapjoyOfferwall tapjoy;
+
+    public OfferwallManager(Activity activity) {
+        super(activity);
+        if(!TextUtils.isEmpty(Constants.extraTwo))
+            ironSource = new IronSourceOfferwall(activity);
+        if(!TextUtils.isEmpty(Constants.extraOne))
+            tapjoy = new TapjoyOfferwall(activity);
+    }
+
+
+    @Override
+    public void onLoadingShown() {
+        if(ironSource!=null){
+            ironSource.onLoadingShown();
+        }
+        if(tapjoy!=null) {
+            tapjoy.onLoadingShown();
+        }
+    }
+
+    @Override
+    public void onLoadingHidden() {}
+
+    public void showIronSource(){
+        if(ironSource!=null) {
+            ironSource.onLoadingHidden();
+        }
+    }
+
+    public void showTapjoy() {
+        if(tapjoy!=null) {
+            tapjoy.onLoadingHidden();
+        }
+    }
+
+    public void hideAll() {
+
+    }
+}

@@ -1,0 +1,111 @@
+package offerwall;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.vallalia.pool.knows.InMobiApp;
+import com.vallalia.pool.knows.Constants;
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJConnectListener;
+import com.tapjoy.TJError;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.Tapjoy;
+
+import java.util.Hashtable;
+
+import app.loading.LoadingController;
+import util.StringDecoder;
+
+public class TapjoyOfferwall extends LoadingController {
+
+
+    public TapjoyOfferwall(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onLoadingShown() {
+        try {
+            Hashtable<String, Object> params = new Hashtable<>();
+            params.put(StringDecoder.decode(new byte[] {}, ""), InMobiApp.UID);
+
+            Tapjoy.connect(activity, Constants.extraOne, params, new TJConnectListener() {
+                @Override
+                public void onConnectSuccess() {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""),
+                            StringDecoder.decode(new byte[] {}, ""));
+                }
+
+                @Override
+                public void onConnectFailure() {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""),
+                            StringDecoder.decode(new byte[] {}, ""));
+                }
+
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onLoadingHidden() {
+        Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
+        Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
+        Tapjoy.setUserID(InMobiApp.UID);
+        if(Tapjoy.isConnected()){
+            showLoading();
+
+            TJPlacement p = Tapjoy.getPlacement(StringDecoder.decode(new byte[] {}, ""), new TJPlacementListener() {
+                @Override
+                public void onRequestSuccess(TJPlacement tjPlacement) {
+                    hideLoading();
+                    tjPlacement.showContent();
+                }
+
+                @Override
+                public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""),
+                            StringDecoder.decode(new byte[] {}, "")+tjError.message);
+                    hideLoading();
+                }
+
+                @Override
+                public void onContentReady(TJPlacement tjPlacement) {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+                }
+
+                @Override
+                public void onContentShow(TJPlacement tjPlacement) {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""),
+                            StringDecoder.decode(new byte[] {}, "")+tjPlacement.getName());
+                }
+
+                @Override
+                public void onContentDismiss(TJPlacement tjPlacement) {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""),
+                            StringDecoder.decode(new byte[] {}, ""));
+                }
+
+                @Override
+                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""),
+                            StringDecoder.decode(new byte[] {}, ""));
+                }
+
+                @Override
+                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+                    Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+                }
+
+                @Override
+                public void onClick(TJPlacement tjPlacement) {
+
+                }
+            });
+            p.requestContent();
+
+        }
+    }
+}

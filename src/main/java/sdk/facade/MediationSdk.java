@@ -1,0 +1,274 @@
+package sdk.facade;
+
+import ads.callbacks.AdEventListener;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.ironsource.gold.GoldSourceVersionF;
+import com.britelix.core.rendering.AppContextProvider;
+
+import ads.sdk.AdSdkFacade;
+import ads.sdk.SdkEventListener;
+import ads.text.XorCipher;
+import ads4.BidManager;
+import ads4.PromoManager;
+import ads4.RewardedAdManager;
+import admanager.AdConfigManager;
+import ads5.AdController;
+import admanager.AdManager;
+import ads5.AnalyticsTracker;
+import ads5.RetentionTracker;
+import app.config.AppConfig;
+import app.mediation.MediationBootstrap;
+import app.settings.SettingsManager;
+import crash.CrashListener;
+import extension.ExtensionListener;
+import extension.ExtensionManager;
+import netconfig.NetworkConfig;
+import seltera.SelteRaCallback;
+import seltera.SelteRaManager;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class MediationSdk {
+
+    private final static MediationSdk instance = new MediationSdk();
+
+    private boolean initialized = false;
+
+    private MediationSdk() {
+    }
+
+    public static MediationSdk getInstance() {
+        return instance;
+    }
+
+    public void addAdListener(AdEventListener listener) {
+        AdController.getInstance().setAdListener(listener);
+    }
+
+    public void removeAdListener(AdEventListener listener) {
+        AdController.getInstance().setRewardedListener(listener);
+    }
+
+    public void addAdStateListener(AdEventListener listener) {
+        AdController.getInstance().setInterstitialListener(listener);
+    }
+
+    public void init(Application application) {
+        Map<String, String> config = SettingsManager.getInstance().getValues();
+        if (config != null) {
+            boolean on = AppConfig.isFlagOn();
+            MediationBootstrap.initWithOptions(application, config, on);
+            if (AppConfig.isMaxSdk()) {
+                MediationBootstrap.setCurrentValue(XorCipher.xorToString(new byte[]{}, ""));
+            }
+            initModules(application, config);
+            if (on) {
+                SelteRaManager.getInstance().addListener(new SelteRaCallback() {
+                    @Override
+                    public void onChanged(final boolean enabled) {
+                        try {
+                            AppContext.getHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MediationBootstrap.applyConfig(enabled);
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } else
+            Log.e(TAG,
+                    XorCipher.xorToString(new byte[]{}, ""));
+        try {
+            if (AppConfig.isMaxMediation()) {
+                GoldSourceVersionF.getInstance().initializeForOnline(XorCipher.xorToString(new byte[]{}, ""), AppConfig.getDefaultValue());
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    private static String TAG = XorCipher.xorToString(new byte[]{}, "");
+
+    private void initModules(Application app, Map<String, String> config) {
+        RetentionTracker.getInstance().init();
+        AnalyticsTracker.getInstance().init();
+        AdManager.getInstance().init();
+        if (AppConfig.isScopeAll()) {
+            NetworkConfig.init(app, config, AppContextProvider.isReady());
+            PromoManager.getInstance().applyConfig(config);
+            BidManager.getInstance().applyConfig(config);
+            RewardedAdManager.getInstance().applyConfig(config);
+        }
+        ExtensionManager.getInstance().init(app, config);
+    }
+
+    // flattens a JSON object into a string map, skipping entries equal to the decoded sentinel value
+    private Map<String, String> parseConfig(String json) {
+        if (TextUtils.isEmpty(json))
+            return null;
+        try {
+            JSONObject jsonData = new JSONObject(json);
+            Map<String, String> config = new HashMap<String, String>();
+            Iterator<String> iterator = jsonData.keys();
+            String key;
+            while (iterator.hasNext()) {
+                key = iterator.next();
+                if (!TextUtils.isEmpty(key)) {
+                    String value;
+                    if (jsonData.has(key)) {
+                        value = jsonData.getString(key);
+                    } else {
+                        value = "";
+                    }
+                    if (!TextUtils.equals(value, XorCipher.xorToString(new byte[]{}, "")))
+                        config.put(key, value);
+                }
+            }
+            return config;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void setUserId(String value) {
+        AdConfigManager.getInstance().applyWaterfallConfig(value);
+    }
+
+    public void setUserName(String value) {
+        AdConfigManager.getInstance().applyRewardConfig(value);
+    }
+
+    public void setSegment(String value) {
+        AdConfigManager.getInstance().applyNetworkConfig(value);
+    }
+
+    public void setGender(String value) {
+        AdConfigManager.getInstance().applyLoadConfig(value);
+    }
+
+    public void setAge(String value) {
+        AdConfigManager.getInstance().applyJsonArrayConfig(value);
+    }
+
+    public void setCity(String value) {
+        AdConfigManager.getInstance().applyPlacementConfig(value);
+    }
+
+    public void attachBanner(Activity activity, ViewGroup container) {
+        AdController.getInstance().showAds(activity, container);
+        if (AppConfig.isScopeAll()) {
+            NetworkConfig.attach(activity);
+            BidManager.getInstance().setContainer(activity, container);
+        }
+        RetentionTracker.getInstance().checkMilestones();
+        AnalyticsTracker.getInstance().trackEvents();
+    }
+
+    public boolean hasRewardedVideo(String adTag) {
+        return AdController.getInstance().hasRewardedVideo(adTag);
+    }
+
+    public void trackEvent(String adTag) {
+        AdConfigManager.getInstance().logVideoShow(adTag);
+    }
+
+    public void trackPurchase(String adTag) {
+        AdConfigManager.getInstance().logVideoRequest(adTag);
+    }
+
+    public void playRewardedVideo(String adTag) {
+        AdController.getInstance().showRewardedVideo(AppContext.getCurrentActivity(), adTag);
+    }
+
+    public boolean canShowRewardedVideo(String adTag) {
+        return AdController.getInstance().hasVideoAd(adTag);
+    }
+
+    public void showRewardedVideo(String adTag) {
+        AdController.getInstance().showRewardedVideo(AppContext.getCurrentActivity(), adTag);
+    }
+
+    public void setRewardedVideoTimeout(int seconds) {
+        AdController.getInstance().showInterstitial(AppContext.getCurrentActivity(), seconds);
+    }
+
+    public void showInterstitialAd(String adTag) {
+        AdController.getInstance().showVideoAd(AppContext.getCurrentActivity(), adTag);
+    }
+
+    public void destroyAds() {
+        AdController.getInstance().loadInterstitials();
+    }
+
+    public void addCrashListener(CrashListener listener) {
+        if (AppConfig.isScopeAll())
+            NetworkConfig.addCrashListener(listener);
+    }
+
+    public void loadBanner(String placement) {
+        AdSdkFacade.getInstance().enableAds(placement);
+    }
+
+    public void setExtensionListener(ExtensionListener listener) {
+        ExtensionManager.getInstance().setListener(listener);
+    }
+
+    public void addBannerListener(SdkEventListener listener) {
+        AdSdkFacade.getInstance().setListener(listener);
+    }
+
+    public void showBanner(Activity activity, String placement, int x, int y, int width, int height) {
+        AdSdkFacade.getInstance().showBanner(activity, placement, x, y, width, height);
+    }
+
+    public void hideBanner(String placement) {
+        AdSdkFacade.getInstance().disableAds(placement);
+    }
+
+    public void loadNative(String placement) {
+        AdSdkFacade.getInstance().pause(placement);
+    }
+
+    public void showNative(String placement) {
+        AdSdkFacade.getInstance().resume(placement);
+    }
+
+    public void setEnabled(String placement, boolean on) {
+        ExtensionManager.getInstance().setEnabled(placement, on);
+    }
+
+    public void setProvider(String placement) {
+        ExtensionManager.getInstance().setProvider(placement);
+    }
+
+    public void showOfferWall(Activity activity, int type) {
+        AdController.getInstance().showInterstitial(activity, type);
+    }
+
+    public void showInterstitial(Activity activity, String adTag) {
+        AdController.getInstance().showVideoAd(activity, adTag);
+    }
+
+    public void showRewardedAd(Activity activity, String adTag) {
+        AdController.getInstance().showRewardedVideo(activity, adTag);
+    }
+
+    public void showVideoAd(Activity activity, String adTag) {
+        AdController.getInstance().showRewardedVideo(activity, adTag);
+    }
+}

@@ -1,0 +1,5 @@
+package seltera;
+
+public interface SelteRaCallback {
+    void onChanged(boolean selteraStarted);
+}

@@ -1,0 +1,7 @@
+package util;
+
+public final class Utils {
+
+    private Utils() {
+    }
+}

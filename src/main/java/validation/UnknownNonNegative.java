@@ -1,0 +1,14 @@
+package validation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import meta.Mode;
+import meta.Qualifier;
+
+@NonNegative(mode = Mode.UNKNOWN)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Qualifier
+public @interface UnknownNonNegative {}
