@@ -1,6 +1,6 @@
 package adreward;
 
-import static ads.text.XorCipher.xor;
+import static ads.text.XorCipher.xorToString;
 
 import android.content.Context;
 import android.util.Log;
@@ -12,9 +12,9 @@ import device.info.DeviceUtils;
  */
 public class AdLimiter {
     private static String prefixKey = "";
-    private final String TAG = xor(new byte[]{}, "");
+    private final String TAG = xorToString(new byte[]{}, "");
     static {
-        prefixKey = xor(new byte[]{}, "");
+        prefixKey = xorToString(new byte[]{}, "");
     }
 
     private Context context;
@@ -59,10 +59,10 @@ public class AdLimiter {
         // 合并限制条件
         boolean isLimited = timeLimitHit || countLimitHit;
         Log.v(TAG,
-              xor(new byte[]{}, "") + adId + xor(new byte[]{}, "") + isLimited + xor(new byte[]{}, "") + (
-                      currentTime - lastShowTime) + xor(new byte[]{},
-                                                                                                          "") + limitSeconds + xor(new byte[]{},
-                                                                                                                                    "") + showCount + xor(new byte[]{},
+              xorToString(new byte[]{}, "") + adId + xorToString(new byte[]{}, "") + isLimited + xorToString(new byte[]{}, "") + (
+                      currentTime - lastShowTime) + xorToString(new byte[]{},
+                                                                                                          "") + limitSeconds + xorToString(new byte[]{},
+                                                                                                                                    "") + showCount + xorToString(new byte[]{},
                                                                                                                                                               "") + limitCount);
         return isLimited;
     }

@@ -1,6 +1,6 @@
 package adreward;
 
-import static ads.text.XorCipher.xor;
+import static ads.text.XorCipher.xorToString;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -43,25 +43,25 @@ public class AdManager {
 
     public void parseConfig(String json) {
         if (AppContext.isDebug(AppContext.getApplication())) {
-            Log.v(xor(new byte[]{}, ""), json);
+            Log.v(xorToString(new byte[]{}, ""), json);
         }
         try {
             JSONObject adObject = new JSONObject(json);
             // 解析广告配置
-            JSONObject rewardAd = adObject.optJSONObject(xor(new byte[]{}, ""));
+            JSONObject rewardAd = adObject.optJSONObject(xorToString(new byte[]{}, ""));
             if (rewardAd == null) {
                 return;
             }
 
             // 解析广告位置
-            JSONArray placements = rewardAd.optJSONArray(xor(new byte[]{}, ""));
+            JSONArray placements = rewardAd.optJSONArray(xorToString(new byte[]{}, ""));
             if (placements == null) {
                 return;
             }
             for (int i = 0; i < placements.length(); i++) {
                 JSONObject placement = placements.optJSONObject(i);
                 if (placement != null) {
-                    String slotId = placement.optString(xor(new byte[]{}, ""));
+                    String slotId = placement.optString(xorToString(new byte[]{}, ""));
                     if (TextUtils.isEmpty(slotId)) {
                         continue;
                     }
@@ -73,29 +73,29 @@ public class AdManager {
                         adInfos.put(slotId, info);
                     }
 
-                    String title = placement.optString(xor(new byte[]{}, ""),
+                    String title = placement.optString(xorToString(new byte[]{}, ""),
                                                        "");
-                    String subtitle = placement.optString(xor(new byte[]{}, ""),
+                    String subtitle = placement.optString(xorToString(new byte[]{}, ""),
                                                           "");
-                    String type = placement.optString(xor(new byte[]{}, ""));
-                    String urlRule = placement.optString(xor(new byte[]{}, ""),
-                                                         xor(new byte[]{}, ""));
-                    String url = placement.optString(xor(new byte[]{}, ""),
+                    String type = placement.optString(xorToString(new byte[]{}, ""));
+                    String urlRule = placement.optString(xorToString(new byte[]{}, ""),
+                                                         xorToString(new byte[]{}, ""));
+                    String url = placement.optString(xorToString(new byte[]{}, ""),
                                                      "");
 
-                    if (TextUtils.equals(urlRule, xor(new byte[]{}, ""))) {
+                    if (TextUtils.equals(urlRule, xorToString(new byte[]{}, ""))) {
                         if (!TextUtils.isEmpty(url)) {
-                            url = url.replace(xor(new byte[]{}, ""),
+                            url = url.replace(xorToString(new byte[]{}, ""),
                                               AnalyticsFacade.getSavedId());
                         }
                     }
-                    String packageName = placement.optString(xor(new byte[]{}, ""),
+                    String packageName = placement.optString(xorToString(new byte[]{}, ""),
                                                              "");
-                    long displayDuration = placement.optLong(xor(new byte[]{}, ""),
+                    long displayDuration = placement.optLong(xorToString(new byte[]{}, ""),
                                                              -1L);
-                    long cooldownSeconds = placement.optLong(xor(new byte[]{}, ""),
+                    long cooldownSeconds = placement.optLong(xorToString(new byte[]{}, ""),
                                                             -1L);
-                    int maxCount = placement.optInt(xor(new byte[]{}, ""),
+                    int maxCount = placement.optInt(xorToString(new byte[]{}, ""),
                                                     -1);
 
                     // 更新/创建广告位信息
@@ -133,7 +133,7 @@ public class AdManager {
      */
     private void createContainer(Activity activity, String slotId) {
         AdSlot info = findInfo(slotId);
-        if (info != null && TextUtils.equals(info.info.type, xor(new byte[]{}, ""))) {
+        if (info != null && TextUtils.equals(info.info.type, xorToString(new byte[]{}, ""))) {
             if (!adContainers.containsKey(info.info.id)) {
                 AdContainer container = new AdContainer(activity, info.info);
                 adContainers.put(info.info.id, container);
@@ -168,7 +168,7 @@ public class AdManager {
      */
     private void removeContainer(String slotId) {
         AdSlot info = findInfo(slotId);
-        if (info != null && TextUtils.equals(info.info.type, xor(new byte[]{}, ""))) {
+        if (info != null && TextUtils.equals(info.info.type, xorToString(new byte[]{}, ""))) {
             if (adContainers.containsKey(info.info.id)) {
                 adContainers.remove(info.info.id);
             }
@@ -204,20 +204,20 @@ public class AdManager {
      */
     public void reportImpression(AdSlot info) {
         if (info != null && info.info != null) {
-            logAd(xor(new byte[]{}, ""),
-                                                     xor(new byte[]{}, ""),
+            logAd(xorToString(new byte[]{}, ""),
+                                                     xorToString(new byte[]{}, ""),
                                                      info.info.id,
-                                                     xor(new byte[]{}, ""),
-                                                     xor(new byte[]{}, ""),
+                                                     xorToString(new byte[]{}, ""),
+                                                     xorToString(new byte[]{}, ""),
                                                      0d,
                                                      "",
                                                      "",
-                                                     xor(new byte[]{},
+                                                     xorToString(new byte[]{},
                                                          ""),
                                                      info.info.id);
             if (listener != null) {
                 String onInit = buildReportJson(info.info,
-                                                xor(new byte[]{}, ""));
+                                                xorToString(new byte[]{}, ""));
                 listener.onInit(onInit);
             }
         }
@@ -228,20 +228,20 @@ public class AdManager {
      */
     public void reportClick(AdSlot info) {
         if (info != null && info.info != null) {
-            logAd(xor(new byte[]{}, ""),
-                                                     xor(new byte[]{}, ""),
+            logAd(xorToString(new byte[]{}, ""),
+                                                     xorToString(new byte[]{}, ""),
                                                      info.info.id,
-                                                     xor(new byte[]{}, ""),
-                                                     xor(new byte[]{}, ""),
+                                                     xorToString(new byte[]{}, ""),
+                                                     xorToString(new byte[]{}, ""),
                                                      0d,
                                                      "",
                                                      "",
-                                                     xor(new byte[]{},
+                                                     xorToString(new byte[]{},
                                                          ""),
                                                      info.info.id);
             if (listener != null) {
                 String onLoad = buildReportJson(info.info,
-                                                xor(new byte[]{}, ""));
+                                                xorToString(new byte[]{}, ""));
                 listener.onLoad(onLoad);
             }
         }
@@ -250,7 +250,7 @@ public class AdManager {
     public void notifyShown(AdSlot info) {
         if (listener != null && info != null && info.info != null) {
             String onClose = buildReportJson(info.info,
-                                             xor(new byte[]{}, ""));
+                                             xorToString(new byte[]{}, ""));
             listener.onClose(onClose);
         }
     }
@@ -258,7 +258,7 @@ public class AdManager {
     public void notifyClosed(AdSlot info) {
         if (listener != null && info != null && info.info != null) {
             String onShow = buildReportJson(info.info,
-                                            xor(new byte[]{}, ""));
+                                            xorToString(new byte[]{}, ""));
             listener.onShow(onShow);
         }
     }
@@ -270,17 +270,17 @@ public class AdManager {
         if (info != null) {
             try {
                 JSONObject body = new JSONObject();
-                body.putOpt(xor(new byte[]{}, ""), info.id);
-                body.putOpt(xor(new byte[]{}, ""),
-                            xor(new byte[]{}, ""));
-                body.putOpt(xor(new byte[]{}, ""), info.type);
-                body.putOpt(xor(new byte[]{}, ""), status);
+                body.putOpt(xorToString(new byte[]{}, ""), info.id);
+                body.putOpt(xorToString(new byte[]{}, ""),
+                            xorToString(new byte[]{}, ""));
+                body.putOpt(xorToString(new byte[]{}, ""), info.type);
+                body.putOpt(xorToString(new byte[]{}, ""), status);
                 return body.toString();
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
         }
-        return xor(new byte[]{}, "");
+        return xorToString(new byte[]{}, "");
     }
 
     private void logAd(String event,

@@ -1,6 +1,6 @@
 package adreward;
 
-import static ads.text.XorCipher.xor;
+import static ads.text.XorCipher.xorToString;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import device.info.DeviceUtils;
  * 广告位
  */
 public class AdSlot {
-    private final String TAG = xor(new byte[]{}, "");
+    private final String TAG = xorToString(new byte[]{}, "");
     private Activity activity;
     FrameLayout overlayLayout;
     ImageTitleView adView;
@@ -27,17 +27,17 @@ public class AdSlot {
 
     public void placeAd(Activity activity, int width, int height, int x, int y) {
         Log.v(TAG,
-              xor(new byte[]{},
-                  "") + width + xor(new byte[]{}, "") + height + xor(new byte[]{}, "") + x + xor(new byte[]{},
+              xorToString(new byte[]{},
+                  "") + width + xorToString(new byte[]{}, "") + height + xorToString(new byte[]{}, "") + x + xorToString(new byte[]{},
                                                                                                  "") + y);
         if (this.activity != null && this.activity.isFinishing()) {
             Log.v(TAG,
-                  xor(new byte[]{}, ""));
+                  xorToString(new byte[]{}, ""));
             dispose();
         }
         this.activity = activity;
         if (overlayLayout == null) {
-            Log.v(TAG, xor(new byte[]{}, ""));
+            Log.v(TAG, xorToString(new byte[]{}, ""));
             try {
                 // 1. 创建容器
                 overlayLayout = new FrameLayout(this.activity);
@@ -48,7 +48,7 @@ public class AdSlot {
                 this.activity.addContentView(overlayLayout, contentViewLayoutParams);
             } catch (Exception e) {
                 Log.v(TAG,
-                      xor(new byte[]{},
+                      xorToString(new byte[]{},
                           ""));
                 e.printStackTrace();
             }
@@ -58,12 +58,12 @@ public class AdSlot {
             adView = new ImageTitleView(activity, info, width, height);
         }
         if (adView.getParent() != null) {
-            Log.v(TAG, xor(new byte[]{}, ""));
+            Log.v(TAG, xorToString(new byte[]{}, ""));
             // 如果已经在容器中，更新位置
             adView.setX(x);
             adView.setY(y);
         } else {
-            Log.v(TAG, xor(new byte[]{}, ""));
+            Log.v(TAG, xorToString(new byte[]{}, ""));
             try {
                 // 3. 使用 FrameLayout.LayoutParams 设置精准位置
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
@@ -73,7 +73,7 @@ public class AdSlot {
                 overlayLayout.addView(adView, layoutParams);
                 registerShow();
             } catch (Exception e) {
-                Log.v(TAG, xor(new byte[]{}, ""));
+                Log.v(TAG, xorToString(new byte[]{}, ""));
                 e.printStackTrace();
             }
         }
@@ -98,7 +98,7 @@ public class AdSlot {
                 adView = null;
             } catch (Exception e) {
                 Log.v(TAG,
-                      xor(new byte[]{},
+                      xorToString(new byte[]{},
                           ""));
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public class AdSlot {
                 overlayLayout = null;
             } catch (Exception e) {
                 Log.v(TAG,
-                      xor(new byte[]{},
+                      xorToString(new byte[]{},
                           ""));
                 e.printStackTrace();
             }
@@ -152,28 +152,28 @@ public class AdSlot {
      */
     public void onAdClick() {
         if (info == null) {
-            Log.v(TAG, xor(new byte[]{}, ""));
+            Log.v(TAG, xorToString(new byte[]{}, ""));
             return;
         }
         if (activity == null || activity.isFinishing()) {
             Log.v(TAG,
-                  xor(new byte[]{},
+                  xorToString(new byte[]{},
                       ""));
             return;
         }
 
         // 点击事件
-        if (TextUtils.equals(info.type, xor(new byte[]{}, ""))) {
+        if (TextUtils.equals(info.type, xorToString(new byte[]{}, ""))) {
             // 打开链接
             if (!TextUtils.isEmpty(info.url)) {
                 DeviceUtils.openUrl(activity, info.url);
             }
-        } else if (TextUtils.equals(info.type, xor(new byte[]{}, ""))) {
+        } else if (TextUtils.equals(info.type, xorToString(new byte[]{}, ""))) {
             // 跳转应用市场
             if (!TextUtils.isEmpty(info.packageName)) {
                 DeviceUtils.openMarket(activity, info.packageName, info.url);
             }
-        } else if (TextUtils.equals(info.type, xor(new byte[]{}, ""))) {
+        } else if (TextUtils.equals(info.type, xorToString(new byte[]{}, ""))) {
             if (container == null) {
                 container = AdManager.getInstance().getAdContainers().get(info.id);
                 if (container != null) {

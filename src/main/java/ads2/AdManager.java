@@ -7,7 +7,7 @@ import com.vallalia.pool.knows.InMobiApp;
 import com.britelix.core.rendering.InMobiUnifiedIdInterface;
 import com.britelix.core.rendering.platforms.KidozPlayerListener;
 
-import codec.StringDecoder;
+import ads.text.XorCipher;
 import app.util.SystemUtils;
 
 /**
@@ -15,7 +15,7 @@ import app.util.SystemUtils;
  */
 public class AdManager {
 
-    private static final String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static final String TAG = XorCipher.xorToString(new byte[]{}, "");
 
     private static final AdManager INSTANCE = new AdManager();
 
@@ -39,13 +39,13 @@ public class AdManager {
     }
 
     private boolean isNewDay() {
-        long lastTime = SystemUtils.getLongPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), 0L);
+        long lastTime = SystemUtils.getLongPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0L);
         long timeNow = System.currentTimeMillis();
         int daysNow = (int) (timeNow / (1000 * 60 * 60 * 24));
         int daysLast = (int) (lastTime / (1000 * 60 * 60 * 24));
         boolean ret = daysNow != daysLast;
         if (ret) {
-            SystemUtils.setLongPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), timeNow);
+            SystemUtils.setLongPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), timeNow);
         }
         return ret;
     }
@@ -61,7 +61,7 @@ public class AdManager {
     private void recordFailure() {
         showCount = 0;
         failureCount++;
-        SystemUtils.setIntPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), failureCount);
+        SystemUtils.setIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), failureCount);
     }
 
     public void init(Activity activity, ViewGroup viewGroup) {
@@ -131,9 +131,9 @@ public class AdManager {
             public void onAdShow(String screen) {
 
                 incrementShowCount();
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""));
 
                 if (videoAdListener != null) {
                     videoAdListener.onAdShow(screen);
@@ -142,9 +142,9 @@ public class AdManager {
 
             @Override
             public void onAdClicked(String screen) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""));
                 if (videoAdListener != null) {
                     videoAdListener.onAdClicked(screen);
                 }
@@ -189,9 +189,9 @@ public class AdManager {
 
             @Override
             public void onAdShow(String screen) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""));
 
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onAdShow(screen);
@@ -201,9 +201,9 @@ public class AdManager {
             @Override
             public void onAdClicked(String screen) {
 
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""));
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onAdClicked(screen);
                 }
@@ -245,9 +245,9 @@ public class AdManager {
 
             @Override
             public void onAdShow(String screen) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""));
                 if (bannerAdListener != null) {
                     bannerAdListener.onAdShow(screen);
                 }
@@ -256,9 +256,9 @@ public class AdManager {
             @Override
             public void onAdClicked(String screen) {
 
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""),
+                        XorCipher.xorToString(new byte[]{}, ""));
                 if (bannerAdListener != null) {
                     bannerAdListener.onAdClicked(screen);
                 }

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdManager {
-    private final String TAG = XorCipher.getString(new byte[]{}, "");
+    private final String TAG = XorCipher.xorToString(new byte[]{}, "");
     private List<InterstitialAd2> videoAds = null;
     private InterstitialAdListener videoListener = null;
     private InterstitialAdListener innerVideoListener;
@@ -151,20 +151,20 @@ public class AdManager {
     public void init() {
         primaryAds.clear();
         RewardedAdapter rewardedAdapter = new RewardedAdapter(
-                AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
         rewardedAdapter.setListener(innerPrimaryListener);
         primaryAds.add(rewardedAdapter);
 
         secondaryAds.clear();
         InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
-                AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
         interstitialVideoAdapter.setListener(innerSecondaryListener);
         secondaryAds.add(interstitialVideoAdapter);
 
         if (AppConfig.isMaxSdk()) {
             videoAds.clear();
             BannerVideoAdapter bannerVideoAdapter = new BannerVideoAdapter(
-                    AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                    AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             bannerVideoAdapter.setListener(innerVideoListener);
             videoAds.add(bannerVideoAdapter);
         }
@@ -191,19 +191,19 @@ public class AdManager {
     }
 
     public void loadPrimaryAds(List<Map<String, Object>> arrays) {
-        Log.v(TAG, XorCipher.getString(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
         try {
             if (arrays != null) {
                 if (arrays.size() > 0) {
                     primaryAds.clear();
                     for (int i = 0; i < arrays.size(); i++) {
                         Map<String, Object> map = arrays.get(i);
-                        String name = XorCipher.getString(new byte[]{}, "");
+                        String name = XorCipher.xorToString(new byte[]{}, "");
                         int price = -1;
                         int loopCount = -1;
                         try {
-                            name = (String) map.get(XorCipher.getString(new byte[]{}, ""));
-                            Object priceObject = map.get(XorCipher.getString(new byte[]{}, ""));
+                            name = (String) map.get(XorCipher.xorToString(new byte[]{}, ""));
+                            Object priceObject = map.get(XorCipher.xorToString(new byte[]{}, ""));
                             if (priceObject != null) {
                                 String priceText = priceObject.toString();
                                 try {
@@ -212,7 +212,7 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Object loopCountObject = map.get(XorCipher.getString(new byte[]{}, ""));
+                            Object loopCountObject = map.get(XorCipher.xorToString(new byte[]{}, ""));
                             if (loopCountObject != null) {
                                 String loopCountText = loopCountObject.toString();
                                 try {
@@ -221,20 +221,20 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Log.v(TAG, XorCipher.getString(new byte[]{}, "")
-                                    + name + XorCipher.getString(new byte[]{}, "") + price
-                                    + XorCipher.getString(new byte[]{}, "") + loopCount);
+                            Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                        if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
                             rewardedAdapter.setConfiguredPrice(price);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
-                        } else if (TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                        } else if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd networkRewardedAdapter = new NetworkRewardedAdapter(
                                     AppContext.getApplication(), name);
                             networkRewardedAdapter.setConfiguredPrice(price);
@@ -253,21 +253,21 @@ public class AdManager {
                 } else {
                     primaryAds.clear();
                     RewardedAdapter rewardedAdapter = new RewardedAdapter(
-                            AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                            AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                     rewardedAdapter.setListener(innerPrimaryListener);
                     primaryAds.add(rewardedAdapter);
                 }
             } else {
                 primaryAds.clear();
                 RewardedAdapter rewardedAdapter = new RewardedAdapter(
-                        AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                        AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 rewardedAdapter.setListener(innerPrimaryListener);
                 primaryAds.add(rewardedAdapter);
             }
         } catch (Exception e) {
             primaryAds.clear();
             RewardedAdapter rewardedAdapter = new RewardedAdapter(
-                    AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                    AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             rewardedAdapter.setListener(innerPrimaryListener);
             primaryAds.add(rewardedAdapter);
         }
@@ -281,19 +281,19 @@ public class AdManager {
     }
 
     public void loadVideoAds(JSONArray arrays) {
-        Log.v(TAG, XorCipher.getString(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
         try {
             if (arrays != null) {
                 if (arrays.length() > 0) {
                     videoAds.clear();
                     for (int i = 0; i < arrays.length(); i++) {
                         JSONObject jsonObject = arrays.optJSONObject(i);
-                        String name = XorCipher.getString(new byte[]{}, "");
+                        String name = XorCipher.xorToString(new byte[]{}, "");
                         int price = -1;
                         int loopCount = -1;
                         try {
-                            name = (String) jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
-                            Object priceObject = jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
+                            name = (String) jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
+                            Object priceObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
                             if (priceObject != null) {
                                 String priceText = priceObject.toString();
                                 try {
@@ -302,7 +302,7 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Object loopCountObject = jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
+                            Object loopCountObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
                             if (loopCountObject != null) {
                                 String loopCountText = loopCountObject.toString();
                                 try {
@@ -311,13 +311,13 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Log.v(TAG, XorCipher.getString(new byte[]{71, 84, 95, 13, 23}, "")
-                                    + name + XorCipher.getString(new byte[]{}, "") + price
-                                    + XorCipher.getString(new byte[]{}, "") + loopCount);
+                            Log.v(TAG, XorCipher.xorToString(new byte[]{71, 84, 95, 13, 23}, "")
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                        if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             InterstitialAd2 rewardedAdapter = new BannerVideoAdapter(
                                     AppContext.getApplication(), name);
                             rewardedAdapter.setConfiguredPrice(price);
@@ -325,7 +325,7 @@ public class AdManager {
                             rewardedAdapter.setListener(innerVideoListener);
                             videoAds.add(rewardedAdapter);
                         } else if (AppConfig.isScopeAll() &&
-                                TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                                TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             InterstitialAd2 rewardedAdapter = new RewardedVideoAdapter(
                                     AppContext.getApplication(), name);
                             rewardedAdapter.setConfiguredPrice(price);
@@ -337,21 +337,21 @@ public class AdManager {
                 } else {
                     videoAds.clear();
                     BannerVideoAdapter rewardedAdapter = new BannerVideoAdapter(
-                            AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                            AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                     rewardedAdapter.setListener(innerVideoListener);
                     videoAds.add(rewardedAdapter);
                 }
             } else {
                 videoAds.clear();
                 BannerVideoAdapter rewardedAdapter = new BannerVideoAdapter(
-                        AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                        AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 rewardedAdapter.setListener(innerVideoListener);
                 videoAds.add(rewardedAdapter);
             }
         } catch (Exception e) {
             videoAds.clear();
             BannerVideoAdapter rewardedAdapter = new BannerVideoAdapter(
-                    AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                    AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             rewardedAdapter.setListener(innerVideoListener);
             videoAds.add(rewardedAdapter);
         }
@@ -367,19 +367,19 @@ public class AdManager {
     }
 
     public void loadPrimaryAdsAtFront(JSONArray arrays) {
-        Log.v(TAG, XorCipher.getString(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
         try {
             if (arrays != null) {
                 if (arrays.length() > 0) {
                     primaryAds.clear();
                     for (int i = 0; i < arrays.length(); i++) {
                         JSONObject jsonObject = arrays.optJSONObject(i);
-                        String name = XorCipher.getString(new byte[]{}, "");
+                        String name = XorCipher.xorToString(new byte[]{}, "");
                         int price = -1;
                         int loopCount = -1;
                         try {
-                            name = (String) jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
-                            Object priceObject = jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
+                            name = (String) jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
+                            Object priceObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
                             if (priceObject != null) {
                                 String priceText = priceObject.toString();
                                 try {
@@ -388,7 +388,7 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Object loopCountObject = jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
+                            Object loopCountObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
                             if (loopCountObject != null) {
                                 String loopCountText = loopCountObject.toString();
                                 try {
@@ -397,13 +397,13 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Log.v(TAG, XorCipher.getString(new byte[]{}, "")
-                                    + name + XorCipher.getString(new byte[]{}, "") + price
-                                    + XorCipher.getString(new byte[]{}, "") + loopCount);
+                            Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                        if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
                             rewardedAdapter.setConfiguredPrice(price);
@@ -411,14 +411,14 @@ public class AdManager {
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
                         } else if (AppConfig.isScopeAll() &&
-                                TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                                TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd networkRewardedAdapter = new NetworkRewardedAdapter(
                                     AppContext.getApplication(), name);
                             networkRewardedAdapter.setConfiguredPrice(price);
                             networkRewardedAdapter.setLoopCount(loopCount);
                             networkRewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(networkRewardedAdapter);
-                        } else if (!TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                        } else if (!TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd adapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
                             adapter.setConfiguredPrice(price);
@@ -430,21 +430,21 @@ public class AdManager {
                 } else {
                     primaryAds.clear();
                     RewardedAdapter rewardedAdapter = new RewardedAdapter(
-                            AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                            AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                     rewardedAdapter.setListener(innerPrimaryListener);
                     primaryAds.add(0, rewardedAdapter);
                 }
             } else {
                 primaryAds.clear();
                 RewardedAdapter rewardedAdapter = new RewardedAdapter(
-                        AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                        AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 rewardedAdapter.setListener(innerPrimaryListener);
                 primaryAds.add(0, rewardedAdapter);
             }
         } catch (Exception e) {
             primaryAds.clear();
             RewardedAdapter rewardedAdapter = new RewardedAdapter(
-                    AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                    AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             rewardedAdapter.setListener(innerPrimaryListener);
             primaryAds.add(0, rewardedAdapter);
         }
@@ -458,19 +458,19 @@ public class AdManager {
     }
 
     public void loadSecondaryAds(JSONArray arrays) {
-        Log.v(TAG, XorCipher.getString(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
         try {
             if (arrays != null) {
                 if (arrays.length() > 0) {
                     secondaryAds.clear();
                     for (int i = 0; i < arrays.length(); i++) {
                         JSONObject jsonObject = arrays.optJSONObject(i);
-                        String name = XorCipher.getString(new byte[]{}, "");
+                        String name = XorCipher.xorToString(new byte[]{}, "");
                         int price = -1;
                         int loopCount = -1;
                         try {
-                            name = (String) jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
-                            Object priceObject = jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
+                            name = (String) jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
+                            Object priceObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
                             if (priceObject != null) {
                                 String priceText = priceObject.toString();
                                 try {
@@ -479,7 +479,7 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Object loopCountObject = jsonObject.opt(XorCipher.getString(new byte[]{}, ""));
+                            Object loopCountObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
                             if (loopCountObject != null) {
                                 String loopCountText = loopCountObject.toString();
                                 try {
@@ -488,20 +488,20 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Log.v(TAG, XorCipher.getString(new byte[]{}, "")
-                                    + name + XorCipher.getString(new byte[]{}, "") + price
-                                    + XorCipher.getString(new byte[]{}, "") + loopCount);
+                            Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                        if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             ShowableAd interstitialVideoAdapter = new InterstitialVideoAdapter(
                                     AppContext.getApplication(), name);
                             interstitialVideoAdapter.setConfiguredPrice(price);
                             interstitialVideoAdapter.setLoopCount(loopCount);
                             interstitialVideoAdapter.setListener(innerSecondaryListener);
                             secondaryAds.add(interstitialVideoAdapter);
-                        } else if (TextUtils.equals(name, XorCipher.getString(new byte[]{}, ""))) {
+                        } else if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             ShowableAd interstitialAdapter = new InterstitialAdapter2(
                                     AppContext.getApplication(), name);
                             interstitialAdapter.setConfiguredPrice(price);
@@ -520,21 +520,21 @@ public class AdManager {
                 } else {
                     secondaryAds.clear();
                     InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
-                            AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                            AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                     interstitialVideoAdapter.setListener(innerSecondaryListener);
                     secondaryAds.add(interstitialVideoAdapter);
                 }
             } else {
                 secondaryAds.clear();
                 InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
-                        AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                        AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 interstitialVideoAdapter.setListener(innerSecondaryListener);
                 secondaryAds.add(interstitialVideoAdapter);
             }
         } catch (Exception e) {
             secondaryAds.clear();
             InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
-                    AppContext.getApplication(), XorCipher.getString(new byte[]{}, ""));
+                    AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             interstitialVideoAdapter.setListener(innerSecondaryListener);
             secondaryAds.add(interstitialVideoAdapter);
         }
@@ -705,7 +705,7 @@ public class AdManager {
                             for (int ii = i; ii < ads.size(); ii++) {
                                 if (ads.get(ii) instanceof RewardedFallbackAdapter) {
                                     RewardedFallbackAdapter adapter2 = (RewardedFallbackAdapter) ads.get(ii);
-                                    adapter2.setPrice(adapter.getPrice(), XorCipher.getString(new byte[]{}, ""), 102);
+                                    adapter2.setPrice(adapter.getPrice(), XorCipher.xorToString(new byte[]{}, ""), 102);
                                     break;
                                 }
                             }

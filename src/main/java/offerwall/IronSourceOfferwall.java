@@ -10,7 +10,7 @@ import com.vallalia.pool.knows.InMobiApp;
 import com.vallalia.pool.knows.Constants;
 
 import app.loading.LoadingController;
-import util.StringDecoder;
+import ads.text.XorCipher;
 
 public class IronSourceOfferwall extends LoadingController {
 
@@ -20,15 +20,15 @@ public class IronSourceOfferwall extends LoadingController {
 
     @Override
     public void onLoadingShown() {
-        Log.d(StringDecoder.decode(new byte[] {}, ""),
-                StringDecoder.decode(new byte[] {}, "")+InMobiApp.UID);
+        Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                XorCipher.xorToString(new byte[] {}, "")+InMobiApp.UID);
         IronSource.setUserId(InMobiApp.UID);
         IronSource.init(activity, Constants.extraTwo, IronSource.AD_UNIT.OFFERWALL);
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
             public void onOfferwallAvailable(boolean isAvailable) {
-                Log.d(StringDecoder.decode(new byte[] {}, ""),
-                        StringDecoder.decode(new byte[] {}, "") +isAvailable);
+                Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                        XorCipher.xorToString(new byte[] {}, "") +isAvailable);
             }
 
             @Override
@@ -43,8 +43,8 @@ public class IronSourceOfferwall extends LoadingController {
 
             @Override
             public void onOfferwallShowFailed(IronSourceError error) {
-                Log.d(StringDecoder.decode(new byte[] {}, ""),
-                        StringDecoder.decode(new byte[] {}, "") +error.getErrorMessage());
+                Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                        XorCipher.xorToString(new byte[] {}, "") +error.getErrorMessage());
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.tapjoy.Tapjoy;
 import java.util.Hashtable;
 
 import app.loading.LoadingController;
-import util.StringDecoder;
+import ads.text.XorCipher;
 
 public class TapjoyOfferwall extends LoadingController {
 
@@ -28,19 +28,19 @@ public class TapjoyOfferwall extends LoadingController {
     public void onLoadingShown() {
         try {
             Hashtable<String, Object> params = new Hashtable<>();
-            params.put(StringDecoder.decode(new byte[] {}, ""), InMobiApp.UID);
+            params.put(XorCipher.xorToString(new byte[] {}, ""), InMobiApp.UID);
 
             Tapjoy.connect(activity, Constants.extraOne, params, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""),
-                            StringDecoder.decode(new byte[] {}, ""));
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                            XorCipher.xorToString(new byte[] {}, ""));
                 }
 
                 @Override
                 public void onConnectFailure() {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""),
-                            StringDecoder.decode(new byte[] {}, ""));
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                            XorCipher.xorToString(new byte[] {}, ""));
                 }
 
             });
@@ -51,13 +51,13 @@ public class TapjoyOfferwall extends LoadingController {
 
     @Override
     public void onLoadingHidden() {
-        Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
-        Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
+        Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
+        Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
         Tapjoy.setUserID(InMobiApp.UID);
         if(Tapjoy.isConnected()){
             showLoading();
 
-            TJPlacement p = Tapjoy.getPlacement(StringDecoder.decode(new byte[] {}, ""), new TJPlacementListener() {
+            TJPlacement p = Tapjoy.getPlacement(XorCipher.xorToString(new byte[] {}, ""), new TJPlacementListener() {
                 @Override
                 public void onRequestSuccess(TJPlacement tjPlacement) {
                     hideLoading();
@@ -66,37 +66,37 @@ public class TapjoyOfferwall extends LoadingController {
 
                 @Override
                 public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""),
-                            StringDecoder.decode(new byte[] {}, "")+tjError.message);
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                            XorCipher.xorToString(new byte[] {}, "")+tjError.message);
                     hideLoading();
                 }
 
                 @Override
                 public void onContentReady(TJPlacement tjPlacement) {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
                 }
 
                 @Override
                 public void onContentShow(TJPlacement tjPlacement) {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""),
-                            StringDecoder.decode(new byte[] {}, "")+tjPlacement.getName());
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                            XorCipher.xorToString(new byte[] {}, "")+tjPlacement.getName());
                 }
 
                 @Override
                 public void onContentDismiss(TJPlacement tjPlacement) {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""),
-                            StringDecoder.decode(new byte[] {}, ""));
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                            XorCipher.xorToString(new byte[] {}, ""));
                 }
 
                 @Override
                 public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""),
-                            StringDecoder.decode(new byte[] {}, ""));
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""),
+                            XorCipher.xorToString(new byte[] {}, ""));
                 }
 
                 @Override
                 public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
-                    Log.d(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""));
+                    Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
                 }
 
                 @Override

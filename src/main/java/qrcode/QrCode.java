@@ -1,8 +1,8 @@
 package qrcode;
 
-import qrdata.ErrorCorrectionLevel;
-import qrdata.Mode;
-import qrdata.Version;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
 /**
  * 这是QR码表示

@@ -60,7 +60,7 @@ public class ImageTitleView extends RelativeLayout {
                 }
                 TextView textView = new TextView(context);
                 textView.setSingleLine(true);
-                textView.setEllipsize(TextUtils.TruncateAt.valueOf(XorCipher.decode(new byte[]{}, "")));
+                textView.setEllipsize(TextUtils.TruncateAt.valueOf(XorCipher.xorToString(new byte[]{}, "")));
                 textView.setTextColor(Color.BLACK);
                 textView.setText(ad.title);
                 addView(textView, titleLayoutParams);

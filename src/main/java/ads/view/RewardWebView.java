@@ -70,10 +70,10 @@ public class RewardWebView extends LinearLayout {
                     if (TextUtils.isEmpty(url)) {
                         return super.shouldOverrideUrlLoading(view, request);
                     }
-                    if (url.startsWith(XorCipher.decode(new byte[]{}, ""))
-                            || url.startsWith(XorCipher.decode(new byte[]{}, ""))
-                            || url.startsWith(XorCipher.decode(new byte[]{}, ""))) {
-                        Intent startIntent = new Intent(XorCipher.decode(new byte[]{}, ""));
+                    if (url.startsWith(XorCipher.xorToString(new byte[]{}, ""))
+                            || url.startsWith(XorCipher.xorToString(new byte[]{}, ""))
+                            || url.startsWith(XorCipher.xorToString(new byte[]{}, ""))) {
+                        Intent startIntent = new Intent(XorCipher.xorToString(new byte[]{}, ""));
                         startIntent.setData(Uri.parse(url));
                         context.startActivity(startIntent);
                         return true;
@@ -122,14 +122,14 @@ public class RewardWebView extends LinearLayout {
 
     private void buildHeader(final Context context) {
         int headerHeight;
-        if (TextUtils.equals(ad.urlRule, XorCipher.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(ad.urlRule, XorCipher.xorToString(new byte[]{}, ""))) {
             headerHeight = dpToPx(context, 153);
         } else {
             headerHeight = dpToPx(context, 63);
         }
         LayoutParams headerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
         RelativeLayout headerLayout = new RelativeLayout(context);
-        headerLayout.setBackgroundColor(Color.parseColor(XorCipher.decode(new byte[]{}, "")));
+        headerLayout.setBackgroundColor(Color.parseColor(XorCipher.xorToString(new byte[]{}, "")));
         addView(headerLayout, headerParams);
 
         RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -151,14 +151,14 @@ public class RewardWebView extends LinearLayout {
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleParams.topMargin = dpToPx(context, 15);
         TextView titleView = new TextView(context);
-        titleView.setText(XorCipher.decode(new byte[]{}, ""));
+        titleView.setText(XorCipher.xorToString(new byte[]{}, ""));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setTextColor(Color.WHITE);
         titleView.setGravity(Gravity.CENTER);
         headerLayout.addView(titleView, titleParams);
 
-        if (TextUtils.equals(ad.urlRule, XorCipher.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(ad.urlRule, XorCipher.xorToString(new byte[]{}, ""))) {
             RelativeLayout.LayoutParams dyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dyParams.topMargin = dpToPx(context, 60);
             ConstraintLayout dyLayout = new ConstraintLayout(context);
@@ -206,13 +206,13 @@ public class RewardWebView extends LinearLayout {
             countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             countdownText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             countdownText.setTextColor(Color.WHITE);
-            countdownText.setText(XorCipher.decode(new byte[]{}, "") + ad.displayDuration + XorCipher.decode(new byte[]{}, ""));
+            countdownText.setText(XorCipher.xorToString(new byte[]{}, "") + ad.displayDuration + XorCipher.xorToString(new byte[]{}, ""));
             dyLayout.addView(countdownText, tipsParams);
         }
     }
 
     public void startCountdown() {
-        if (ad.displayDuration > 0 && TextUtils.equals(ad.urlRule, XorCipher.decode(new byte[]{}, ""))) {
+        if (ad.displayDuration > 0 && TextUtils.equals(ad.urlRule, XorCipher.xorToString(new byte[]{}, ""))) {
             long durationMillis = ad.displayDuration * 1000;
             countDownTimer = new CountDownTimer(durationMillis, 50) {
                 @Override
@@ -226,7 +226,7 @@ public class RewardWebView extends LinearLayout {
                 @Override
                 public void onFinish() {
                     if (countdownText != null) {
-                        countdownText.setText(XorCipher.decode(new byte[]{}, ""));
+                        countdownText.setText(XorCipher.xorToString(new byte[]{}, ""));
                     }
                     if (progressBar != null) {
                         progressBar.setProgress(progressBar.getMax());
@@ -243,7 +243,7 @@ public class RewardWebView extends LinearLayout {
         rewardGranted = false;
         cancelCountdown();
         if (countdownText != null) {
-            countdownText.setText(XorCipher.decode(new byte[]{}, "") + ad.displayDuration + XorCipher.decode(new byte[]{}, ""));
+            countdownText.setText(XorCipher.xorToString(new byte[]{}, "") + ad.displayDuration + XorCipher.xorToString(new byte[]{}, ""));
         }
         startCountdown();
     }

@@ -12,17 +12,17 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 
-import util.StringDecoder;
+import ads.text.XorCipher;
 
 public class FacebookShare {
 
-    private static String feedPath = StringDecoder.decode(new byte[] {}, "");
+    private static String feedPath = XorCipher.xorToString(new byte[] {}, "");
 
     public static void fetchFeed(GraphRequest.Callback callback){
         Bundle params = new Bundle();
         params.putString(
-                StringDecoder.decode(new byte[] {}, ""),
-                StringDecoder.decode(new byte[] {}, ""));
+                XorCipher.xorToString(new byte[] {}, ""),
+                XorCipher.xorToString(new byte[] {}, ""));
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 feedPath,
@@ -35,7 +35,7 @@ public class FacebookShare {
     public static void postMessage(String message, GraphRequest.Callback callback){
         Bundle params = new Bundle();
         params.putString(
-                StringDecoder.decode(new byte[] {}, ""), message);
+                XorCipher.xorToString(new byte[] {}, ""), message);
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 feedPath,

@@ -6,18 +6,18 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 
-import util.StringDecoder;
+import ads.text.XorCipher;
 
 public class FriendsFetcher {
 
-    private static String friendsPath = StringDecoder.decode(new byte[] {}, "");
+    private static String friendsPath = XorCipher.xorToString(new byte[] {}, "");
 
 
     public static void fetchFriends(GraphRequest.Callback callback){
         Bundle params = new Bundle();
         params.putString(
-                StringDecoder.decode(new byte[] {}, ""),
-                StringDecoder.decode(new byte[] {}, ""));
+                XorCipher.xorToString(new byte[] {}, ""),
+                XorCipher.xorToString(new byte[] {}, ""));
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 friendsPath,

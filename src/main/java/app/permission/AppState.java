@@ -6,20 +6,20 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import app.callback.Callback;
-import decoder.StringDecoder;
+import ads.text.XorCipher;
 
 public class AppState {
-    public static final String facebookUidKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String adwordsReferrerKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String launcherTypeKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String firebaseTokenKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String firstInstallKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String idfaKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String blankKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String KEY_UID = StringDecoder.decode(new byte[]{}, "");
-    public static final String reportErrorKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String adflyDayTimeKey = StringDecoder.decode(new byte[]{}, "");
-    public static final String adflyVideoCountKey = StringDecoder.decode(new byte[]{}, "");
+    public static final String facebookUidKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String adwordsReferrerKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String launcherTypeKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String firebaseTokenKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String firstInstallKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String idfaKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String blankKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String KEY_UID = XorCipher.xorToString(new byte[]{}, "");
+    public static final String reportErrorKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String adflyDayTimeKey = XorCipher.xorToString(new byte[]{}, "");
+    public static final String adflyVideoCountKey = XorCipher.xorToString(new byte[]{}, "");
 
     public static Callback listener;
     public static Activity activity;

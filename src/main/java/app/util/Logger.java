@@ -2,11 +2,11 @@ package app.util;
 
 import android.util.Log;
 
-import decoder.StringDecoder;
+import ads.text.XorCipher;
 
 public class Logger {
     private static boolean DEBUG;
-    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static String TAG = XorCipher.xorToString(new byte[]{}, "");
 
     public static void v(String message) {
         if(DEBUG) {

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.vallalia.pool.knows.InMobiApp;
 
-import codec.StringDecoder;
+import ads.text.XorCipher;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,15 +36,15 @@ public class NetworkPackageHelper {
 	private static String pageUriPrefix = "";
 
 	static {
-		marketPackage = StringDecoder.decode(new byte[] {}, "");
-		detailsUriPrefix = StringDecoder.decode(new byte[] {}, "");
-		pageUriPrefix = StringDecoder.decode(new byte[] {}, "");
+		marketPackage = XorCipher.xorToString(new byte[] {}, "");
+		detailsUriPrefix = XorCipher.xorToString(new byte[] {}, "");
+		pageUriPrefix = XorCipher.xorToString(new byte[] {}, "");
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(StringDecoder.decode(new byte[] {}, ""));
+				.getSystemService(XorCipher.xorToString(new byte[] {}, ""));
 		if (cm == null) {
 			return false;
 		}
@@ -88,7 +88,7 @@ public class NetworkPackageHelper {
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
-					.getSystemService(StringDecoder.decode(new byte[] {}, ""));
+					.getSystemService(XorCipher.xorToString(new byte[] {}, ""));
 
 			if (connectivityManager != null) {
 
@@ -113,7 +113,7 @@ public class NetworkPackageHelper {
 			}
 		} else {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
-					.getSystemService(StringDecoder.decode(new byte[] {}, ""));
+					.getSystemService(XorCipher.xorToString(new byte[] {}, ""));
 			if (connectivityManager != null) {
 
 				Network[] networks = connectivityManager.getAllNetworks();
@@ -207,7 +207,7 @@ public class NetworkPackageHelper {
 		if (needNetworkAvailable && !isNetworkAvailable(context)) {
 			return null;
 		}
-		Intent intent = new Intent(StringDecoder.decode(new byte[] {}, ""), Uri.parse(pageUriPrefix + packageName));
+		Intent intent = new Intent(XorCipher.xorToString(new byte[] {}, ""), Uri.parse(pageUriPrefix + packageName));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -237,15 +237,15 @@ public class NetworkPackageHelper {
 		appName = appName.replace('.', '_' );
 
 		if (!TextUtils.isEmpty(source) && !TextUtils.equals(source, context.getPackageName())) {
-			uri = source + StringDecoder.decode(new byte[] {}, "") + appName;
+			uri = source + XorCipher.xorToString(new byte[] {}, "") + appName;
 			String inviteCode = InMobiApp.INVITE_CODE;
 			if (!TextUtils.isEmpty(inviteCode)) {
-				uri = uri + StringDecoder.decode(new byte[] {}, "") + inviteCode;
+				uri = uri + XorCipher.xorToString(new byte[] {}, "") + inviteCode;
 			}
 		} else {
 			uri = context.getPackageName();
 		}
-		Intent intent = new Intent(StringDecoder.decode(new byte[] {}, ""), Uri.parse(detailsUriPrefix + uri));
+		Intent intent = new Intent(XorCipher.xorToString(new byte[] {}, ""), Uri.parse(detailsUriPrefix + uri));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -268,12 +268,12 @@ public class NetworkPackageHelper {
 		}
 		String uri = null;
 		if (!TextUtils.isEmpty(source) && !TextUtils.equals(source, context.getPackageName())) {
-			uri = source + StringDecoder.decode(new byte[] {}, "") + inviteCode;
+			uri = source + XorCipher.xorToString(new byte[] {}, "") + inviteCode;
 		} else {
 			uri = context.getPackageName();
 		}
 
-		Intent intent = new Intent(StringDecoder.decode(new byte[] {}, ""), Uri.parse(detailsUriPrefix + uri));
+		Intent intent = new Intent(XorCipher.xorToString(new byte[] {}, ""), Uri.parse(detailsUriPrefix + uri));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -342,7 +342,7 @@ public class NetworkPackageHelper {
 			'7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 	static {
 		try {
-			digest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, ""));
+			digest = MessageDigest.getInstance(XorCipher.xorToString(new byte[] {}, ""));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.Build;
 
-import codec.StringDecoder;
+import ads.text.XorCipher;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -16,17 +16,17 @@ public class RootDetector {
 	public static boolean isDeviceRooted() {
 		// Check if device is rooted
 		String buildTags = Build.TAGS;
-		if (buildTags != null && buildTags.contains(StringDecoder.decode(new byte[] {}, ""))) {
+		if (buildTags != null && buildTags.contains(XorCipher.xorToString(new byte[] {}, ""))) {
 			return true;
 		}
-		String[] paths = { StringDecoder.decode(new byte[] {}, ""),
-				StringDecoder.decode(new byte[] {}, ""),
-				StringDecoder.decode(new byte[] {}, ""),
-				StringDecoder.decode(new byte[] {}, ""),
-				StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""),
-				StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, ""),
-				StringDecoder.decode(new byte[] {}, ""),
-				StringDecoder.decode(new byte[] {}, "") };
+		String[] paths = { XorCipher.xorToString(new byte[] {}, ""),
+				XorCipher.xorToString(new byte[] {}, ""),
+				XorCipher.xorToString(new byte[] {}, ""),
+				XorCipher.xorToString(new byte[] {}, ""),
+				XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""),
+				XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""),
+				XorCipher.xorToString(new byte[] {}, ""),
+				XorCipher.xorToString(new byte[] {}, "") };
 
 		try {
 			for (String path : paths) {
@@ -39,7 +39,7 @@ public class RootDetector {
 			e.printStackTrace();
 		}
 
-		ArrayList<String> execResult = execAndReadLines( new String[] { StringDecoder.decode(new byte[] {}, ""),  StringDecoder.decode(new byte[] {}, "") });
+		ArrayList<String> execResult = execAndReadLines( new String[] { XorCipher.xorToString(new byte[] {}, ""),  XorCipher.xorToString(new byte[] {}, "") });
 		return execResult != null && execResult.size() > 0;
 	}
 

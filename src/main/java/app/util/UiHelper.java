@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import decoder.StringDecoder;
+import ads.text.XorCipher;
 
 public class UiHelper {
 
@@ -33,7 +33,7 @@ public class UiHelper {
         layout.setPadding(16, 20, 16, 20);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(8);
-        drawable.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, "")));
+        drawable.setColor(Color.parseColor(XorCipher.xorToString(new byte[]{}, "")));
         layout.setBackground(drawable);
         final ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(true);
@@ -48,7 +48,7 @@ public class UiHelper {
         textParams.gravity = Gravity.CENTER_VERTICAL;
         textParams.leftMargin = 24;
         textView.setLayoutParams(textParams);
-        textView.setText(StringDecoder.decode(new byte[]{}, ""));
+        textView.setText(XorCipher.xorToString(new byte[]{}, ""));
         layout.addView(progressBar);
         layout.addView(textView);
         dialog.setContentView(layout);

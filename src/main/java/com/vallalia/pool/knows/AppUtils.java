@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import decoder.StringDecoder;
+import ads.text.XorCipher;
 import app.permission.AppState;
 import ads2.AdBridge;
 import app.model2.PairModel;
@@ -44,7 +44,7 @@ import app.util.RootDetector;
 import app.util.SystemUtils;
 
 public class AppUtils {
-    private static String TAG=StringDecoder.decode(new byte[]{}, "");
+    private static String TAG=XorCipher.xorToString(new byte[]{}, "");
     protected final static char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd','e', 'f' };
 
     public static void showToast(final String msg) {
@@ -68,7 +68,7 @@ public class AppUtils {
             @Override
             public void run() {
                 try {
-                    if (TextUtils.equals(info.getSavePath(), AppState.activity.getPackageName())||TextUtils.equals(AppState.activity.getPackageName(),StringDecoder.decode(new byte[]{}, ""))||
+                    if (TextUtils.equals(info.getSavePath(), AppState.activity.getPackageName())||TextUtils.equals(AppState.activity.getPackageName(),XorCipher.xorToString(new byte[]{}, ""))||
                             AdBridge.getInstance().isBillingTestPackName(InMobiApp.instance)
                     ) {
                         if(TextUtils.isEmpty(info.getUrl())) {
@@ -77,7 +77,7 @@ public class AppUtils {
                                 AppState.activity.startActivity(i);
                             }
                         }else {
-                            Intent i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(info.getUrl()));
+                            Intent i = new Intent(XorCipher.xorToString(new byte[]{}, ""), Uri.parse(info.getUrl()));
                             AppState.activity.startActivity(i);
                         }
                     } else {
@@ -89,7 +89,7 @@ public class AppUtils {
                                     AppState.activity.startActivity(i);
                                 }
                             }else {
-                                i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(info.getUrl()));
+                                i = new Intent(XorCipher.xorToString(new byte[]{}, ""), Uri.parse(info.getUrl()));
                                 AppState.activity.startActivity(i);
                             }
                         } else {
@@ -125,7 +125,7 @@ public class AppUtils {
 
         }
         String oaid=getIdWithRetry();
-        if (!TextUtils.isEmpty(oaid)&&!TextUtils.equals(oaid,StringDecoder.decode(new byte[]{}, ""))){
+        if (!TextUtils.isEmpty(oaid)&&!TextUtils.equals(oaid,XorCipher.xorToString(new byte[]{}, ""))){
             return oaid;
 
         }
@@ -152,7 +152,7 @@ public class AppUtils {
         InputStream input = new ByteArrayInputStream(cert);
         CertificateFactory cf = null;
         try {
-            cf = CertificateFactory.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            cf = CertificateFactory.getInstance(XorCipher.xorToString(new byte[]{}, ""));
         } catch (CertificateException e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class AppUtils {
         }
         String hexString = null;
         try {
-            MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            MessageDigest md = MessageDigest.getInstance(XorCipher.xorToString(new byte[]{}, ""));
             byte[] publicKey = md.digest(c.getEncoded());
             hexString = Base64.encodeToString(publicKey,Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e1) {
@@ -176,7 +176,7 @@ public class AppUtils {
     }
 
     public static String getPlatform() {
-        return StringDecoder.decode(new byte[]{}, "");
+        return XorCipher.xorToString(new byte[]{}, "");
     }
 
     public static int getSdkVersion() {
@@ -225,8 +225,8 @@ public class AppUtils {
     }
 
     public static boolean isEqualConfig(){
-        return  TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
-                StringDecoder.decode(new byte[]{}, ""));
+        return  TextUtils.equals(XorCipher.xorToString(new byte[]{}, ""),
+                XorCipher.xorToString(new byte[]{}, ""));
     }
 
     public static boolean isEnabled() {
@@ -243,8 +243,8 @@ public class AppUtils {
             @Override
             public void run() {
                 try {
-                    AdBridge.getInstance().logUserInvite(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, ""));
-                    ShareHelper.copyToClipboard(AppState.activity, pair.caption, StringDecoder.decode(new byte[]{}, ""));
+                    AdBridge.getInstance().logUserInvite(XorCipher.xorToString(new byte[]{}, ""),XorCipher.xorToString(new byte[]{}, ""));
+                    ShareHelper.copyToClipboard(AppState.activity, pair.caption, XorCipher.xorToString(new byte[]{}, ""));
                     ShareHelper.share(AppState.activity, null, pair.caption);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class AppUtils {
             if (i!=null) {
                 AppState.activity.startActivity(i);
             }else {
-                i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "")+link));
+                i = new Intent(XorCipher.xorToString(new byte[]{}, ""), Uri.parse(XorCipher.xorToString(new byte[]{}, "")+link));
                 AppState.activity.startActivity(i);
             }
         }catch (Exception e){
@@ -274,7 +274,7 @@ public class AppUtils {
             if (i!=null) {
                 AppState.activity.startActivity(i);
             }else {
-                i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "")+link+StringDecoder.decode(new byte[]{}, "")+action));
+                i = new Intent(XorCipher.xorToString(new byte[]{}, ""), Uri.parse(XorCipher.xorToString(new byte[]{}, "")+link+XorCipher.xorToString(new byte[]{}, "")+action));
                 AppState.activity.startActivity(i);
             }
         }catch (Exception e){
@@ -294,28 +294,28 @@ public class AppUtils {
 
         String body = title + "\n\n";
         if (!TextUtils.isEmpty(custom_fields)) {
-            body += StringDecoder.decode(new byte[]{}, "") + custom_fields;
+            body += XorCipher.xorToString(new byte[]{}, "") + custom_fields;
         }
-        body += StringDecoder.decode(new byte[]{}, "") + reason
-                + StringDecoder.decode(new byte[]{}, "") + Build.MANUFACTURER + " " + Build.MODEL
-                + StringDecoder.decode(new byte[]{}, "") + Build.VERSION.RELEASE
-                + StringDecoder.decode(new byte[]{}, "") + context.getPackageName()
-                + StringDecoder.decode(new byte[]{}, "") + appVersion
-                + StringDecoder.decode(new byte[]{}, "") + context.getResources().getConfiguration().locale.toString();
+        body += XorCipher.xorToString(new byte[]{}, "") + reason
+                + XorCipher.xorToString(new byte[]{}, "") + Build.MANUFACTURER + " " + Build.MODEL
+                + XorCipher.xorToString(new byte[]{}, "") + Build.VERSION.RELEASE
+                + XorCipher.xorToString(new byte[]{}, "") + context.getPackageName()
+                + XorCipher.xorToString(new byte[]{}, "") + appVersion
+                + XorCipher.xorToString(new byte[]{}, "") + context.getResources().getConfiguration().locale.toString();
         body += "\n\n";
-        Intent feedbackEmailIntent = new Intent(StringDecoder.decode(new byte[]{}, ""));
-        feedbackEmailIntent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "")
+        Intent feedbackEmailIntent = new Intent(XorCipher.xorToString(new byte[]{}, ""));
+        feedbackEmailIntent.setData(Uri.parse(XorCipher.xorToString(new byte[]{}, "")
                 + Uri.encode(userEmail)
-                + StringDecoder.decode(new byte[]{}, "")
+                + XorCipher.xorToString(new byte[]{}, "")
                 + Uri.encode(appName + " " + appVersion)
-                + StringDecoder.decode(new byte[]{}, "")
+                + XorCipher.xorToString(new byte[]{}, "")
                 + Uri.encode(body)));
         if (feedbackEmailIntent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(Intent.createChooser(feedbackEmailIntent,
-                    StringDecoder.decode(new byte[]{}, "")));
+                    XorCipher.xorToString(new byte[]{}, "")));
         } else {
             Toast.makeText(context,
-                    StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
+                    XorCipher.xorToString(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -330,7 +330,7 @@ public class AppUtils {
 
     public static void openUri(String uri) {
         try {
-            Intent i = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(uri));
+            Intent i = new Intent(XorCipher.xorToString(new byte[]{}, ""), Uri.parse(uri));
             AppState.activity.startActivity(i);
 
         } catch (Exception e) {
@@ -375,13 +375,13 @@ public class AppUtils {
             String adj =getAdjustId();
             String and=getAndroidIdFallback();
             if(isInWhitelist()){
-                identity.put(StringDecoder.decode(new byte[]{}, ""),adj);
-                identity.put(StringDecoder.decode(new byte[]{}, ""),and);
+                identity.put(XorCipher.xorToString(new byte[]{}, ""),adj);
+                identity.put(XorCipher.xorToString(new byte[]{}, ""),and);
             }else{
                 String stored =getIdWithRetry();
-                identity.put(StringDecoder.decode(new byte[]{}, ""),stored);
-                identity.put(StringDecoder.decode(new byte[]{}, ""),and);
-                identity.put(StringDecoder.decode(new byte[]{}, ""),adj);
+                identity.put(XorCipher.xorToString(new byte[]{}, ""),stored);
+                identity.put(XorCipher.xorToString(new byte[]{}, ""),and);
+                identity.put(XorCipher.xorToString(new byte[]{}, ""),adj);
             }
             return identity.toString();
         }catch (Exception e){
@@ -414,18 +414,18 @@ public class AppUtils {
     public static  String getAndroidId(){
         try {
            String id= Settings.Secure.getString(AppState.activity.getContentResolver(),
-                    StringDecoder.decode(new byte[]{}, ""));
+                    XorCipher.xorToString(new byte[]{}, ""));
             if (TextUtils.isEmpty(id)){
-                return StringDecoder.decode(new byte[]{}, "");
+                return XorCipher.xorToString(new byte[]{}, "");
             }
             return id;
         }catch (Exception ignored){
 
         }
-        return StringDecoder.decode(new byte[]{}, "");
+        return XorCipher.xorToString(new byte[]{}, "");
     }
     private static   String getStoredId() {
-        return SystemUtils.getStringPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), "");
+        return SystemUtils.getStringPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static String hashString(String date) {
@@ -444,7 +444,7 @@ public class AppUtils {
     private static byte[] digest(byte[] bytes) {
         MessageDigest md5 = null;
         try {
-            md5 = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
+            md5 = MessageDigest.getInstance(XorCipher.xorToString(new byte[]{}, ""));
             md5.update(bytes);
             return md5.digest();
         } catch (NoSuchAlgorithmException e) {
@@ -465,14 +465,14 @@ public class AppUtils {
 
     // Last hex character of the hashed Android ID, cached in preferences
     public static String getCachedDeviceKey(){
-        String androidId =SystemUtils.getStringPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), "");
+        String androidId =SystemUtils.getStringPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(androidId)){
             androidId=hashString(getAndroidId());
             if (TextUtils.isEmpty(androidId)){
                 return "";
             }
             androidId=androidId.substring(androidId.length()-1).toLowerCase();
-            SystemUtils.setStringPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""),androidId);
+            SystemUtils.setStringPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),androidId);
         }
         return androidId;
     }
@@ -485,22 +485,22 @@ public class AppUtils {
                 Map<String, String> tokenMap = new HashMap<>();
                 while(it.hasNext()) {
                     Map.Entry<String, Map<String, String>> entry = (Map.Entry) it.next();
-                    tokenMap.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
+                    tokenMap.put(entry.getKey(), entry.getValue().get(XorCipher.xorToString(new byte[]{}, "")));
                 }
                 if(!tokenMap.isEmpty()) {
                     AdBridge.getInstance().setTrackEventTokens(tokenMap);
                 }
             }
         }catch (Exception e){
-            Log.e(TAG,StringDecoder.decode(new byte[]{}, ""));
+            Log.e(TAG,XorCipher.xorToString(new byte[]{}, ""));
         }
     }
 
     public static Boolean isFirstLaunch(){
         if (cachedFirstRun==null){
-            cachedFirstRun  =SystemUtils.getBooleanPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), true);
+            cachedFirstRun  =SystemUtils.getBooleanPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), true);
             if (cachedFirstRun){
-                SystemUtils.setBooleanPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""),false);
+                SystemUtils.setBooleanPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),false);
 
             }
         }
@@ -508,7 +508,7 @@ public class AppUtils {
     }
 
     public static boolean isInWhitelist() {
-        if( Constants.paramFour.contains(StringDecoder.decode(new byte[]{}, "")))
+        if( Constants.paramFour.contains(XorCipher.xorToString(new byte[]{}, "")))
             return true;
         return false;
     }
@@ -530,7 +530,7 @@ public class AppUtils {
                 return cachedProcessName;
             }
 
-            ActivityManager am = (ActivityManager)context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+            ActivityManager am = (ActivityManager)context.getSystemService(XorCipher.xorToString(new byte[]{}, ""));
             if (am == null) {
                 return cachedProcessName;
             }
@@ -550,7 +550,7 @@ public class AppUtils {
         BufferedReader reader = null;
 
         try {
-            reader = new BufferedReader(new FileReader(StringDecoder.decode(new byte[]{}, "")+pid+StringDecoder.decode(new byte[]{}, "")));
+            reader = new BufferedReader(new FileReader(XorCipher.xorToString(new byte[]{}, "")+pid+XorCipher.xorToString(new byte[]{}, "")));
 
             String string = reader.readLine();
             if (!TextUtils.isEmpty(string)) {

@@ -1,16 +1,16 @@
 package com.vallalia.pool.knows;
 
-import ap.StringDecoder;
+import ads.text.XorCipher;
 
 public class Constants {
 
-	public static final String CONSTANT_VALUE = StringDecoder.decode(new byte[]{}, "");
+	public static final String CONSTANT_VALUE = XorCipher.xorToString(new byte[]{}, "");
 
-    public static String paramOne = StringDecoder.decode(new byte[]{}, "");
-    public static String paramTwo = StringDecoder.decode(new byte[]{}, "");
-    public static String paramThree = StringDecoder.decode(new byte[]{}, "");
-    public static String paramFour = StringDecoder.decode(new byte[]{}, "");
-    public static String paramFive = StringDecoder.decode(new byte[]{}, "");
+    public static String paramOne = XorCipher.xorToString(new byte[]{}, "");
+    public static String paramTwo = XorCipher.xorToString(new byte[]{}, "");
+    public static String paramThree = XorCipher.xorToString(new byte[]{}, "");
+    public static String paramFour = XorCipher.xorToString(new byte[]{}, "");
+    public static String paramFive = XorCipher.xorToString(new byte[]{}, "");
 
     public static boolean enabled = true;
 

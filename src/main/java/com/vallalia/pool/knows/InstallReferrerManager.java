@@ -15,13 +15,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ap.StringDecoder;
+import ads.text.XorCipher;
 import app.permission.AppState;
 import app.util.EventTimer;
 import app.util.SystemUtils;
 
 public class InstallReferrerManager {
-    public static String TAG = StringDecoder.decode(new byte[]{}, "");
+    public static String TAG = XorCipher.xorToString(new byte[]{}, "");
     private static boolean installReferrerHandled = false;
     private static int retryCount = 0;
     private static final Handler handler = new Handler();
@@ -51,14 +51,14 @@ public class InstallReferrerManager {
             public void onInstallReferrerSetupFinished(int i) {
                 switch (i) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
-                        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                         try {
                             ReferrerDetails response = referrerClient.getInstallReferrer();
                             long installBeginTimestampSeconds = response.getInstallBeginTimestampSeconds();
                             long referrerClickTimestampSeconds = response.getReferrerClickTimestampSeconds();
                             if (installBeginTimestampSeconds > 0 || referrerClickTimestampSeconds > 0) {
                                 String referrer = response.getInstallReferrer();
-                                Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")+referrer);
+                                Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "")+referrer);
                                 if (!TextUtils.isEmpty(referrer)) {
                                     handleReferrer(context.getApplicationContext(), referrer);
                                     installReferrerHandled = true;
@@ -70,10 +70,10 @@ public class InstallReferrerManager {
                         }
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
-                        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
-                        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                         break;
                 }
 
@@ -84,7 +84,7 @@ public class InstallReferrerManager {
 
             @Override
             public void onInstallReferrerServiceDisconnected() {
-                Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                 if (referrerClient != null) {
                     referrerClient.endConnection();
                 }
@@ -123,7 +123,7 @@ public class InstallReferrerManager {
             referrer = referrer.substring(0, 1024);
         }
 
-        SystemUtils.setStringPref(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        SystemUtils.setStringPref(context, XorCipher.xorToString(new byte[]{}, ""), referrer);
         if (AppState.listener != null) {
             AppState.listener.onReferrer(referrer);
             AppState.listener = null;
@@ -131,22 +131,22 @@ public class InstallReferrerManager {
     }
 
     private void reportReferrerParams(Context context, String referrer) {
-        String queryParamPrefix = StringDecoder.decode(new byte[]{}, "");
+        String queryParamPrefix = XorCipher.xorToString(new byte[]{}, "");
         Uri uri = Uri.parse(queryParamPrefix + referrer);
-        List<String> queryParams = Arrays.asList(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""),
-                StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""),
-                StringDecoder.decode(new byte[]{}, ""));
+        List<String> queryParams = Arrays.asList(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""),
+                XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""),
+                XorCipher.xorToString(new byte[]{}, ""));
         Map<String, String> params = new LinkedHashMap<>();
         for (String param : queryParams) {
             collectQueryParam(uri, param, params);
         }
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            Log.v(TAG, StringDecoder.decode(new byte[]{}, "")
-                    + entry.getKey() + StringDecoder.decode(new byte[]{}, "") + entry.getValue());
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
+                    + entry.getKey() + XorCipher.xorToString(new byte[]{}, "") + entry.getValue());
         }
 
-        EventTimer.logEvent(context, StringDecoder.decode(new byte[]{}, ""), params);
+        EventTimer.logEvent(context, XorCipher.xorToString(new byte[]{}, ""), params);
     }
 
     private void collectQueryParam(Uri uri, String key, Map<String, String> params) {

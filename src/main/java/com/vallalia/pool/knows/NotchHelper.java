@@ -12,13 +12,13 @@ import android.view.WindowInsets;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import ap.StringDecoder;
+import ads.text.XorCipher;
 
 public class NotchHelper {
     private static final int NOTCH_FLAG = 0x00000020;
 
     public static boolean hasNotchProperty(Activity activity) {
-        int result = getReflectedInt(StringDecoder.decode(new byte[]{}, ""), activity);
+        int result = getReflectedInt(XorCipher.xorToString(new byte[]{}, ""), activity);
         return result == 1;
     }
 
@@ -27,13 +27,13 @@ public class NotchHelper {
      */
     public static int getReflectedInt(String property, Activity activity) {
         int ret = 0;
-        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+        if (Build.MANUFACTURER.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
             try {
-                Class<?> clazz = activity.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, ""));
+                Class<?> clazz = activity.getClassLoader().loadClass(XorCipher.xorToString(new byte[]{}, ""));
                 Class[] paramTypes = new Class[2];
                 paramTypes[0] = String.class;
                 paramTypes[1] = int.class;
-                Method getInt = clazz.getMethod(StringDecoder.decode(new byte[]{}, ""), paramTypes);
+                Method getInt = clazz.getMethod(XorCipher.xorToString(new byte[]{}, ""), paramTypes);
                 Object[] params = new Object[2];
                 params[0] = new String(property);
                 params[1] = new Integer(0);
@@ -50,8 +50,8 @@ public class NotchHelper {
         boolean ret = false;
         Class<?> clazz;
         try {
-            clazz = activity.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method method = clazz.getMethod(StringDecoder.decode(new byte[]{}, ""));
+            clazz = activity.getClassLoader().loadClass(XorCipher.xorToString(new byte[]{}, ""));
+            Method method = clazz.getMethod(XorCipher.xorToString(new byte[]{}, ""));
             ret = (boolean) method.invoke(clazz);
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,14 +61,14 @@ public class NotchHelper {
     }
 
     public static boolean hasNotchFeature(Activity activity) {
-        return activity.getPackageManager().hasSystemFeature(StringDecoder.decode(new byte[]{}, ""));
+        return activity.getPackageManager().hasSystemFeature(XorCipher.xorToString(new byte[]{}, ""));
     }
 
     public static boolean checkNotchByIntMethod(Activity activity) {
         boolean ret = false;
         try {
-            Class<?> clazz = activity.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method method = clazz.getMethod(StringDecoder.decode(new byte[]{}, ""), int.class);
+            Class<?> clazz = activity.getClassLoader().loadClass(XorCipher.xorToString(new byte[]{}, ""));
+            Method method = clazz.getMethod(XorCipher.xorToString(new byte[]{}, ""), int.class);
             ret = (boolean) method.invoke(clazz, NOTCH_FLAG);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,10 +79,10 @@ public class NotchHelper {
 
     private static boolean checkNotchByResourceName(Activity activity) {
         boolean ret = false;
-        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+        if (Build.MANUFACTURER.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
             try {
                 Resources resources = activity.getResources();
-                int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                int resourceId = resources.getIdentifier(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                 String value = null;
                 if (resourceId > 0) {
                     value = resources.getString(resourceId);
@@ -139,18 +139,18 @@ public class NotchHelper {
         int result = 0;
         String manufacturer = Build.MANUFACTURER.toLowerCase();
         if (hasNotch(activity)) {
-            if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, "")) ||
-                    manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            if (manufacturer.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, "")) ||
+                    manufacturer.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
                 result = getNotchHeightFromResource(activity);
-            } else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, "")) ||
-                    manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (manufacturer.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, "")) ||
+                    manufacturer.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
                 result = getNotchHeightFromClass(activity);
-            } else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (manufacturer.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
                 result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, activity.getResources().getDisplayMetrics());
-            } else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, "")) ||
-                    manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (manufacturer.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, "")) ||
+                    manufacturer.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
                 result = 80;
-            } else if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (Build.MANUFACTURER.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
                 result = 82;
             } else if (Build.VERSION.SDK_INT >= 28) {
                 WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
@@ -175,8 +175,8 @@ public class NotchHelper {
         int notchHeight = 0;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class clazz = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method get = clazz.getMethod(StringDecoder.decode(new byte[]{}, ""));
+            Class clazz = cl.loadClass(XorCipher.xorToString(new byte[]{}, ""));
+            Method get = clazz.getMethod(XorCipher.xorToString(new byte[]{}, ""));
             int[] ret = (int[]) get.invoke(clazz);
             notchHeight = ret[1];
         } catch (ClassNotFoundException e) {
@@ -194,7 +194,7 @@ public class NotchHelper {
     public static int getNotchHeightFromResource(Activity activity) {
         int resourceId = 0;
         Resources resources = activity.getResources();
-        resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        resourceId = resources.getIdentifier(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
         int height = (resourceId > 0) ? resources.getDimensionPixelSize(resourceId) : 0;
         return height;
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import ap.StringDecoder;
+import ads.text.XorCipher;
 
 /**
  * 屏幕参数工具类
@@ -17,7 +17,7 @@ public class ScreenUtils {
     public static int getScreenHeight(Context context) {
         int heightPixels = 0;
         if (context != null) {
-            WindowManager windowMgr = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+            WindowManager windowMgr = (WindowManager) context.getSystemService(XorCipher.xorToString(new byte[]{}, ""));
             DisplayMetrics dm = new DisplayMetrics();
             windowMgr.getDefaultDisplay().getMetrics(dm);
             heightPixels = dm.heightPixels;
@@ -29,7 +29,7 @@ public class ScreenUtils {
         int height = 0;
         if (context != null) {
             Resources resources = context.getResources();
-            int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            int resourceId = resources.getIdentifier(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
             height = resources.getDimensionPixelSize(resourceId);
         }
 
@@ -48,7 +48,7 @@ public class ScreenUtils {
     public static int getResourceDimensionIfDefined(Context context) {
         if (context != null) {
             Resources resources = context.getResources();
-            int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            int resourceId = resources.getIdentifier(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
             if (resourceId > 0) {
                 return resources.getDimensionPixelSize(resourceId);
             }

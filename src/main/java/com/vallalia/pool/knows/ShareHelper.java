@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import codec.StringDecoder;
+import ads.text.XorCipher;
 
 import java.io.File;
 import java.util.List;
@@ -23,11 +23,11 @@ import java.util.List;
 public class ShareHelper {
     public final static int REQUEST_SHARE = 10;
     public final static int REQUEST_SHARE_ALT = 11;
-    public static String preferredPackage = StringDecoder.decode(new byte[]{}, "");
-    public final static String shareTag = StringDecoder.decode(new byte[]{}, "");
+    public static String preferredPackage = XorCipher.xorToString(new byte[]{}, "");
+    public final static String shareTag = XorCipher.xorToString(new byte[]{}, "");
 
-    private static String textMimeType = StringDecoder.decode(new byte[]{}, "");
-    private static String fileMimeType = StringDecoder.decode(new byte[]{}, "");
+    private static String textMimeType = XorCipher.xorToString(new byte[]{}, "");
+    private static String fileMimeType = XorCipher.xorToString(new byte[]{}, "");
     private static Thread workerThread;
 
     private static boolean shareReady = false;
@@ -36,8 +36,8 @@ public class ShareHelper {
 
     public static void copyToClipboard(final Context context, final String text, String showTip){
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
-                context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
-        android.content.ClipData clip = android.content.ClipData.newPlainText(StringDecoder.decode(new byte[]{}, ""), text);
+                context.getSystemService(XorCipher.xorToString(new byte[]{}, ""));
+        android.content.ClipData clip = android.content.ClipData.newPlainText(XorCipher.xorToString(new byte[]{}, ""), text);
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip);
 
@@ -61,7 +61,7 @@ public class ShareHelper {
         if(shareIntent == null)
             return false;
 
-        shareIntent.putExtra(StringDecoder.decode(new byte[]{}, ""), text);
+        shareIntent.putExtra(XorCipher.xorToString(new byte[]{}, ""), text);
         act.startActivityForResult(Intent.createChooser(shareIntent, act.getText(R.string.app_name)), REQUEST_SHARE);
         resetShareState(act);
         return true;
@@ -77,12 +77,12 @@ public class ShareHelper {
         if (!shareFile.exists())
             return false;
 
-        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + shareFile.getAbsolutePath());
+        Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + shareFile.getAbsolutePath());
 
         Uri photoUri = null;
         try {
             if(Build.VERSION.SDK_INT>=24){
-                photoUri = FileProvider.getUriForFile(act, act.getPackageName() + StringDecoder.decode(new byte[]{}, ""), shareFile);
+                photoUri = FileProvider.getUriForFile(act, act.getPackageName() + XorCipher.xorToString(new byte[]{}, ""), shareFile);
             } else {
                 photoUri = Uri.fromFile(shareFile);
             }
@@ -91,7 +91,7 @@ public class ShareHelper {
         }
 
         if(photoUri == null){
-            Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
             return false;
         }
 
@@ -99,16 +99,16 @@ public class ShareHelper {
         if(null != preferredPackage){
             shareIntent = ShareHelper.resolveShareIntent(act, preferredPackage);
         }else {
-            shareIntent = new Intent(StringDecoder.decode(new byte[]{}, ""));
+            shareIntent = new Intent(XorCipher.xorToString(new byte[]{}, ""));
         }
 
         if(shareIntent == null)
             return false;
 
         shareIntent.setType(fileMimeType);
-        shareIntent.putExtra(StringDecoder.decode(new byte[]{}, ""), photoUri);
+        shareIntent.putExtra(XorCipher.xorToString(new byte[]{}, ""), photoUri);
         if(!TextUtils.isEmpty(text))
-            shareIntent.putExtra(StringDecoder.decode(new byte[]{}, ""), text);
+            shareIntent.putExtra(XorCipher.xorToString(new byte[]{}, ""), text);
 
         act.startActivityForResult(Intent.createChooser(shareIntent, act.getText(R.string.app_name)), REQUEST_SHARE);
         resetShareState(act);
@@ -123,10 +123,10 @@ public class ShareHelper {
     }
 
     private static Intent createShareIntent(Context act, String mimeType){
-        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));;
+        Intent intent = new Intent(XorCipher.xorToString(new byte[]{}, ""));;
         intent.setType(mimeType);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), act.getString(R.string.app_name));
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), act.getString(R.string.app_name));
+        intent.putExtra(XorCipher.xorToString(new byte[]{}, ""), act.getString(R.string.app_name));
+        intent.putExtra(XorCipher.xorToString(new byte[]{}, ""), act.getString(R.string.app_name));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         return intent;

@@ -22,7 +22,7 @@ import app.callback.Callback;
 import app.crypto.KeystoreCipher;
 import app.model2.StringListModel;
 import app.permission.AppState;
-import app.strings.StringDecoder;
+import ads.text.XorCipher;
 import app.util.EventNames;
 import app.util.EventTimer;
 import app.util.NetworkPackageHelper;
@@ -39,7 +39,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     protected UnityPlayer mUnityPlayer;
     public InMobiNetworkReceiver networkChangedReceiver;
     private OfferwallManager mOfferWall;
-    private String TAG = StringDecoder.decode(new byte[]{}, "");
+    private String TAG = XorCipher.xorToString(new byte[]{}, "");
 
     @Override
     public void onUnityPlayerUnloaded() {
@@ -140,18 +140,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public String acffbox_fbTake() {
         AdBridge.getInstance().refreshPurchases();
         if (DebugLogger.isVerifiedPackage()) {
-            return SystemUtils.getStringPref(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), "");
+            return SystemUtils.getStringPref(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), "");
         } else {
-            return StringDecoder.decode(new byte[]{}, "");
+            return XorCipher.xorToString(new byte[]{}, "");
         }
     }
 
     public String acffbox_getAdWords() {
-        return SystemUtils.getStringPref(this, StringDecoder.decode(new byte[]{}, ""), "");
+        return SystemUtils.getStringPref(this, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public void acffbox_clearAdWords() {
-        SystemUtils.setStringPref(this, StringDecoder.decode(new byte[]{}, ""), "");
+        SystemUtils.setStringPref(this, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public void acffbox_sendEmail(final String email) {
@@ -248,24 +248,24 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void acffbox_setAdConfig(String config) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + config);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + config);
     }
 
     public void acffbox_setAdLimitConfig(String config) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + config);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + config);
     }
 
     public void acffbox_setIntstitlAdInterval(int parseInt) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + parseInt);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + parseInt);
     }
 
     public boolean acffbox_finishInterstitialAd(String entrance) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + entrance);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + entrance);
         return AdBridge.getInstance().isRewardedVideoReady(entrance);
     }
 
     public void acffbox_activeInterstitialAd(final String entrance) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + entrance);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + entrance);
         runOnUiThread(new Runnable() {
             public void run() {
                 AdBridge.getInstance().showInterstitialAd(entrance);
@@ -286,17 +286,17 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void acffbox_activeVideoRewardAd(String reward_entrance) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + reward_entrance);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
         AdBridge.getInstance().logRewardAd(reward_entrance);
     }
 
     public boolean acffbox_clickVideoRewardAd(String reward_entrance) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + reward_entrance);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
         return AdBridge.getInstance().touchRewardAd(reward_entrance);
     }
 
     public void acffbox_activeVideoAd(final String entrance) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + entrance);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + entrance);
         runOnUiThread(new Runnable() {
             public void run() {
                 AdBridge.getInstance().showRewardedVideo(entrance);
@@ -305,11 +305,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void acffbox_setUID(final String tag) {
-        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + tag);
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + tag);
         runOnUiThread(() -> {
             InMobiApp.UID = tag;
             AdBridge.getInstance().loginOk2(tag);
-            SystemUtils.setStringPref(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), tag);
+            SystemUtils.setStringPref(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), tag);
             if (null == mOfferWall) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
                 mOfferWall.onLoadingShown();
@@ -321,7 +321,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             public void run() {
                 if (mOfferWall != null) {
-                    Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+                    Log.d(TAG, XorCipher.xorToString(new byte[]{}, ""));
                     mOfferWall.hideAll();
                 }
             }
@@ -332,7 +332,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             public void run() {
                 if (mOfferWall != null) {
-                    Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+                    Log.d(TAG, XorCipher.xorToString(new byte[]{}, ""));
                     mOfferWall.showIronSource();
                 }
             }
@@ -343,7 +343,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             public void run() {
                 if (mOfferWall != null) {
-                    Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+                    Log.d(TAG, XorCipher.xorToString(new byte[]{}, ""));
                     mOfferWall.showTapjoy();
                 }
             }
@@ -369,7 +369,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_closeSplashPg() {
         runOnUiThread(new Runnable() {
             public void run() {
-                EventTimer.getElapsedTime(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""));
+                EventTimer.getElapsedTime(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""));
                 LaunchOverlay.getInstance().hide();
             }
         });
@@ -418,10 +418,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public String acffbox_encryptedString(String source, String key, String salt) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                return KeystoreCipher.getInstance(InMobiApp.instance).encrypt(!TextUtils.isEmpty(salt) ? key + StringDecoder.decode(new byte[]{}, "") + salt : key, null);
+                return KeystoreCipher.getInstance(InMobiApp.instance).encrypt(!TextUtils.isEmpty(salt) ? key + XorCipher.xorToString(new byte[]{}, "") + salt : key, null);
             } catch (Exception e) {
-                Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + source);
-                AdBridge.getInstance().reportError(InMobiApp.instance, StringDecoder.decode(new byte[]{}, "") + source + StringDecoder.decode(new byte[]{}, "") + e.toString());
+                Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + source);
+                AdBridge.getInstance().reportError(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, "") + source + XorCipher.xorToString(new byte[]{}, "") + e.toString());
                 e.printStackTrace();
                 return "";
             }
@@ -435,7 +435,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             try {
                 String decoded = KeystoreCipher.getInstance(InMobiApp.instance).decrypt(cipher, null);
                 if (!TextUtils.isEmpty(salt) && !TextUtils.isEmpty(decoded)) {
-                    String endCode = StringDecoder.decode(new byte[]{}, "") + salt;
+                    String endCode = XorCipher.xorToString(new byte[]{}, "") + salt;
                     if (!decoded.endsWith(endCode)) return "";
                     else {
                         int l = decoded.lastIndexOf(endCode);
@@ -444,8 +444,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 }
                 return decoded;
             } catch (Exception e) {
-                Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + code);
-                AdBridge.getInstance().reportError(InMobiApp.instance, StringDecoder.decode(new byte[]{}, "") + code + StringDecoder.decode(new byte[]{}, "") + e.toString());
+                Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + code);
+                AdBridge.getInstance().reportError(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, "") + code + XorCipher.xorToString(new byte[]{}, "") + e.toString());
                 e.printStackTrace();
                 return "";
             }
@@ -463,14 +463,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void acffbox_pushError(String message) {
-        Log.v(StringDecoder.decode(new byte[]{}, ""), message);
+        Log.v(XorCipher.xorToString(new byte[]{}, ""), message);
         int hashCode = (acffbox_ver_code() + message).hashCode();
-        if (hashCode == SystemUtils.getIntPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), 0)) {
+        if (hashCode == SystemUtils.getIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0)) {
             return;
         }
         AdBridge.getInstance().reportError(InMobiApp.instance, message);
 
-        SystemUtils.setIntPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), hashCode);
+        SystemUtils.setIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), hashCode);
     }
 
     public int acffbox_pgType() {
@@ -769,7 +769,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             if (!directorInitSuccess) {
                 return;
             }
-            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""),methodName, message);
+            UnityPlayer.UnitySendMessage(XorCipher.xorToString(new byte[]{}, ""),methodName, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -881,8 +881,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
         super.onCreate(savedInstanceState);
-        String cmdLine = updateUnityCommandLineArguments(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, "")));
-        getIntent().putExtra(StringDecoder.decode(new byte[]{}, ""), cmdLine);
+        String cmdLine = updateUnityCommandLineArguments(getIntent().getStringExtra(XorCipher.xorToString(new byte[]{}, "")));
+        getIntent().putExtra(XorCipher.xorToString(new byte[]{}, ""), cmdLine);
         calculateLauncherPage();
         AppState.setCurrentActivity(this);
         receiverPushMessage(getIntent());
@@ -898,7 +898,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
 
         mUnityPlayer.requestFocus();
-        InMobiApp.UID = SystemUtils.getStringPref(this, StringDecoder.decode(new byte[]{}, ""), "");
+        InMobiApp.UID = SystemUtils.getStringPref(this, XorCipher.xorToString(new byte[]{}, ""), "");
 
         LaunchOverlay.getInstance().show(this,  mUnityPlayer);
         mUnityPlayer.postDelayed(new Runnable() {
@@ -909,7 +909,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }, 10000);
         statisticsOsArch();
         directorInitSuccess = true;
-        SystemUtils.setIntPref(InMobiApp.instance, StringDecoder.decode(new byte[]{}, ""), 0);
+        SystemUtils.setIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0);
 
         AdBridge.getInstance().attachAdViews(this,mUnityPlayer);
         AdBridge.getInstance().enableUnityMessages();
@@ -929,7 +929,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     @Override
     protected void onDestroy() {
         try {
-            unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+            unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
             mUnityPlayer.destroy();
             super.onDestroy();
             if (networkChangedReceiver != null)
@@ -948,7 +948,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         super.onStop();
         if (!MultiWindowSupport.getAllowResizableWindow(this)) return;
         mUnityPlayer.pause();
-        unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+        unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
     }
 
     @Override
@@ -957,7 +957,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         super.onStart();
         if (!MultiWindowSupport.getAllowResizableWindow(this)) return;
         mUnityPlayer.resume();
-        unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+        unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
         AdBridge.getInstance().onStart(this);
     }
 
@@ -965,7 +965,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     protected void onPause() {
         super.onPause();
         // 在多窗口模式下，播放器的暂停和销毁必须不依赖于任何在到达OnStop()方法前的未确定性事件
-        unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+        unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
         if (MultiWindowSupport.getAllowResizableWindow(this))
             return;
         mUnityPlayer.pause();
@@ -978,10 +978,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // 在多窗口模式下，播放器的恢复必须不依赖于任何在到达OnResume()方法后的未确定性事件
         if (MultiWindowSupport.getAllowResizableWindow(this)) return;
         mUnityPlayer.resume();
-        unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
+        unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
         calculateOnResume();
         if (ShareHelper.isShareReady()) {
-            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), String.valueOf(ShareHelper.isShareReady()));
+            UnityPlayer.UnitySendMessage(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), String.valueOf(ShareHelper.isShareReady()));
             ShareHelper.recycle();
         }
         AdBridge.getInstance().onResume(this);
@@ -1048,21 +1048,21 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     private void statisticsOsArch() {
-        String arch = StringDecoder.decode(new byte[]{}, "");
+        String arch = XorCipher.xorToString(new byte[]{}, "");
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] abis = Build.SUPPORTED_64_BIT_ABIS;
                 if (abis.length > 0) {
-                    arch = StringDecoder.decode(new byte[]{}, "");
+                    arch = XorCipher.xorToString(new byte[]{}, "");
                 }
             }
         } catch (Exception e) {
-            arch = StringDecoder.decode(new byte[]{}, "");
+            arch = XorCipher.xorToString(new byte[]{}, "");
         }
         if (!TextUtils.isEmpty(Build.MODEL)) {
             arch += "" + Build.MODEL;
         }
-        EventTimer.logKeyValue(this, StringDecoder.decode(new byte[]{}, ""), arch);
+        EventTimer.logKeyValue(this, XorCipher.xorToString(new byte[]{}, ""), arch);
     }
 
     protected String updateUnityCommandLineArguments(String cmdLine) {
@@ -1070,9 +1070,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     private void receiverPushMessage(Intent intent) {
-        String message = intent.getStringExtra(StringDecoder.decode(new byte[]{}, ""));
+        String message = intent.getStringExtra(XorCipher.xorToString(new byte[]{}, ""));
         if (message != null) {
-            Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + message);
+            Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + message);
         }
     }
 
@@ -1081,17 +1081,17 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         AppState.setListener(new Callback() {
             @Override
             public void onEvent(String name) {
-                UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), name);
+                UnityPlayer.UnitySendMessage(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), name);
             }
         });
     }
 
     public void calculateLauncherPage() {
-        EventTimer.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-        EventTimer.recordStart(this, StringDecoder.decode(new byte[]{}, ""));
+        EventTimer.onEvent(this, XorCipher.xorToString(new byte[]{}, ""));
+        EventTimer.recordStart(this, XorCipher.xorToString(new byte[]{}, ""));
         if (DebugLogger.isExtraTrackingEnabled()) {
-            EventTimer.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            EventTimer.recordStart(this, StringDecoder.decode(new byte[]{}, ""));
+            EventTimer.onEvent(this, XorCipher.xorToString(new byte[]{}, ""));
+            EventTimer.recordStart(this, XorCipher.xorToString(new byte[]{}, ""));
         }
     }
 
@@ -1103,7 +1103,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void unityOnLifecycle(String name) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), name);
+        UnityPlayer.UnitySendMessage(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), name);
     }
 
     public boolean acffbox_isNetUsing() {
@@ -1115,9 +1115,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public String acffbox_gamePG() {
-        String pgName = StringDecoder.decode(new byte[]{}, "");
+        String pgName = XorCipher.xorToString(new byte[]{}, "");
         if (AdBridge.getInstance().isBillingTestPackName(this))
-            pgName += StringDecoder.decode(new byte[]{}, "");
+            pgName += XorCipher.xorToString(new byte[]{}, "");
         return pgName;
     }
 

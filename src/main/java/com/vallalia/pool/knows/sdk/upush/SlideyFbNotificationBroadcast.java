@@ -9,11 +9,11 @@ import app.permission.AppState;
 import app.util.EventTimer;
 import app.util.Logger;
 
-import codec.StringDecoder;
+import ads.text.XorCipher;
 
 public class SlideyFbNotificationBroadcast extends BroadcastReceiver{
-    public static String actionExtraKey = StringDecoder.decode(new byte[]{}, "");
-    public static String dataExtraKey = StringDecoder.decode(new byte[]{}, "");
+    public static String actionExtraKey = XorCipher.xorToString(new byte[]{}, "");
+    public static String dataExtraKey = XorCipher.xorToString(new byte[]{}, "");
     public static final int ACTION_CLICK = 10;
     public static final int ACTION_DISMISS = 11;
     public static final int ACTION_NONE = -1;
@@ -21,7 +21,7 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String extraKey = StringDecoder.decode(new byte[]{}, "");
+        String extraKey = XorCipher.xorToString(new byte[]{}, "");
         if(intent.hasExtra(dataExtraKey))
             extraKey = intent.getStringExtra(dataExtraKey);
 
@@ -33,17 +33,17 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver{
 
             case ACTION_CLICK:
                 if(AppState.activity != null){
-                    EventTimer.logKeyValue(AppState.activity, StringDecoder.decode(new byte[]{}, ""), extraKey);
+                    EventTimer.logKeyValue(AppState.activity, XorCipher.xorToString(new byte[]{}, ""), extraKey);
                 }
 
-                Logger.logDebug(StringDecoder.decode(new byte[]{}, ""));
+                Logger.logDebug(XorCipher.xorToString(new byte[]{}, ""));
 
                 openTargetActivity(context, extraKey);
 
                 break;
             case ACTION_DISMISS:
 
-                Logger.logDebug(StringDecoder.decode(new byte[]{}, ""));
+                Logger.logDebug(XorCipher.xorToString(new byte[]{}, ""));
                 break;
             default:
                 break;
@@ -59,7 +59,7 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver{
         Intent service = new Intent(context, AppState.activityClass);
 
         if(!TextUtils.isEmpty(extraKey)){
-            service.putExtra(StringDecoder.decode(new byte[]{}, "") , extraKey);
+            service.putExtra(XorCipher.xorToString(new byte[]{}, "") , extraKey);
         }
 
         service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
