@@ -5,7 +5,7 @@ import static ads.text.XorCipher.xorToString;
 import android.content.Context;
 import android.util.Log;
 
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 
 /**
  * 广告展示限制逻辑
@@ -32,7 +32,7 @@ public class AdLimiter {
         this.adId = adId;
         String key = getPrefKey();
         int defaultValue = 0;
-        showCount = DeviceUtils.readInt(context, key, defaultValue);
+        showCount = AppHelper.getInt4(context, key, defaultValue);
     }
 
     private String getPrefKey() {
@@ -43,7 +43,7 @@ public class AdLimiter {
     private void saveCount() {
         String key = getPrefKey();
         int value = showCount;
-        DeviceUtils.saveInt(context, key, value);
+        AppHelper.saveInt(context, key, value);
     }
 
     /**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import ads.text.XorCipher;
 import analytics.AdjustTracker;
 import app.analytics.AnalyticsFacade;
-import app.mediation.AppContext;
+import com.britelix.core.rendering.AppContextProvider;
 import app.mediation.MediationBootstrap;
 import app.reporting.CrashReporter;
 
@@ -260,7 +260,7 @@ public class AdEventTracker {
             e.printStackTrace();
         }
         try {
-            CrashReporter.logValue(AppContext.getContext(), eventName, adNetwork);
+            CrashReporter.logValue(AppContextProvider.getContext(), eventName, adNetwork);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.britelix.core.rendering.InMobiUnifiedIdInterface;
 import com.britelix.core.rendering.platforms.KidozPlayerListener;
 
 import ads.text.XorCipher;
-import app.util.SystemUtils;
+import app.billing.AppHelper;
 
 /**
  * 广告管理器，集成InMobi聚合SDK。
@@ -39,13 +39,13 @@ public class AdManager {
     }
 
     private boolean isNewDay() {
-        long lastTime = SystemUtils.getLongPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0L);
+        long lastTime = AppHelper.getLong4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0L);
         long timeNow = System.currentTimeMillis();
         int daysNow = (int) (timeNow / (1000 * 60 * 60 * 24));
         int daysLast = (int) (lastTime / (1000 * 60 * 60 * 24));
         boolean ret = daysNow != daysLast;
         if (ret) {
-            SystemUtils.setLongPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), timeNow);
+            AppHelper.saveLong(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), timeNow);
         }
         return ret;
     }
@@ -61,7 +61,7 @@ public class AdManager {
     private void recordFailure() {
         showCount = 0;
         failureCount++;
-        SystemUtils.setIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), failureCount);
+        AppHelper.saveInt(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), failureCount);
     }
 
     public void init(Activity activity, ViewGroup viewGroup) {

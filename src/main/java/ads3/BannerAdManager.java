@@ -16,7 +16,7 @@ import com.applovin.mediation.MaxError;
 
 import ads.BannerAdWrapper;
 import ads.text.XorCipher;
-import app.mediation.AppContext;
+import sdk.facade.AppContext;
 
 /**
  * 在当前activity上用PopupWindow显示横幅广告。

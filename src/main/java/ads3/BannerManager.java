@@ -17,7 +17,7 @@ import com.applovin.mediation.MaxError;
 
 import ads.BannerAdWrapper;
 import ads.text.XorCipher;
-import app.mediation.AppContext;
+import sdk.facade.AppContext;
 
 public class BannerManager {
 

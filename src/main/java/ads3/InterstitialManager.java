@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxError;
 import java.util.Date;
 
 import ads.InterstitialAdWrapper;
-import app.mediation.AppContext;
+import sdk.facade.AppContext;
 import ads.text.XorCipher;
 
 /**
@@ -127,7 +127,7 @@ public class InterstitialManager {
         }
         this.adUnitId = adUnitId;
         Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
-        loadAd(AppContext.getActivity());
+        loadAd(AppContext.getCurrentActivity());
         return INSTANCE;
     }
 

@@ -12,7 +12,7 @@ import java.util.Date;
 
 import ads.InterstitialAdWrapper;
 import ads.text.XorCipher;
-import app.mediation.AppContext;
+import sdk.facade.AppContext;
 
 public class InterstitialManager2 {
 
@@ -97,7 +97,7 @@ public class InterstitialManager2 {
         String s = XorCipher.xorToString(array, "");
         Log.v(TAG, s);
 
-        loadAd(AppContext.getActivity());
+        loadAd(AppContext.getCurrentActivity());
         return this;
     }
 

@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 
 import ads.RewardedAdWrapper;
 import ads.text.XorCipher;
-import app.mediation.AppContext;
+import sdk.facade.AppContext;
 
 /**
  * 管理激励视频广告，通过getInstance()获取实例，
@@ -87,7 +87,7 @@ public class RewardedAdManager {
         }else if(!TextUtils.equals(newId,adUnitId)){
             adUnitId=newId;
             Log.v(TAG, XorCipher.xorToString(new byte[]{},""));
-            loadAd(AppContext.getActivity());
+            loadAd(AppContext.getCurrentActivity());
         }else{
             Log.v(TAG, XorCipher.xorToString(new byte[]{},""));
         }

@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import ads.RewardedAdWrapper;
-import app.mediation.AppContext;
+import sdk.facade.AppContext;
 import ads.text.XorCipher;
 
 /**
@@ -133,7 +133,7 @@ public class RewardedManager {
         }
         this.adUnitId = adUnitId;
         Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
-        loadAd(AppContext.getActivity());
+        loadAd(AppContext.getCurrentActivity());
         return INSTANCE;
     }
 

@@ -14,7 +14,7 @@ import ads.bigo.BigoInterstitialAd;
 import ads.core.RewardListener;
 import ads.core.ShowableAd;
 import ads.text.XorCipher;
-import app.AppContext;
+import com.britelix.core.rendering.AppContextProvider;
 
 /**
  * Queue of ads that are shown one after another
@@ -166,7 +166,7 @@ public class AdQueue {
 
                     if (TextUtils.equals(placement, XorCipher.xorToString(new byte[] {}, ""))) {
 
-                        final ShowableAd adsvendor = new BigoInterstitialAd(AppContext.getContext(), placement);
+                        final ShowableAd adsvendor = new BigoInterstitialAd(AppContextProvider.getContext(), placement);
                         adsvendor.setMaxImpressions(maxImpressions);
                         adsvendor.setLoopCount(loopCount);
                         adsvendor.setShowListener(internalListener);
@@ -284,6 +284,6 @@ public class AdQueue {
      * @return true if ads are enabled, false otherwise
      */
     private boolean isEnabled() {
-        return AppContext.isAdsEnabled();
+        return AppContextProvider.isReady();
     }
 }

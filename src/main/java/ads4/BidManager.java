@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import ads.text.XorCipher;
 import ads.network.NetworkOffer;
-import ads.app.AppContext;
+import com.britelix.core.rendering.AppContextProvider;
 
 public class BidManager {
     // 한번에 로딩을 시도할 오퍼 갯수
@@ -84,7 +84,7 @@ public class BidManager {
 
                 Offer offer = null;
                 if (XorCipher.xorToString(new byte[]{}, "").equals(offer_type)) {
-                    offer = new NetworkOffer(AppContext.getContext(), offer_type, sessionId, placement, rate, container);
+                    offer = new NetworkOffer(AppContextProvider.getContext(), offer_type, sessionId, placement, rate, container);
                 }
                 if (offer != null) {
                     offer.setOfferCallback(offerCallback);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import ads.bigo.BigoRewardVideoAd;
 import ads.bigo2.BigoAdManager;
 import ads.text.XorCipher;
-import ads.app.AppContext;
+import com.britelix.core.rendering.AppContextProvider;
 
 public class RewardManager {
 
@@ -78,7 +78,7 @@ public class RewardManager {
     public void init() {
         offers.clear();
         // 초기엔 항상 bigo 로드
-        BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContext.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+        BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
         ad.setListener(internalListener);
         offers.add(ad);
 
@@ -94,7 +94,7 @@ public class RewardManager {
 
 
     private boolean isEnabled() {
-        return AppContext.isAdsEnabled();
+        return AppContextProvider.isReady();
     }
 
     /**
@@ -156,7 +156,7 @@ public class RewardManager {
                     }
 
                     if (TextUtils.equals(key, XorCipher.xorToString(new byte[]{}, ""))) {
-                        BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContext.getContext(), key);
+                        BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContextProvider.getContext(), key);
                         ad.setMaxImpressions(show_count);
                         ad.setLoopCount(loop_count);
                         ad.setListener(internalListener);
@@ -166,14 +166,14 @@ public class RewardManager {
             } else {
                 // 설정이 없으면 bigo 로드
                 offers.clear();
-                BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContext.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+                BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
                 ad.setListener(internalListener);
                 offers.add(ad);
             }
         } catch (Exception e) {
             // 오류시 bigo 로드
             offers.clear();
-            BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContext.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+            BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
             ad.setListener(internalListener);
             offers.add(ad);
         }
@@ -238,7 +238,7 @@ public class RewardManager {
                     }
 
                     if (TextUtils.equals(key, XorCipher.xorToString(new byte[]{}, ""))) {
-                        BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContext.getContext(), key);
+                        BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContextProvider.getContext(), key);
                         ad.setMaxImpressions(show_count);
                         ad.setLoopCount(loop_count);
                         ad.setListener(internalListener);
@@ -248,14 +248,14 @@ public class RewardManager {
             } else {
                 // 설정이 없으면 bigo 로드
                 offers.clear();
-                BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContext.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+                BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
                 ad.setListener(internalListener);
                 offers.add(ad);
             }
         } catch (Exception e) {
             // 오류시 bigo 로드
             offers.clear();
-            BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContext.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+            BigoRewardVideoAd ad = new BigoRewardVideoAd(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
             ad.setListener(internalListener);
             offers.add(ad);
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import ads.core.PricedAd;
 import ads.core.PricedAdListener;
-import app.AppContext;
+import com.britelix.core.rendering.AppContextProvider;
 import network.NetworkRewardedAd;
 import reward.RewardedAd;
 import reward.RewardedAdLoadListener;
@@ -58,7 +58,7 @@ public class RewardedAdManager {
         adUnitId = params.get(XorCipher.xorToString(new byte[]{}, ""));
 
         if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(adUnitId)) {
-            RewardedAd ad = new NetworkRewardedAd(AppContext.getContext(), XorCipher.xorToString(new byte[]{}, ""), appKey, adUnitId);
+            RewardedAd ad = new NetworkRewardedAd(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), appKey, adUnitId);
             ad.setLoadListener(loadListener);
             ad.setAdListener(eventListener);
             configuredAds.add(ad);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AdjustTracker;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 import ads.text.XorCipher;
 import com.britelix.core.rendering.AppContextProvider;
 import sdk.facade.AppContext;
@@ -43,10 +43,10 @@ public class AnalyticsTracker {
 
     public void trackRetentionOnce() {
         if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
-            boolean promptShown = DeviceUtils.readBoxedBoolean(AppContextProvider.getContext(), promptShownKey, Boolean.valueOf(false));
+            boolean promptShown = AppHelper.getBoolean4(AppContextProvider.getContext(), promptShownKey, Boolean.valueOf(false));
             if (!promptShown) {
                 AdjustTracker.trackMappedEventSimpleLogged(XorCipher.xorToString(new byte[]{}, ""));
-                DeviceUtils.saveBoolean(AppContextProvider.getContext(), promptShownKey, true);
+                AppHelper.saveBoolean(AppContextProvider.getContext(), promptShownKey, true);
             }
         }
     }
@@ -54,22 +54,22 @@ public class AnalyticsTracker {
     private void trackRetentionEvent() {
         if (firebaseAnalytics == null) return;
         if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
-            boolean eventSent = DeviceUtils.readBoxedBoolean(AppContextProvider.getContext(), eventSentKey, Boolean.valueOf(false));
+            boolean eventSent = AppHelper.getBoolean4(AppContextProvider.getContext(), eventSentKey, Boolean.valueOf(false));
             if (!eventSent) {
                 firebaseAnalytics.logEvent(XorCipher.xorToString(new byte[]{}, ""), null);
-                DeviceUtils.saveBoolean(AppContextProvider.getContext(), eventSentKey, true);
+                AppHelper.saveBoolean(AppContextProvider.getContext(), eventSentKey, true);
             }
         }
     }
 
     private int getHoursSinceStart() {
-        long storedStartTime = DeviceUtils.readLong(AppContextProvider.getContext(), startTimeKey, 0L);
+        long storedStartTime = AppHelper.getLong4(AppContextProvider.getContext(), startTimeKey, 0L);
         long currentTime = System.currentTimeMillis();
         int currentHours = (int) (currentTime / (60 * 60 * 1000));
         int storedHours = (int) (storedStartTime / (60 * 60 * 1000));
         if (storedStartTime == 0) {
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
-            DeviceUtils.saveLong(AppContextProvider.getContext(), startTimeKey, currentTime);
+            AppHelper.saveLong(AppContextProvider.getContext(), startTimeKey, currentTime);
         }
         return currentHours - storedHours;
     }

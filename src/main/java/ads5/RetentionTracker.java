@@ -11,7 +11,7 @@ import java.util.Set;
 import ads.text.XorCipher;
 import analytics.AdjustTracker;
 import app.analytics.AnalyticsFacade;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 import sdk.facade.AppContext;
 
 public class RetentionTracker {
@@ -61,9 +61,9 @@ public class RetentionTracker {
 
 
     private void prepare() {
-        long installDate = DeviceUtils.readLong(AppContext.getApplication(), installDateKey, 0L);
+        long installDate = AppHelper.getLong4(AppContext.getApplication(), installDateKey, 0L);
         if (installDate == 0) {
-            DeviceUtils.saveLong(AppContext.getApplication(), installDateKey, System.currentTimeMillis());
+            AppHelper.saveLong(AppContext.getApplication(), installDateKey, System.currentTimeMillis());
         }
 
         if (milestoneDays == null) {
@@ -118,16 +118,16 @@ public class RetentionTracker {
             prepare();
 
             if (isDailyRollover()) {
-                DeviceUtils.saveInt(AppContext.getApplication(), sessionCountKey, 0);
+                AppHelper.saveInt(AppContext.getApplication(), sessionCountKey, 0);
             }
 
-            int sessionCount = DeviceUtils.readInt(AppContext.getApplication(), sessionCountKey, 0);
+            int sessionCount = AppHelper.getInt4(AppContext.getApplication(), sessionCountKey, 0);
             sessionCount += 1;
-            DeviceUtils.saveInt(AppContext.getApplication(), sessionCountKey, sessionCount);
+            AppHelper.saveInt(AppContext.getApplication(), sessionCountKey, sessionCount);
 
-            int totalLaunches = DeviceUtils.readInt(AppContext.getApplication(), totalLaunchesKey, 0);
+            int totalLaunches = AppHelper.getInt4(AppContext.getApplication(), totalLaunchesKey, 0);
             totalLaunches += 1;
-            DeviceUtils.saveInt(AppContext.getApplication(), totalLaunchesKey, totalLaunches);
+            AppHelper.saveInt(AppContext.getApplication(), totalLaunchesKey, totalLaunches);
 
             if (sessionCount>= 5) {
                 AdjustTracker.trackMappedEventSimple(XorCipher.xorToString(new byte[]{}, ""));
@@ -138,7 +138,7 @@ public class RetentionTracker {
 
             try {
                 if (totalLaunches >= 8 && AppContext.getConfig() != null) {
-                    float floatValue = DeviceUtils.readFloat(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""), 0f);
+                    float floatValue = AppHelper.getFloat4(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""), 0f);
                     Bundle bundle = new Bundle();
                     bundle.putString(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                     bundle.putFloat(XorCipher.xorToString(new byte[]{}, ""), floatValue * 7.85f);
@@ -167,17 +167,17 @@ public class RetentionTracker {
 
         if (analytics == null) return;
 
-        int openCount = DeviceUtils.readInt(AppContext.getApplication(), openCountKey, 0);
+        int openCount = AppHelper.getInt4(AppContext.getApplication(), openCountKey, 0);
 
         if (daysSinceInstall == 0 && increment) {
             openCount++;
-            DeviceUtils.saveInt(AppContext.getApplication(), openCountKey, openCount);
+            AppHelper.saveInt(AppContext.getApplication(), openCountKey, openCount);
             return;
         }
 
         if (openCount < 3) return;
 
-        if (daysSinceInstall == 1 && !DeviceUtils.readBoxedBoolean(
+        if (daysSinceInstall == 1 && !AppHelper.getBoolean4(
                 AppContext.getApplication(), milestonesLoggedKey, false
         )) {
             int[] milestones = {3, 5, 8, 12, 15, 20, 25};
@@ -199,12 +199,12 @@ public class RetentionTracker {
                 }
             }
 
-            DeviceUtils.saveBoolean(AppContext.getApplication(), milestonesLoggedKey, true);
+            AppHelper.saveBoolean(AppContext.getApplication(), milestonesLoggedKey, true);
         }
     }
 
     private boolean isDailyRollover() {
-        long lastRolloverTime = DeviceUtils.readLong(AppContext.getApplication(), lastRolloverKey, 0);
+        long lastRolloverTime = AppHelper.getLong4(AppContext.getApplication(), lastRolloverKey, 0);
         long currentTime = System.currentTimeMillis();
 
         int currentHours = (int)(currentTime / (60 * 60 * 1000));
@@ -219,7 +219,7 @@ public class RetentionTracker {
                 newRolloverTime = currentTime;
             }
 
-            DeviceUtils.saveLong(AppContext.getApplication(), lastRolloverKey, newRolloverTime);
+            AppHelper.saveLong(AppContext.getApplication(), lastRolloverKey, newRolloverTime);
             return true;
         }
 
@@ -229,7 +229,7 @@ public class RetentionTracker {
 
 
     private long daysSinceInstall() {
-        long installDate = DeviceUtils.readLong(AppContext.getApplication(), installDateKey, 0L);
+        long installDate = AppHelper.getLong4(AppContext.getApplication(), installDateKey, 0L);
         if (installDate == 0) return 0;
 
         long currentTime = System.currentTimeMillis();

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.AdjustTracker;
 import ads.text.XorCipher;
 import app.config.AppConfig;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 import com.britelix.core.rendering.AppContextProvider;
 
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class AnalyticsTracker {
     
     // Moves the stored window start forward by whole days once 24 hours have passed
     private static boolean advanceDailyWindow() {
-        long firstRun = DeviceUtils.readLong(AppContextProvider.getContext(), firstRunKey, 0L);
+        long firstRun = AppHelper.getLong4(AppContextProvider.getContext(), firstRunKey, 0L);
         long now = System.currentTimeMillis();
         int hoursElapsed = (int)(now / (60 * 60 * 1000)) - (int)(firstRun / (60 * 60 * 1000));
         
@@ -152,7 +152,7 @@ public class AnalyticsTracker {
             if(firstRun == 0) {
                 newFirstRun = now;
             }
-            DeviceUtils.saveLong(AppContextProvider.getContext(), firstRunKey, newFirstRun);
+            AppHelper.saveLong(AppContextProvider.getContext(), firstRunKey, newFirstRun);
             return true;
         }
         return false;
@@ -169,12 +169,12 @@ public class AnalyticsTracker {
         
         if(windowChanged) {
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
-            DeviceUtils.saveFloat(AppContextProvider.getContext(), ltvSumKey, 0f);
-            DeviceUtils.saveFloat(AppContextProvider.getContext(), pendingRevenueKey, 0f);
+            AppHelper.saveFloat(AppContextProvider.getContext(), ltvSumKey, 0f);
+            AppHelper.saveFloat(AppContextProvider.getContext(), pendingRevenueKey, 0f);
             
             // Reset accumulated weighted values
             for(String eventName : eventWeights.keySet()) {
-                DeviceUtils.saveFloat(AppContextProvider.getContext(), prefixedKey(eventName), 0f);
+                AppHelper.saveFloat(AppContextProvider.getContext(), prefixedKey(eventName), 0f);
             }
         }
         
@@ -188,15 +188,15 @@ public class AnalyticsTracker {
             return;
         }
         
-        float currentLtv = DeviceUtils.readFloat(AppContextProvider.getContext(), ltvSumKey, 0f);
+        float currentLtv = AppHelper.getFloat4(AppContextProvider.getContext(), ltvSumKey, 0f);
         float newLtv = (float)(currentLtv + value);
-        DeviceUtils.saveFloat(AppContextProvider.getContext(), ltvSumKey, newLtv);
+        AppHelper.saveFloat(AppContextProvider.getContext(), ltvSumKey, newLtv);
         
         logThresholdCrossings(currentLtv, newLtv);
     }
     
     private void accumulatePendingRevenue(double value) {
-        float pending = DeviceUtils.readFloat(AppContextProvider.getContext(), pendingRevenueKey, 0f);
+        float pending = AppHelper.getFloat4(AppContextProvider.getContext(), pendingRevenueKey, 0f);
         pending = (float)(pending + value);
         
         if(debugEnabled) {
@@ -205,9 +205,9 @@ public class AnalyticsTracker {
         
         if(pending >= 0.01f) {
             logRevenueEvent(pending);
-            DeviceUtils.saveFloat(AppContextProvider.getContext(), pendingRevenueKey, 0f);
+            AppHelper.saveFloat(AppContextProvider.getContext(), pendingRevenueKey, 0f);
         } else {
-            DeviceUtils.saveFloat(AppContextProvider.getContext(), pendingRevenueKey, pending);
+            AppHelper.saveFloat(AppContextProvider.getContext(), pendingRevenueKey, pending);
         }
     }
     
@@ -220,7 +220,7 @@ public class AnalyticsTracker {
                 double weight = entry.getValue();
                 
                 String prefKey = prefixedKey(eventName);
-                float weightedValue = DeviceUtils.readFloat(AppContextProvider.getContext(), prefKey, 0f);
+                float weightedValue = AppHelper.getFloat4(AppContextProvider.getContext(), prefKey, 0f);
                 weightedValue = (float)(weightedValue + (weight * revenueValue));
                 
                 if(debugEnabled) {
@@ -238,9 +238,9 @@ public class AnalyticsTracker {
                         Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + eventName);
                     }
                     
-                    DeviceUtils.saveFloat(AppContextProvider.getContext(), prefKey, 0f);
+                    AppHelper.saveFloat(AppContextProvider.getContext(), prefKey, 0f);
                 } else {
-                    DeviceUtils.saveFloat(AppContextProvider.getContext(), prefKey, weightedValue);
+                    AppHelper.saveFloat(AppContextProvider.getContext(), prefKey, weightedValue);
                 }
             } catch(Exception e) {
                 e.printStackTrace();
@@ -327,7 +327,7 @@ public class AnalyticsTracker {
         }
         
         if(value >= 9.0d) {
-            boolean firstPurchase = DeviceUtils.readBoxedBoolean(AppContextProvider.getContext(), firstPurchaseKey, false);
+            boolean firstPurchase = AppHelper.getBoolean4(AppContextProvider.getContext(), firstPurchaseKey, false);
             if(!firstPurchase) {
                 try {
                     Bundle params = new Bundle();
@@ -337,14 +337,14 @@ public class AnalyticsTracker {
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
-                DeviceUtils.saveBoolean(AppContextProvider.getContext(), firstPurchaseKey, true);
+                AppHelper.saveBoolean(AppContextProvider.getContext(), firstPurchaseKey, true);
             }
         }
         
         if(hoursSinceFirstRun() >= 0 && hoursSinceFirstRun() <= 168) {
-            int sessions = DeviceUtils.readInt(AppContextProvider.getContext(), sessionCountKey, 0);
+            int sessions = AppHelper.getInt4(AppContextProvider.getContext(), sessionCountKey, 0);
             if(sessions >= 2) {
-                boolean firstSession = DeviceUtils.readBoxedBoolean(AppContextProvider.getContext(), firstSessionKey, false);
+                boolean firstSession = AppHelper.getBoolean4(AppContextProvider.getContext(), firstSessionKey, false);
                 if(!firstSession) {
                     try {
                         Bundle params = new Bundle();
@@ -354,23 +354,23 @@ public class AnalyticsTracker {
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
-                    DeviceUtils.saveBoolean(AppContextProvider.getContext(), firstSessionKey, true);
+                    AppHelper.saveBoolean(AppContextProvider.getContext(), firstSessionKey, true);
                 }
             } else {
-                DeviceUtils.saveInt(AppContextProvider.getContext(), sessionCountKey, sessions + 1);
+                AppHelper.saveInt(AppContextProvider.getContext(), sessionCountKey, sessions + 1);
             }
         }
     }
     
     private int hoursSinceFirstRun() {
-        long firstRun = DeviceUtils.readLong(AppContextProvider.getContext(), firstRunKey, 0L);
+        long firstRun = AppHelper.getLong4(AppContextProvider.getContext(), firstRunKey, 0L);
         long now = System.currentTimeMillis();
         int nowHour = (int)(now / (60 * 60 * 1000));
         int firstHour = (int)(firstRun / (60 * 60 * 1000));
         
         if(firstRun == 0) {
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
-            DeviceUtils.saveLong(AppContextProvider.getContext(), firstRunKey, now);
+            AppHelper.saveLong(AppContextProvider.getContext(), firstRunKey, now);
         }
         
         return nowHour - firstHour;

@@ -24,7 +24,6 @@ import app.analytics.AnalyticsFacade;
 import com.britelix.core.rendering.AppContextProvider;
 import events.EventListener;
 import events.ListenerRegistry;
-import app.AppContext;
 
 public class RewardAdController implements EventListener {
     private static String TAG = XorCipher.xorToString(new byte[]{},"");
@@ -92,7 +91,7 @@ public class RewardAdController implements EventListener {
         }
         if (isLoading) return;
 
-        Context context = AppContext.getContext();
+        Context context = AppContextProvider.getContext();
         if (!isNetworkAvailable(context)) {
             return;
         }

@@ -24,7 +24,7 @@ import sg.bigo.ads.api.SplashAd;
 import sg.bigo.ads.api.SplashAdInteractionListener;
 import sg.bigo.ads.api.SplashAdLoader;
 import sg.bigo.ads.api.SplashAdRequest;
-import app.AppContext;
+import com.britelix.core.rendering.AppContextProvider;
 import ads.text.XorCipher;
 
 /**
@@ -56,7 +56,7 @@ public class SplashAdController implements EventListener {
                         Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
                         return;
                 }
-                mIsDebug = (isDebug(AppContext.getContext()));
+                mIsDebug = (isDebug(AppContextProvider.getContext()));
                 setAppId(appId);
                 setSlotId(slotId);
                 if (!BigoAdSdk.isInitialized()) {
@@ -77,7 +77,7 @@ public class SplashAdController implements EventListener {
                 if (loading) {
                         return;
                 }
-                if (!isNetworkAvailable(AppContext.getContext())) {
+                if (!isNetworkAvailable(AppContextProvider.getContext())) {
                         return;
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import ads.text.XorCipher;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 
 /**
  * Base class for all ad-tracking objects.
@@ -118,7 +118,7 @@ public abstract class AdTracker {
         }
         if(XorCipher.xorToString(new byte[]{},"").equals(this.placementId)) {
             this.shownCount++;
-            DeviceUtils.saveInt(context,getPrefKey(),this.shownCount);
+            AppHelper.saveInt(context,getPrefKey(),this.shownCount);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import ads.text.XorCipher;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 
 /**
  * Base ad class with impression and loop tracking.
@@ -29,7 +29,7 @@ public abstract class BaseAd {
     public BaseAd(Context context, String placement) {
         this.context = context;
         this.placement = placement;
-        this.impressions = DeviceUtils.readInt(context, buildKey(), 0);
+        this.impressions = AppHelper.getInt4(context, buildKey(), 0);
     }
 
     /** Sets the ad unit ID. */
@@ -68,7 +68,7 @@ public abstract class BaseAd {
     }
 
     private void saveImpressions() {
-        DeviceUtils.saveInt(context, buildKey(), impressions);
+        AppHelper.saveInt(context, buildKey(), impressions);
     }
 
     abstract String buildKey();

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import ads.text.XorCipher;
 import com.britelix.core.rendering.AppContextProvider;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 
 /**
  * Base class for template ads that persist their own shown count.
@@ -26,7 +26,7 @@ public abstract class TemplateAdTracker extends PricedAd {
         super(context, s);
         this.layoutState = 0;
         setAdType(XorCipher.xorToString(new byte[]{},""));
-        this.shownCount = DeviceUtils.readInt(context, getPrefKey(), 0);
+        this.shownCount = AppHelper.getInt4(context, getPrefKey(), 0);
     }
 
     public int getMaxShownCount() {
@@ -41,7 +41,7 @@ public abstract class TemplateAdTracker extends PricedAd {
     protected void recordImpression() {
         super.recordImpression();
         shownCount++;
-        DeviceUtils.saveInt(AppContextProvider.getContext(),getPrefKey(),this.shownCount);
+        AppHelper.saveInt(AppContextProvider.getContext(),getPrefKey(),this.shownCount);
     }
 
     @Override

@@ -6,7 +6,7 @@ import ads3.AdEventListener;
 import ads3.InterstitialManager2;
 import android.app.Activity;
 import android.content.Context;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 
 /**
  * 全屏广告适配器
@@ -18,7 +18,7 @@ public class FullscreenAdapter extends BannerAd {
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
-        setShownCount(DeviceUtils.readInt(context, getPrefKey(), 0));
+        setShownCount(AppHelper.getInt4(context, getPrefKey(), 0));
     }
 
     private void registerAdListener() {

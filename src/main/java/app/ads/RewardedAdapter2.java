@@ -7,7 +7,7 @@ import ads3.InterstitialManager2;
 import ads3.RewardedAdManager;
 import android.app.Activity;
 import android.content.Context;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 
 /**
  * 插屏视频适配器2
@@ -19,7 +19,7 @@ public class RewardedAdapter2 extends RewardedVideoAd {
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
-        setShownCount(DeviceUtils.readInt(context, getPrefKey(), 0));
+        setShownCount(AppHelper.getInt4(context, getPrefKey(), 0));
     }
 
     private void registerAdListener() {

@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import app.billing.AppHelper;
+import com.britelix.core.rendering.AppContextProvider;
 
 public class AnalyticsFacade {
     private static LifecycleListener tracker;
@@ -50,11 +52,11 @@ public class AnalyticsFacade {
     }
 
     public static void init(Application application, String uid) {
-        AppContextHolder.init(application);
+        AppContextProvider.setApplication(application);
         if (tracker == null) {
             ReportConstants.setUid(uid);
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
-            AppUtils.setLong(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
+            AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
             try {
                 AnalyticsFacade.lifecycle = new SessionTracker();
                 AnalyticsFacade.lifecycle.start(application, new SessionListener() {
@@ -81,7 +83,7 @@ public class AnalyticsFacade {
                     @Override
                     public void reportSessionEnd(String name, long startTime, long duration) {
                         try {
-                            LogReporter.reportEventWithLevel(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), new HashMap(), (int) duration);
+                            LogReporter.reportEventWithLevel(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), new HashMap(), (int) duration);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -94,12 +96,12 @@ public class AnalyticsFacade {
                     @Override
                     public void reportSession(String name, long startTime, long endTime, long duration) {
                         try {
-                            LogReporter.reportEventWithLevel(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), new HashMap(), (int) duration);
+                            LogReporter.reportEventWithLevel(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), new HashMap(), (int) duration);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            LogReporter.logStatus(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+                            LogReporter.logStatus(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
                         } catch (Exception e) {
                         }
                         try {
@@ -151,7 +153,7 @@ public class AnalyticsFacade {
             }
             sendMapEvent(XorCipher.xorToString(new byte[]{}, ""), null, true, false);
             try {
-                LogReporter.logStatus(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+                LogReporter.logStatus(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -176,7 +178,7 @@ public class AnalyticsFacade {
             Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
         } else {
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
-            AppContextHolder.getHandler().post(new Runnable() {
+            AppContextProvider.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     DebugLog.verbose(AnalyticsFacade.TAG, XorCipher.xorToString(new byte[]{}, "") + key + XorCipher.xorToString(new byte[]{}, "") + url);
@@ -184,12 +186,12 @@ public class AnalyticsFacade {
                     if (trimmedUrl.charAt(trimmedUrl.length() - 1) == '/') {
                         trimmedUrl = trimmedUrl.substring(0, trimmedUrl.length() - 1);
                     }
-                    AppUtils.setString(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), trimmedUrl);
+                    AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), trimmedUrl);
                     DebugLog.verbose(AnalyticsFacade.TAG, XorCipher.xorToString(new byte[]{}, "") + url);
-                    AppUtils.setString(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), key);
+                    AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), key);
                     AnalyticsFacade.tracker.onCreate();
                     try {
-                        LogReporter.logError(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), url);
+                        LogReporter.logError(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -205,9 +207,9 @@ public class AnalyticsFacade {
             Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
         } else {
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
-            AppUtils.setString(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), "" + appId);
-            AppUtils.setString(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), token);
-            AppContextHolder.getHandler().post(new Runnable() {
+            AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "" + appId);
+            AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), token);
+            AppContextProvider.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // the token is not written to the log
@@ -218,8 +220,8 @@ public class AnalyticsFacade {
                     }
                     String replaced = trimmedUrl.replace(XorCipher.xorToString(new byte[]{}, ""), "").replace(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                     DebugLog.verbose(AnalyticsFacade.TAG, XorCipher.xorToString(new byte[]{}, "") + replaced);
-                    AppUtils.setString(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), replaced);
-                    AppUtils.setLong(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), appId);
+                    AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), replaced);
+                    AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), appId);
                     AnalyticsFacade.tracker.onCreate();
                 }
             });
@@ -264,11 +266,11 @@ public class AnalyticsFacade {
     }
 
     public static void setUserId(String userId) {
-        AppUtils.setString(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), userId);
+        AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), userId);
     }
 
     public static String getSavedId() {
-        return AppUtils.getString(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static String getUid() {

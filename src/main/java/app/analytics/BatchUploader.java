@@ -24,6 +24,8 @@ import net.jalvovia.x_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.billing.AppHelper;
+import com.britelix.core.rendering.AppContextProvider;
 
 public class BatchUploader implements LifecycleListener {
     private static String TAG;
@@ -49,7 +51,7 @@ public class BatchUploader implements LifecycleListener {
     private boolean mIsDebug = false;
 
     BatchUploader() {
-        this.mContext = AppContextHolder.getContext();
+        this.mContext = AppContextProvider.getContext();
         this.mIsDebug = AppInfo.isDebug(this.mContext);
 
         initHandler();
@@ -93,16 +95,16 @@ public class BatchUploader implements LifecycleListener {
 
     private void scheduleFlush() {
         try {
-            AppContextHolder.getHandler().removeCallbacks(flushTask);
+            AppContextProvider.getHandler().removeCallbacks(flushTask);
         } catch (Exception ignore) {}
         try {
-            AppContextHolder.getHandler().postDelayed(flushTask, 60000);
+            AppContextProvider.getHandler().postDelayed(flushTask, 60000);
         } catch (Exception ignore) {}
     }
 
     private void cancelScheduledFlush() {
         try {
-            AppContextHolder.getHandler().removeCallbacks(flushTask);
+            AppContextProvider.getHandler().removeCallbacks(flushTask);
         } catch (Exception ignore) {}
     }
 
@@ -171,9 +173,9 @@ public class BatchUploader implements LifecycleListener {
     private boolean uploadBatch(List<TaskRecord> taskRecords) {
         boolean result = false;
         long uid = UidProvider.getUidLong();
-        String version = AppInfo.getVersionName(AppContextHolder.getContext());
-        int versionCode = AppInfo.getVersionCode(AppContextHolder.getContext());
-        int now = AppUtils.getCurrentTimeSeconds();
+        String version = AppInfo.getVersionName(AppContextProvider.getContext());
+        int versionCode = AppInfo.getVersionCode(AppContextProvider.getContext());
+        int now = AppHelper.currentTimeSeconds();
         JSONArray array = new JSONArray();
         JSONObject obj = new JSONObject();
         try {
@@ -226,7 +228,7 @@ public class BatchUploader implements LifecycleListener {
 
             if (resp == null) {
                 try {
-                    LogReporter.reportError(AppContextHolder.getContext(), ads.text.XorCipher.xorToString(new byte[]{}, "") + url);
+                    LogReporter.reportError(AppContextProvider.getContext(), ads.text.XorCipher.xorToString(new byte[]{}, "") + url);
                 } catch (Exception e1) {
                     try {
                         e1.printStackTrace();
@@ -335,7 +337,7 @@ public class BatchUploader implements LifecycleListener {
     private String buildUrl(String path, String params) {
         String url = "";
         try {
-            String baseUrl = AppUtils.getString5(AppContextHolder.getContext(), 
+            String baseUrl = AppHelper.getString4(AppContextProvider.getContext(), 
             					ads.text.XorCipher.xorToString(new byte[]{}, ""), 
             					"");
             if (DebugLog.isEnabled()) {
@@ -413,14 +415,14 @@ public class BatchUploader implements LifecycleListener {
                                 return;
                             } else { 
                                 try {
-                                    LogReporter.reportError(AppContextHolder.getContext(), ads.text.XorCipher.xorToString(new byte[]{}, "") + code);
+                                    LogReporter.reportError(AppContextProvider.getContext(), ads.text.XorCipher.xorToString(new byte[]{}, "") + code);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
                             }
                         } else {
                             try {
-                                LogReporter.reportError(AppContextHolder.getContext(), ads.text.XorCipher.xorToString(new byte[]{}, "") + url);
+                                LogReporter.reportError(AppContextProvider.getContext(), ads.text.XorCipher.xorToString(new byte[]{}, "") + url);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }

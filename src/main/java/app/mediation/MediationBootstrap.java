@@ -36,6 +36,7 @@ import ads3.RewardedManager;
 import ads.AdEventTracker;
 import app.analytics.AnalyticsFacade;
 import app.analytics.UidProvider;
+import com.britelix.core.rendering.AppContextProvider;
 
 public class MediationBootstrap {
     private static String TAG = ads.text.XorCipher.xorToString(new byte[]{}, "");
@@ -55,9 +56,9 @@ public class MediationBootstrap {
             String uid = UidProvider.getUid();
             if (!TextUtils.isEmpty(uid)) {
                 Log.v(ads.text.XorCipher.xorToString(new byte[]{}, ""), ads.text.XorCipher.xorToString(new byte[]{}, ""));
-                AppLovinSdk.getInstance(AppContext.getContext()).setUserIdentifier(uid);
+                AppLovinSdk.getInstance(AppContextProvider.getContext()).setUserIdentifier(uid);
             } else {
-                AppContext.getHandler().postDelayed(this, 2000);
+                AppContextProvider.getHandler().postDelayed(this, 2000);
             }
         }
     };
@@ -154,7 +155,7 @@ public class MediationBootstrap {
                                 String key4, String value4) {
         boolean isDebug = AdEventLogger.isDebug(application);
 
-        AppContext.init(application);
+        AppContextProvider.setApplication(application);
 
         AnalyticsFacade.initDefault(application);
 
@@ -190,7 +191,7 @@ public class MediationBootstrap {
     }
 
     public static void initAppLovin(Activity activity) {
-        AppContext.attachActivity(activity);
+        AppContextProvider.setActivity(activity);
         try {
             AppLovinSdk.getInstance(activity).setMediationProvider(ads.text.XorCipher.xorToString(new byte[]{}, ""));
             AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
@@ -205,7 +206,7 @@ public class MediationBootstrap {
                 Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, ""));
                 AppLovinSdk.getInstance(activity).setUserIdentifier(uid);
             } else {
-                AppContext.getHandler().postDelayed(userIdRetryTask, 2000);
+                AppContextProvider.getHandler().postDelayed(userIdRetryTask, 2000);
             }
         } catch (Exception e) {
         }
@@ -215,7 +216,7 @@ public class MediationBootstrap {
         try {
             reportVersion(ads.text.XorCipher.xorToString(new byte[]{}, ""), ads.text.XorCipher.xorToString(new byte[]{}, ""));
             reportVersion(ads.text.XorCipher.xorToString(new byte[]{}, ""), AppLovinSdk.VERSION);
-            reportVersion(ads.text.XorCipher.xorToString(new byte[]{}, ""), BuildConfigApi.getVersionName(AppContext.getContext()));
+            reportVersion(ads.text.XorCipher.xorToString(new byte[]{}, ""), BuildConfigApi.getVersionName(AppContextProvider.getContext()));
             reportVersion(ads.text.XorCipher.xorToString(new byte[]{}, ""), AppLovinSdk.VERSION);
             reportVersion(ads.text.XorCipher.xorToString(new byte[]{}, ""), ads.text.XorCipher.xorToString(new byte[]{}, ""));
             reportVersion(ads.text.XorCipher.xorToString(new byte[]{}, ""), IronSourceUtils.getSDKVersion());

@@ -3,7 +3,7 @@ package app.net;
 import java.io.IOException;
 
 import ads.text.XorCipher;
-import app.analytics.AppContextProvider;
+import com.britelix.core.rendering.AppContextProvider;
 import net.jalvovia.Callback;
 import net.jalvovia.FormBody;
 import net.jalvovia.HttpClient;

@@ -16,7 +16,7 @@ import java.util.Map;
 import static ads.text.XorCipher.xorToString;
 
 import app.analytics.AnalyticsFacade;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 
 public class InstallReferrerManager {
 
@@ -134,7 +134,7 @@ public class InstallReferrerManager {
     }
 
     public String getInstallReferrer() {
-        String referrer = DeviceUtils.readString(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
+        String referrer = AppHelper.getString4(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
         return referrer;
     }
 
@@ -174,7 +174,7 @@ public class InstallReferrerManager {
         
          
             // Save referrer data for later use
-        DeviceUtils.saveString(context, xorToString(new byte[]{}, ""), referrer);
+        AppHelper.saveString(context, xorToString(new byte[]{}, ""), referrer);
              
         
         

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.billing.BillingFacade;
 import app.config.AppConfig;
 import com.britelix.core.rendering.AppContextProvider;
-import device.info.DeviceUtils;
+import app.billing.AppHelper;
 import sdk.facade.AppContext;
 
 import static ads.text.XorCipher.xorToString;
@@ -111,58 +111,58 @@ public class RevenueTracker {
             AppContext.getConfig().logEvent(xorToString(new byte[]{}, ""), revenue * 7.85F, bundle);
         } else {
             logAdEvent(xorToString(new byte[]{}, ""), revenue);
-            int count = DeviceUtils.readInt(AppContext.getApplication(), xorToString(new byte[]{}, ""), 0);
+            int count = AppHelper.getInt4(AppContext.getApplication(), xorToString(new byte[]{}, ""), 0);
             if (count <= 8) {
-                float total = DeviceUtils.readFloat(AppContextProvider.getApplication(), totalRevenue, 0.0F) + revenue;
-                DeviceUtils.saveFloat(AppContextProvider.getApplication(), totalRevenue, total);
+                float total = AppHelper.getFloat4(AppContextProvider.getApplication(), totalRevenue, 0.0F) + revenue;
+                AppHelper.saveFloat(AppContextProvider.getApplication(), totalRevenue, total);
             }
             // Accumulate revenue per time window; once a window has passed, report its total once
             if (getElapsedHours() < 24) {
-                float temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue24h, 0.0F) + revenue;
-                DeviceUtils.saveFloat(AppContextProvider.getApplication(), revenue24h, temp);
-                temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
-                DeviceUtils.saveFloat(AppContextProvider.getApplication(), revenue48h, temp);
-                temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
-                DeviceUtils.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
+                float temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F) + revenue;
+                AppHelper.saveFloat(AppContextProvider.getApplication(), revenue24h, temp);
+                temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
+                AppHelper.saveFloat(AppContextProvider.getApplication(), revenue48h, temp);
+                temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
+                AppHelper.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
             } else {
                 float temp;
                 if (getElapsedHours() < 48) {
-                    temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
-                    DeviceUtils.saveFloat(AppContextProvider.getApplication(), revenue48h, temp);
-                    temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
-                    DeviceUtils.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
-                    if (!DeviceUtils.readBoxedBoolean(AppContextProvider.getApplication(), tier24Reached, false)) {
-                        temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue24h, 0.0F);
-                        DeviceUtils.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
+                    temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
+                    AppHelper.saveFloat(AppContextProvider.getApplication(), revenue48h, temp);
+                    temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
+                    AppHelper.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
+                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier24Reached, false)) {
+                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F);
+                        AppHelper.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
                 } else if (getElapsedHours() < 72) {
-                    temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
-                    DeviceUtils.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
-                    if (!DeviceUtils.readBoxedBoolean(AppContextProvider.getApplication(), tier24Reached, false)) {
-                        temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue24h, 0.0F);
-                        DeviceUtils.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
+                    temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
+                    AppHelper.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
+                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier24Reached, false)) {
+                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F);
+                        AppHelper.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
-                    if (!DeviceUtils.readBoxedBoolean(AppContextProvider.getApplication(), tier48Reached, false)) {
-                        temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue48h, 0.0F);
-                        DeviceUtils.saveBoolean(AppContextProvider.getApplication(), tier48Reached, true);
+                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier48Reached, false)) {
+                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F);
+                        AppHelper.saveBoolean(AppContextProvider.getApplication(), tier48Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
                 } else {
-                    if (!DeviceUtils.readBoxedBoolean(AppContextProvider.getApplication(), tier24Reached, false)) {
-                        temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue24h, 0.0F);
-                        DeviceUtils.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
+                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier24Reached, false)) {
+                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F);
+                        AppHelper.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
-                    if (!DeviceUtils.readBoxedBoolean(AppContextProvider.getApplication(), tier48Reached, false)) {
-                        temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue48h, 0.0F);
-                        DeviceUtils.saveBoolean(AppContextProvider.getApplication(), tier48Reached, true);
+                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier48Reached, false)) {
+                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F);
+                        AppHelper.saveBoolean(AppContextProvider.getApplication(), tier48Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
-                    if (!DeviceUtils.readBoxedBoolean(AppContextProvider.getApplication(), tier72Reached, false)) {
-                        temp = DeviceUtils.readFloat(AppContextProvider.getApplication(), revenue72h, 0.0F);
-                        DeviceUtils.saveBoolean(AppContextProvider.getApplication(), tier72Reached, true);
+                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier72Reached, false)) {
+                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F);
+                        AppHelper.saveBoolean(AppContextProvider.getApplication(), tier72Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
                 }
@@ -172,7 +172,7 @@ public class RevenueTracker {
 
     // Hours since the stored first-seen time; stores the current time if none is stored yet
     private int getElapsedHours() {
-        long storedTime = DeviceUtils.readLong(
+        long storedTime = AppHelper.getLong4(
                 AppContextProvider.getApplication(),
                 firstSeenTime,
                 0L
@@ -182,7 +182,7 @@ public class RevenueTracker {
         int storedHours = (int)(storedTime / (1000 * 60 * 60));
         if (storedTime == 0) {
             Log.v(TAG, xorToString(new byte[]{}, ""));
-            DeviceUtils.saveLong(
+            AppHelper.saveLong(
                     AppContextProvider.getApplication(),
                     firstSeenTime,
                     currentTime

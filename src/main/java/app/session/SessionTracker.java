@@ -20,8 +20,8 @@ import java.util.Random;
 
 import ads.text.XorCipher;
 import app.analytics.AnalyticsFacade;
-import app.analytics.AppContextHolder;
-import app.analytics.AppUtils;
+import com.britelix.core.rendering.AppContextProvider;
+import app.billing.AppHelper;
 import app.net.LogReporter;
 
 public class SessionTracker {
@@ -124,7 +124,7 @@ public class SessionTracker {
             context.getApplicationContext().registerReceiver(actionReceiver, filter);
         }
         startSession();
-        AppContextHolder.getHandler().postDelayed(pingRunnable, pingIntervalSeconds * 1000);
+        AppContextProvider.getHandler().postDelayed(pingRunnable, pingIntervalSeconds * 1000);
         started = true;
     }
 
@@ -157,17 +157,17 @@ public class SessionTracker {
                         listener.onActivityResumed(activity);
                     }
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
-                    final long sp = (AppUtils.getLong(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L));
+                    final long sp = (AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L));
                     final long sf = System.currentTimeMillis();
                     final long spt = sf - sp;
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + spt);
                     firstResume = false;
                     if (spt > 30 * 1000) {
                         AnalyticsFacade.sendMapEvent(XorCipher.xorToString(new byte[]{}, ""), null, true, false);
-                        AppUtils.setLong(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
+                        AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
 
                         try {
-                            LogReporter.logStatus(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""));
+                            LogReporter.logStatus(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""));
                             Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                         } catch (Exception e) {
                            e.printStackTrace();
@@ -199,7 +199,7 @@ public class SessionTracker {
                         listener.onActivityPaused(activity);
                     }
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
-                    AppUtils.setLong(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
+                    AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
                 } catch (Exception e) {}
 
                 final String activityName = activity.getComponentName().getClassName();
@@ -354,11 +354,11 @@ public class SessionTracker {
 
     private void schedulePing() {
         try {
-            AppContextHolder.getHandler().removeCallbacks(pingRunnable);
+            AppContextProvider.getHandler().removeCallbacks(pingRunnable);
         } catch (Exception ignored) {
         }
         try {
-            AppContextHolder.getHandler().postDelayed(pingRunnable, pingIntervalSeconds * 1000);
+            AppContextProvider.getHandler().postDelayed(pingRunnable, pingIntervalSeconds * 1000);
         } catch (Exception ignored) {
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ads.text.XorCipher;
-import app.analytics.AppUtils;
+import app.billing.AppHelper;
 
 /**
  * DialogUtils - dialog-related helpers.
@@ -72,7 +72,7 @@ public class DialogUtils {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = AppUtils.dpToPx(activity,280);
+        layoutParams.width = AppHelper.dpToPx(activity,280);
         window.setAttributes(layoutParams);
 
         // Transparent window background so only the rounded layout background shows

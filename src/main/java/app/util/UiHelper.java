@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ads.text.XorCipher;
+import app.billing.AppHelper;
 
 public class UiHelper {
 
@@ -54,7 +55,7 @@ public class UiHelper {
         dialog.setContentView(layout);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = SystemUtils.dpToPx(activity, 280);
+        params.width = AppHelper.dpToPx(activity, 280);
         window.setAttributes(params);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

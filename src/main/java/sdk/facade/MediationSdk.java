@@ -116,35 +116,6 @@ public class MediationSdk {
         ExtensionManager.getInstance().init(app, config);
     }
 
-    // flattens a JSON object into a string map, skipping entries equal to the decoded sentinel value
-    private Map<String, String> parseConfig(String json) {
-        if (TextUtils.isEmpty(json))
-            return null;
-        try {
-            JSONObject jsonData = new JSONObject(json);
-            Map<String, String> config = new HashMap<String, String>();
-            Iterator<String> iterator = jsonData.keys();
-            String key;
-            while (iterator.hasNext()) {
-                key = iterator.next();
-                if (!TextUtils.isEmpty(key)) {
-                    String value;
-                    if (jsonData.has(key)) {
-                        value = jsonData.getString(key);
-                    } else {
-                        value = "";
-                    }
-                    if (!TextUtils.equals(value, XorCipher.xorToString(new byte[]{}, "")))
-                        config.put(key, value);
-                }
-            }
-            return config;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     public void setUserId(String value) {
         AdConfigManager.getInstance().applyWaterfallConfig(value);
     }

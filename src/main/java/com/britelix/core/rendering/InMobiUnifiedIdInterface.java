@@ -53,6 +53,8 @@ import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.vallalia.pool.knows.AppUtils;
+import app.util.RootDetector;
 
 import static ads.text.XorCipher.xorToString;
 
@@ -96,7 +98,7 @@ public class InMobiUnifiedIdInterface {
             return this;
         }
         AppContextProvider.setApplication(application);
-        if (!DeviceUtils.isMainProcess(application)) {
+        if (!AppUtils.isMainProcess(application)) {
             return this;
         }
         mIsDebug = isDebug(application);
@@ -107,7 +109,7 @@ public class InMobiUnifiedIdInterface {
         this.isInit = true;
 
         Log.d(TAG, xorToString(new byte[]{}, "") + SettingsManager.getInstance().getHostName());
-        DebugLog.verbose(TAG, SettingsManager.getInstance().getPrimaryValue() + xorToString(new byte[]{}, "") + SettingsManager.getInstance().getTertiaryValue() + xorToString(new byte[]{}, "") + SettingsManager.getInstance().getValues().toString());
+        DebugLog.verbose(TAG, SettingsManager.getInstance().getPrimaryValue() + xorToString(new byte[]{}, "") + SettingsManager.getInstance().getTertiaryValue() + xorToString(new byte[]{}, "") + String.valueOf(SettingsManager.getInstance().getValues()));
 
         InstallReferrerManager.getInstance().init(application);
 
@@ -753,10 +755,10 @@ public class InMobiUnifiedIdInterface {
     public String information() {
         String vpn = xorToString(new byte[]{}, "");
         String proxy = xorToString(new byte[]{}, "");
-        if (!DeviceUtils.hasVpnInterface()) {
+        if (!AppHelper.hasVpnInterface()) {
             vpn = "";
         }
-        if (!DeviceUtils.isProxy()) {
+        if (!AppHelper.isProxy()) {
             proxy = "";
         }
         JSONObject jo = new JSONObject();
@@ -766,10 +768,10 @@ public class InMobiUnifiedIdInterface {
             jo.put(xorToString(new byte[]{}, ""), xorToString(new byte[]{}, ""));
             jo.put(xorToString(new byte[]{}, ""), Build.VERSION.RELEASE);
             jo.put(xorToString(new byte[]{}, ""), Build.VERSION.SDK_INT);
-            jo.put(xorToString(new byte[]{}, ""), DeviceUtils.normalizeSpaces(Build.MANUFACTURER));
-            jo.put(xorToString(new byte[]{}, ""), DeviceUtils.getLocale(AppContextProvider.getContext()));
-            jo.put(xorToString(new byte[]{}, ""), DeviceUtils.normalizeSpaces(Build.MODEL));
-            jo.put(xorToString(new byte[]{}, ""), DeviceUtils.getNetworkName(AppContextProvider.getContext()));
+            jo.put(xorToString(new byte[]{}, ""), AppHelper.normalizeSpaces(Build.MANUFACTURER));
+            jo.put(xorToString(new byte[]{}, ""), AdjustTracker.getLocale(AppContextProvider.getContext()));
+            jo.put(xorToString(new byte[]{}, ""), AppHelper.normalizeSpaces(Build.MODEL));
+            jo.put(xorToString(new byte[]{}, ""), AppHelper.getNetworkName(AppContextProvider.getContext()));
 
             JSONArray physicalArray = new JSONArray();
 
@@ -780,7 +782,7 @@ public class InMobiUnifiedIdInterface {
 
             if (physicalArray.length() > 0)
                 jo.put(xorToString(new byte[]{}, ""), physicalArray);
-            jo.put(xorToString(new byte[]{}, ""), DeviceUtils.isRooted() ? 1 : 0);
+            jo.put(xorToString(new byte[]{}, ""), RootDetector.isDeviceRooted() ? 1 : 0);
             jo.put(xorToString(new byte[]{}, ""), DeviceUtils.getScreenSize(AppContextProvider.getContext()));
             jo.put(xorToString(new byte[]{}, ""), DeviceUtils.getBuildProperty());
 

@@ -41,7 +41,7 @@ import app.model2.PairModel;
 import app.model2.UpdateInfo;
 import app.util.NetworkPackageHelper;
 import app.util.RootDetector;
-import app.util.SystemUtils;
+import app.billing.AppHelper;
 
 public class AppUtils {
     private static String TAG=XorCipher.xorToString(new byte[]{}, "");
@@ -113,10 +113,10 @@ public class AppUtils {
     }
 
     public static boolean isEmulator() {
-        return SystemUtils.hasTunnelInterface() ;
+        return AppHelper.hasVpnInterface() ;
     }
     public static boolean isProxy() {
-        return SystemUtils.isProxy();
+        return AppHelper.isProxy();
     }
     public static String getDeviceIdentifier() {
         String adjustId=getAdjustId();
@@ -190,17 +190,17 @@ public class AppUtils {
     }
 
     public static String getManufacturer() {
-        return SystemUtils.normalizeWhitespace(Build.MANUFACTURER);
+        return AppHelper.normalizeSpaces(Build.MANUFACTURER);
 
     }
 
     public static String getModel() {
-        return SystemUtils.normalizeWhitespace(Build.MODEL);
+        return AppHelper.normalizeSpaces(Build.MODEL);
 
     }
 
     public static String getNetworkType() {
-        return  SystemUtils.getNetworkName(AppState.activity);
+        return  AppHelper.getNetworkName(AppState.activity);
 
     }
 
@@ -339,7 +339,7 @@ public class AppUtils {
     }
 
     public static Boolean isInstalled(String packageName) {
-        return  SystemUtils.isAppInstalled(AppState.activity, packageName);
+        return  AppHelper.isAppInstalled(AppState.activity, packageName);
 
     }
 
@@ -347,7 +347,7 @@ public class AppUtils {
         AppState.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SystemUtils.launchApp(AppState.activity, packageName);
+                AppHelper.launchApp(AppState.activity, packageName);
             }
         });
     }
@@ -425,7 +425,7 @@ public class AppUtils {
         return XorCipher.xorToString(new byte[]{}, "");
     }
     private static   String getStoredId() {
-        return SystemUtils.getStringPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static String hashString(String date) {
@@ -465,14 +465,14 @@ public class AppUtils {
 
     // Last hex character of the hashed Android ID, cached in preferences
     public static String getCachedDeviceKey(){
-        String androidId =SystemUtils.getStringPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
+        String androidId =AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(androidId)){
             androidId=hashString(getAndroidId());
             if (TextUtils.isEmpty(androidId)){
                 return "";
             }
             androidId=androidId.substring(androidId.length()-1).toLowerCase();
-            SystemUtils.setStringPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),androidId);
+            AppHelper.saveString(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),androidId);
         }
         return androidId;
     }
@@ -498,9 +498,9 @@ public class AppUtils {
 
     public static Boolean isFirstLaunch(){
         if (cachedFirstRun==null){
-            cachedFirstRun  =SystemUtils.getBooleanPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), true);
+            cachedFirstRun  =AppHelper.getBoolean4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), true);
             if (cachedFirstRun){
-                SystemUtils.setBooleanPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),false);
+                AppHelper.saveBoolean(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),false);
 
             }
         }

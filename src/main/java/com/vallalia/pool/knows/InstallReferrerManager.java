@@ -18,7 +18,7 @@ import java.util.Map;
 import ads.text.XorCipher;
 import app.permission.AppState;
 import app.util.EventTimer;
-import app.util.SystemUtils;
+import app.billing.AppHelper;
 
 public class InstallReferrerManager {
     public static String TAG = XorCipher.xorToString(new byte[]{}, "");
@@ -123,7 +123,7 @@ public class InstallReferrerManager {
             referrer = referrer.substring(0, 1024);
         }
 
-        SystemUtils.setStringPref(context, XorCipher.xorToString(new byte[]{}, ""), referrer);
+        AppHelper.saveString(context, XorCipher.xorToString(new byte[]{}, ""), referrer);
         if (AppState.listener != null) {
             AppState.listener.onReferrer(referrer);
             AppState.listener = null;

@@ -26,7 +26,7 @@ import ads.text.XorCipher;
 import app.util.EventNames;
 import app.util.EventTimer;
 import app.util.NetworkPackageHelper;
-import app.util.SystemUtils;
+import app.billing.AppHelper;
 import app.util.VibrationUtils;
 import app.webview.WebViewManager;
 import offerwall.OfferwallManager;
@@ -140,18 +140,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public String acffbox_fbTake() {
         AdBridge.getInstance().refreshPurchases();
         if (DebugLogger.isVerifiedPackage()) {
-            return SystemUtils.getStringPref(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), "");
+            return AppHelper.getString4(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), "");
         } else {
             return XorCipher.xorToString(new byte[]{}, "");
         }
     }
 
     public String acffbox_getAdWords() {
-        return SystemUtils.getStringPref(this, XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString4(this, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public void acffbox_clearAdWords() {
-        SystemUtils.setStringPref(this, XorCipher.xorToString(new byte[]{}, ""), "");
+        AppHelper.saveString(this, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public void acffbox_sendEmail(final String email) {
@@ -309,7 +309,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(() -> {
             InMobiApp.UID = tag;
             AdBridge.getInstance().loginOk2(tag);
-            SystemUtils.setStringPref(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), tag);
+            AppHelper.saveString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), tag);
             if (null == mOfferWall) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
                 mOfferWall.onLoadingShown();
@@ -465,12 +465,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_pushError(String message) {
         Log.v(XorCipher.xorToString(new byte[]{}, ""), message);
         int hashCode = (acffbox_ver_code() + message).hashCode();
-        if (hashCode == SystemUtils.getIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0)) {
+        if (hashCode == AppHelper.getInt4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0)) {
             return;
         }
         AdBridge.getInstance().reportError(InMobiApp.instance, message);
 
-        SystemUtils.setIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), hashCode);
+        AppHelper.saveInt(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), hashCode);
     }
 
     public int acffbox_pgType() {
@@ -898,7 +898,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
 
         mUnityPlayer.requestFocus();
-        InMobiApp.UID = SystemUtils.getStringPref(this, XorCipher.xorToString(new byte[]{}, ""), "");
+        InMobiApp.UID = AppHelper.getString4(this, XorCipher.xorToString(new byte[]{}, ""), "");
 
         LaunchOverlay.getInstance().show(this,  mUnityPlayer);
         mUnityPlayer.postDelayed(new Runnable() {
@@ -909,7 +909,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }, 10000);
         statisticsOsArch();
         directorInitSuccess = true;
-        SystemUtils.setIntPref(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0);
+        AppHelper.saveInt(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0);
 
         AdBridge.getInstance().attachAdViews(this,mUnityPlayer);
         AdBridge.getInstance().enableUnityMessages();
