@@ -53,7 +53,7 @@ public class ListenerRegistry {
     public void notifySuccess(String tag) {
         List<EventListener> listeners2 = this.listeners.get(tag);
         if (listeners2 != null && listeners2.size() > 0) {
-            for (EventListener listener : listeners2) {
+            for (EventListener listener : new ArrayList<>(listeners2)) {
                 listener.onSuccess();
             }
         }
@@ -62,7 +62,7 @@ public class ListenerRegistry {
     public void notifyError(String tag, int errorCode, String errorMessage) {
         List<EventListener> listeners2 = this.listeners.get(tag);
         if (listeners2 != null && listeners2.size() > 0) {
-            for (EventListener listener : listeners2) {
+            for (EventListener listener : new ArrayList<>(listeners2)) {
                 listener.onError(errorCode, errorMessage);
             }
         }

@@ -1,7 +1,7 @@
 package io;
 
 import ads.text.XorCipher;
-import analytics.AppUtils;
+import app.billing.AppHelper;
 import app.analytics.ReportFlags;
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class AdEvent extends JsonSerializable {
         this.region = region;
 
         if (ReportFlags.reportEnabled) {
-            enabled = AppUtils.hasVpnInterface();
+            enabled = AppHelper.hasVpnInterface();
         }
     }
 
@@ -65,7 +65,7 @@ public class AdEvent extends JsonSerializable {
         this.extraValue = extraValue;
 
         if (ReportFlags.reportEnabled) {
-            enabled = AppUtils.hasVpnInterface();
+            enabled = AppHelper.hasVpnInterface();
         }
     }
 

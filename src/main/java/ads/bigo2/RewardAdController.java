@@ -288,7 +288,7 @@ public class RewardAdController implements EventListener {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         ListenerRegistry.getInstance().removeListener(appId,this);
     }
 }

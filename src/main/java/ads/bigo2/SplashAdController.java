@@ -306,7 +306,7 @@ public class SplashAdController implements EventListener {
         }
 
         @Override
-        public void onError2(int code, String msg) {
+        public void onError(int code, String msg) {
                 ListenerRegistry.getInstance().removeListener(this.mAppId, this);
         }
 }

@@ -1,8 +1,8 @@
 package app.suffix;
 
-import io.buffer.BufferedSource;
-import io.buffer.Buffers;
-import io.buffer.SourceWrapper;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static ads.text.XorCipher.xorToString;
 
-import app.core.AppUtils;
-import app.log.AppLogger;
+import okhttp3.internal.Util;
+import okhttp3.internal.platform.Platform;
 
 public final class PublicSuffixList {
 
@@ -93,7 +93,7 @@ public final class PublicSuffixList {
 
     byte[][] domainLabelsUtf8Bytes = new byte[domainLabels.length][];
     for (int i = 0; i < domainLabels.length; i++) {
-      domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(AppUtils.UTF_8);
+      domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(Util.UTF_8);
     }
 
     String exactMatch = null;
@@ -235,7 +235,7 @@ public final class PublicSuffixList {
         continue;
       }
 
-      return new String(rules, mid, ruleLength, AppUtils.UTF_8);
+      return new String(rules, mid, ruleLength, Util.UTF_8);
     }
     return null;
   }
@@ -250,7 +250,7 @@ public final class PublicSuffixList {
         } catch (InterruptedIOException e) {
           interrupted = true;
         } catch (IOException e) {
-          AppLogger.getLogger().log(5, xorToString(new byte[]{}, ""), e);
+          Platform.get().log(Platform.WARN, xorToString(new byte[]{}, ""), e);
           break;
         }
       }
@@ -267,7 +267,7 @@ public final class PublicSuffixList {
             PublicSuffixList.class.getResourceAsStream(PUBLIC_SUFFIX_RESOURCE);
 
     if (rulesIn == null) return;
-    BufferedSource buffer = Buffers.buffer(new SourceWrapper(Buffers.source(rulesIn)));
+    BufferedSource buffer = Okio.buffer(new GzipSource(Okio.source(rulesIn)));
     byte[] rules;
     byte[] exceptions;
     try {
@@ -278,7 +278,7 @@ public final class PublicSuffixList {
       exceptions = new byte[totalExceptionsSize];
       buffer.readFully(exceptions);
     } finally {
-      AppUtils.closeQuietly(buffer);
+      Util.closeQuietly(buffer);
     }
     synchronized (this) {
       this.ruleBytes = rules;

@@ -1,6 +1,8 @@
 package net.jalvovia;
 
-import bytes.ByteString;
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 import validation.UnknownNullability;
 
 /**

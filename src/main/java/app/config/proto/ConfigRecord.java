@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public final class ConfigRecord extends
-    ek.ae_2<
+    com.google.protobuf.GeneratedMessageLite<
         ConfigRecord, ConfigRecord.Builder> implements
     ConfigRecordOrBuilder {
   private ConfigRecord() {
-    keyValue_ = ek.m_2.bsy;
+    keyValue_ = com.google.protobuf.ByteString.EMPTY;
   }
 
   public static final int VERSION_FIELD_NUMBER = 1;
@@ -53,8 +53,8 @@ public final class ConfigRecord extends
   if (params_ != null &&
         params_ != app.config.proto.HashValue.getDefaultInstance()) {
       params_ =
-        app.config.proto.HashValue.newBuilder(params_).d(value)
-            .abJ();
+        app.config.proto.HashValue.newBuilder(params_).mergeFrom(value)
+            .buildPartial();
     } else {
       params_ = value;
     }
@@ -65,18 +65,18 @@ public final class ConfigRecord extends
   }
 
   public static final int KEY_VALUE_FIELD_NUMBER = 3;
-  private ek.m_2 keyValue_;
+  private com.google.protobuf.ByteString keyValue_;
   /**
    * @return The keyValue.
    */
   @Override
-  public ek.m_2 getKeyValue() {
+  public com.google.protobuf.ByteString getKeyValue() {
     return keyValue_;
   }
   /**
    * @param value The keyValue to set.
    */
-  private void setKeyValue(ek.m_2 value) {
+  private void setKeyValue(com.google.protobuf.ByteString value) {
     value.getClass();
   
     keyValue_ = value;
@@ -88,87 +88,87 @@ public final class ConfigRecord extends
 
   public static app.config.proto.ConfigRecord parseFrom(
       ByteBuffer data)
-      throws ek.ah_2 {
-    return ek.ae_2.a(DEFAULT_INSTANCE, data);
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static app.config.proto.ConfigRecord parseFrom(
       ByteBuffer data,
-      ek.v_2 extensionRegistry)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static app.config.proto.ConfigRecord parseFrom(
-      ek.m_2 data)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      com.google.protobuf.ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static app.config.proto.ConfigRecord parseFrom(
-      ek.m_2 data,
-      ek.v_2 extensionRegistry)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      com.google.protobuf.ByteString data,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static app.config.proto.ConfigRecord parseFrom(byte[] data)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static app.config.proto.ConfigRecord parseFrom(
       byte[] data,
-      ek.v_2 extensionRegistry)
-      throws ek.ah_2 {
-    return ek.ae_2.b(
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static app.config.proto.ConfigRecord parseFrom(java.io.InputStream input)
       throws IOException {
-    return ek.ae_2.a(
+    return parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static app.config.proto.ConfigRecord parseFrom(
       java.io.InputStream input,
-      ek.v_2 extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return ek.ae_2.a(
+    return parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static app.config.proto.ConfigRecord parseDelimitedFrom(java.io.InputStream input)
       throws IOException {
-    return b(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static app.config.proto.ConfigRecord parseDelimitedFrom(
       java.io.InputStream input,
-      ek.v_2 extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return b(
+    return parseDelimitedFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static app.config.proto.ConfigRecord parseFrom(
-      ek.n_2 input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
-    return ek.ae_2.b(
+    return parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static app.config.proto.ConfigRecord parseFrom(
-      ek.n_2 input,
-      ek.v_2 extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return ek.ae_2.b(
+    return parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.abu();
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(app.config.proto.ConfigRecord prototype) {
-    return (Builder) DEFAULT_INSTANCE.a(prototype);
+    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static final class Builder extends
-      ek.ae_2.a_2<
+      com.google.protobuf.GeneratedMessageLite.Builder<
         app.config.proto.ConfigRecord, Builder> implements
       app.config.proto.ConfigRecordOrBuilder {
     // Construct using app.config.proto.ConfigRecord.newBuilder()
@@ -182,52 +182,52 @@ public final class ConfigRecord extends
      */
     @Override
     public int getVersion() {
-      return bvB.getVersion();
+      return instance.getVersion();
     }
     /**
      * @param value The version to set.
      * @return This builder for chaining.
      */
     public Builder setVersion(int value) {
-      abF();
-      bvB.setVersion(value);
+      copyOnWrite();
+      instance.setVersion(value);
       return this;
     }
     /**
      * @return This builder for chaining.
      */
     public Builder clearVersion() {
-      abF();
-      bvB.clearVersion();
+      copyOnWrite();
+      instance.clearVersion();
       return this;
     }
 
     @Override
     public boolean hasParams() {
-      return bvB.hasParams();
+      return instance.hasParams();
     }
     @Override
     public app.config.proto.HashValue getParams() {
-      return bvB.getParams();
+      return instance.getParams();
     }
     public Builder setParams(app.config.proto.HashValue value) {
-      abF();
-      bvB.setParams(value);
+      copyOnWrite();
+      instance.setParams(value);
       return this;
       }
     public Builder setParams(
         app.config.proto.HashValue.Builder builderForValue) {
-      abF();
-      bvB.setParams(builderForValue.abK());
+      copyOnWrite();
+      instance.setParams(builderForValue.build());
       return this;
       }
     public Builder mergeParams(app.config.proto.HashValue value) {
-      abF();
-      bvB.mergeParams(value);
+      copyOnWrite();
+      instance.mergeParams(value);
       return this;
     }
-    public Builder clearParams() {  abF();
-bvB.clearParams();
+    public Builder clearParams() {  copyOnWrite();
+instance.clearParams();
       return this;
     }
 
@@ -235,32 +235,32 @@ bvB.clearParams();
      * @return The keyValue.
      */
     @Override
-    public ek.m_2 getKeyValue() {
-      return bvB.getKeyValue();
+    public com.google.protobuf.ByteString getKeyValue() {
+      return instance.getKeyValue();
     }
     /**
      * @param value The keyValue to set.
      * @return This builder for chaining.
      */
-    public Builder setKeyValue(ek.m_2 value) {
-      abF();
-      bvB.setKeyValue(value);
+    public Builder setKeyValue(com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setKeyValue(value);
       return this;
     }
     /**
      * @return This builder for chaining.
      */
     public Builder clearKeyValue() {
-      abF();
-      bvB.clearKeyValue();
+      copyOnWrite();
+      instance.clearKeyValue();
       return this;
     }
 
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  protected final Object a(
-      h_2 method,
+  protected final Object dynamicMethod(
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -275,20 +275,20 @@ bvB.clearParams();
             "params_",
             "keyValue_",
           };
-          String info = "";
-          return a(DEFAULT_INSTANCE, info, objects);
+          String info = "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n";
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        ek.bj_2<app.config.proto.ConfigRecord> parser = PARSER;
+        com.google.protobuf.Parser<app.config.proto.ConfigRecord> parser = PARSER;
         if (parser == null) {
           synchronized (ConfigRecord.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new b_2<>(
+                  new DefaultInstanceBasedParser<>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -310,7 +310,7 @@ bvB.clearParams();
   private static final app.config.proto.ConfigRecord DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ConfigRecord();
-    ek.ae_2.a(
+    registerDefaultInstance(
         ConfigRecord.class, DEFAULT_INSTANCE);
   }
 
@@ -318,9 +318,9 @@ bvB.clearParams();
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile ek.bj_2<app.config.proto.ConfigRecord> PARSER;
+  private static volatile com.google.protobuf.Parser<app.config.proto.ConfigRecord> PARSER;
 
-  public static ek.bj_2<app.config.proto.ConfigRecord> parser() {
-    return DEFAULT_INSTANCE.abr();
+  public static com.google.protobuf.Parser<app.config.proto.ConfigRecord> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
   }
 }

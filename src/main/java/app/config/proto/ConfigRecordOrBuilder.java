@@ -1,7 +1,7 @@
 package app.config.proto;
 
 public interface ConfigRecordOrBuilder extends
-    ek.az_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
 
   /**
    * @return The version.
@@ -14,5 +14,5 @@ public interface ConfigRecordOrBuilder extends
   /**
    * @return The keyValue.
    */
-  ek.m_2 getKeyValue();
+  com.google.protobuf.ByteString getKeyValue();
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public final class HashValue extends
-    ek.ae_2<
+    com.google.protobuf.GeneratedMessageLite<
         HashValue, HashValue.Builder> implements
     HashValueOrBuilder {
   private HashValue() {
@@ -48,87 +48,87 @@ public final class HashValue extends
 
   public static app.config.proto.HashValue parseFrom(
       ByteBuffer data)
-      throws ek.ah_2 {
-    return ek.ae_2.a(DEFAULT_INSTANCE, data);
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(DEFAULT_INSTANCE, data);
   }
   public static app.config.proto.HashValue parseFrom(
       ByteBuffer data,
-      ek.v_2 extensionRegistry)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static app.config.proto.HashValue parseFrom(
-      ek.m_2 data)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      com.google.protobuf.ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static app.config.proto.HashValue parseFrom(
-      ek.m_2 data,
-      ek.v_2 extensionRegistry)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      com.google.protobuf.ByteString data,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static app.config.proto.HashValue parseFrom(byte[] data)
-      throws ek.ah_2 {
-    return ek.ae_2.a(
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static app.config.proto.HashValue parseFrom(
       byte[] data,
-      ek.v_2 extensionRegistry)
-      throws ek.ah_2 {
-    return ek.ae_2.b(
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static app.config.proto.HashValue parseFrom(java.io.InputStream input)
       throws IOException {
-    return ek.ae_2.a(
+    return parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static app.config.proto.HashValue parseFrom(
       java.io.InputStream input,
-      ek.v_2 extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return ek.ae_2.a(
+    return parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static app.config.proto.HashValue parseDelimitedFrom(java.io.InputStream input)
       throws IOException {
-    return b(DEFAULT_INSTANCE, input);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static app.config.proto.HashValue parseDelimitedFrom(
       java.io.InputStream input,
-      ek.v_2 extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return b(
+    return parseDelimitedFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static app.config.proto.HashValue parseFrom(
-      ek.n_2 input)
+      com.google.protobuf.CodedInputStream input)
       throws IOException {
-    return ek.ae_2.b(
+    return parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static app.config.proto.HashValue parseFrom(
-      ek.n_2 input,
-      ek.v_2 extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return ek.ae_2.b(
+    return parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.abu();
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(app.config.proto.HashValue prototype) {
-    return (Builder) DEFAULT_INSTANCE.a(prototype);
+    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static final class Builder extends
-      ek.ae_2.a_2<
+      com.google.protobuf.GeneratedMessageLite.Builder<
         app.config.proto.HashValue, Builder> implements
       app.config.proto.HashValueOrBuilder {
     // Construct using app.config.proto.HashValue.newBuilder()
@@ -142,15 +142,15 @@ public final class HashValue extends
      */
     @Override
     public int getHash() {
-      return bvB.getHash();
+      return instance.getHash();
     }
     /**
      * @param value The hash to set.
      * @return This builder for chaining.
      */
     public Builder setHash(int value) {
-      abF();
-      bvB.setHash(value);
+      copyOnWrite();
+      instance.setHash(value);
       return this;
     }
     /**
@@ -158,31 +158,31 @@ public final class HashValue extends
      */
     @Override
     public HashType getHashType() {
-      return bvB.getHashType();
+      return instance.getHashType();
     }
     /**
      * @param value The hash type to set.
      * @return This builder for chaining.
      */
     public Builder setHashType(HashType value) {
-      abF();
-      bvB.setHashType(value);
+      copyOnWrite();
+      instance.setHashType(value);
       return this;
     }
     /**
      * @return This builder for chaining.
      */
     public Builder clearHash() {
-      abF();
-      bvB.clearHash();
+      copyOnWrite();
+      instance.clearHash();
       return this;
     }
 
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  protected final Object a(
-      h_2 method,
+  protected final Object dynamicMethod(
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -195,20 +195,20 @@ public final class HashValue extends
           Object[] objects = new Object[] {
             "hash_",
           };
-          String info = "";
-          return a(DEFAULT_INSTANCE, info, objects);
+          String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\f";
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        ek.bj_2<app.config.proto.HashValue> parser = PARSER;
+        com.google.protobuf.Parser<app.config.proto.HashValue> parser = PARSER;
         if (parser == null) {
           synchronized (HashValue.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new b_2<>(
+                  new DefaultInstanceBasedParser<>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -230,7 +230,7 @@ public final class HashValue extends
   private static final app.config.proto.HashValue DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new HashValue();
-    ek.ae_2.a(
+    registerDefaultInstance(
         HashValue.class, DEFAULT_INSTANCE);
   }
 
@@ -238,9 +238,9 @@ public final class HashValue extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile ek.bj_2<app.config.proto.HashValue> PARSER;
+  private static volatile com.google.protobuf.Parser<app.config.proto.HashValue> PARSER;
 
-  public static ek.bj_2<app.config.proto.HashValue> parser() {
-    return DEFAULT_INSTANCE.abr();
+  public static com.google.protobuf.Parser<app.config.proto.HashValue> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
   }
 }

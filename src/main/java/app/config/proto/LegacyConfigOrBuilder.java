@@ -1,7 +1,7 @@
 package app.config.proto;
 
 public interface LegacyConfigOrBuilder extends
-    ek.az_2 {
+    com.google.protobuf.MessageLiteOrBuilder {
 
   /**
    * @return The version.

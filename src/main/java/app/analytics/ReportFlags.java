@@ -1,0 +1,5 @@
+package app.analytics;
+
+public final class ReportFlags {
+    public static volatile boolean reportEnabled;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface Publisher {
+    void publish(Event<?> event);
+}

@@ -1,0 +1,31 @@
+package app.suffix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+
+// The label separator is a hidden string ("" at run time), so every character of a name is one
+// label, and the registrable name comes back with its labels joined by '.'.
+public class PublicSuffixListTest {
+
+    private static PublicSuffixList list(String rules) {
+        PublicSuffixList list = new PublicSuffixList();
+        list.setListBytes(rules.getBytes(StandardCharsets.UTF_8), new byte[0]);
+        return list;
+    }
+
+    @Test
+    public void findsTheRegistrableNameUnderARule() {
+        PublicSuffixList list = list("a\nb\nk\nm\nx\nz\n");
+        assertEquals("b.m", list.getEffectiveTldPlusOne("abm"));
+        assertEquals("q.z", list.getEffectiveTldPlusOne("qz"));
+        assertEquals("q.a", list.getEffectiveTldPlusOne("qa"));
+    }
+
+    @Test
+    public void aNameThatIsItselfASuffixHasNone() {
+        assertNull(list("k\nm\n").getEffectiveTldPlusOne("m"));
+    }
+}
