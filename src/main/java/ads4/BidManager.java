@@ -123,7 +123,7 @@ public class BidManager {
                     if (diff < 0) {
                         result = -1;
                     } else {
-                        if (0 > 0) {
+                        if (diff > 0) {
                             result = 1;
                         }
                     }

@@ -60,7 +60,7 @@ public class RewardedAdManager {
         if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(adUnitId)) {
             RewardedAd ad = new NetworkRewardedAd(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), appKey, adUnitId);
             ad.setLoadListener(loadListener);
-            ad.setAdListener(eventListener);
+            ad.setListener(eventListener);
             configuredAds.add(ad);
         }
     }
@@ -163,7 +163,7 @@ public class RewardedAdManager {
             @Override
             public void onLoaded(RewardedAd ad) {
                 Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + ad.getNetwork() + XorCipher.xorToString(new byte[]{}, "") + ad.getPrice());
-                adsById.put(ad.getAdId(), ad);
+                adsById.put(ad.getPlacement(), ad);
                 if (adsById.size() > 1) {
                     sortReadyAds();
                 } else {

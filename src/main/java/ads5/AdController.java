@@ -319,7 +319,7 @@ public class AdController {
                 boolean resetAll;
                 InterstitialAdapter interstitialAdapter = null;
                 if (size == 1) {
-                    splashAds.get(0).show();
+                    splashAds.get(0).load();
                     shown = true;
                     resetAll = false;
                 } else {
@@ -340,12 +340,12 @@ public class AdController {
                                         if (loadableAd.isLimitNearlyReached() && j == size - 1) {
                                             resetAll = true;
                                         }
-                                        loadableAd.show();
+                                        loadableAd.load();
                                     } else {
                                         if (interstitialAdapter == null) {
                                             continue;
                                         }
-                                        interstitialAdapter.show();
+                                        interstitialAdapter.load();
                                     }
                                     shown = true;
                                     break search;
@@ -354,7 +354,7 @@ public class AdController {
                                     continue;
                                 }
                                 if (interstitialAdapter != null) {
-                                    interstitialAdapter.show();
+                                    interstitialAdapter.load();
                                     shown = true;
                                     resetAll = true;
                                     break search;
@@ -364,7 +364,7 @@ public class AdController {
                                     if (loadableAd.isLimitNearlyReached() && j == size - 1) {
                                         resetAll = true;
                                     }
-                                    loadableAd.show();
+                                    loadableAd.load();
                                     shown = true;
                                     break search;
                                 }
@@ -372,7 +372,7 @@ public class AdController {
                                     continue;
                                 }
                                 if (interstitialAdapter != null) {
-                                    interstitialAdapter.show();
+                                    interstitialAdapter.load();
                                     shown = true;
                                     resetAll = true;
                                     break search;
@@ -384,7 +384,7 @@ public class AdController {
                     }
                 }
                 if (!shown && interstitialAdapter != null) {
-                    interstitialAdapter.show();
+                    interstitialAdapter.load();
                 }
                 splashAdsPending = false;
                 if (resetAll) {

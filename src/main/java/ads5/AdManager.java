@@ -158,7 +158,7 @@ public class AdManager {
         secondaryAds.clear();
         InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
                 AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
-        interstitialVideoAdapter.setListener(innerSecondaryListener);
+        interstitialVideoAdapter.setShowListener(innerSecondaryListener);
         secondaryAds.add(interstitialVideoAdapter);
 
         if (AppConfig.isMaxSdk()) {
@@ -230,21 +230,21 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setConfiguredPrice(price);
+                            rewardedAdapter.setMaxImpressions(price);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
                         } else if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd networkRewardedAdapter = new NetworkRewardedAdapter(
                                     AppContext.getApplication(), name);
-                            networkRewardedAdapter.setConfiguredPrice(price);
+                            networkRewardedAdapter.setMaxImpressions(price);
                             networkRewardedAdapter.setLoopCount(loopCount);
                             networkRewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(networkRewardedAdapter);
                         } else {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setConfiguredPrice(price);
+                            rewardedAdapter.setMaxImpressions(price);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
@@ -320,7 +320,7 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             InterstitialAd2 rewardedAdapter = new BannerVideoAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setConfiguredPrice(price);
+                            rewardedAdapter.setMaxImpressions(price);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerVideoListener);
                             videoAds.add(rewardedAdapter);
@@ -328,7 +328,7 @@ public class AdManager {
                                 TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             InterstitialAd2 rewardedAdapter = new RewardedVideoAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setConfiguredPrice(price);
+                            rewardedAdapter.setMaxImpressions(price);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerVideoListener);
                             videoAds.add(rewardedAdapter);
@@ -406,7 +406,7 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setConfiguredPrice(price);
+                            rewardedAdapter.setMaxImpressions(price);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
@@ -414,14 +414,14 @@ public class AdManager {
                                 TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd networkRewardedAdapter = new NetworkRewardedAdapter(
                                     AppContext.getApplication(), name);
-                            networkRewardedAdapter.setConfiguredPrice(price);
+                            networkRewardedAdapter.setMaxImpressions(price);
                             networkRewardedAdapter.setLoopCount(loopCount);
                             networkRewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(networkRewardedAdapter);
                         } else if (!TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd adapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            adapter.setConfiguredPrice(price);
+                            adapter.setMaxImpressions(price);
                             adapter.setLoopCount(loopCount);
                             adapter.setListener(innerPrimaryListener);
                             primaryAds.add(adapter);
@@ -497,23 +497,23 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             ShowableAd interstitialVideoAdapter = new InterstitialVideoAdapter(
                                     AppContext.getApplication(), name);
-                            interstitialVideoAdapter.setConfiguredPrice(price);
+                            interstitialVideoAdapter.setMaxImpressions(price);
                             interstitialVideoAdapter.setLoopCount(loopCount);
-                            interstitialVideoAdapter.setListener(innerSecondaryListener);
+                            interstitialVideoAdapter.setShowListener(innerSecondaryListener);
                             secondaryAds.add(interstitialVideoAdapter);
                         } else if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             ShowableAd interstitialAdapter = new InterstitialAdapter2(
                                     AppContext.getApplication(), name);
-                            interstitialAdapter.setConfiguredPrice(price);
+                            interstitialAdapter.setMaxImpressions(price);
                             interstitialAdapter.setLoopCount(loopCount);
-                            interstitialAdapter.setListener(innerSecondaryListener);
+                            interstitialAdapter.setShowListener(innerSecondaryListener);
                             secondaryAds.add(interstitialAdapter);
                         } else {
                             ShowableAd adapter = new InterstitialVideoAdapter(
                                     AppContext.getApplication(), name);
-                            adapter.setConfiguredPrice(price);
+                            adapter.setMaxImpressions(price);
                             adapter.setLoopCount(loopCount);
-                            adapter.setListener(innerSecondaryListener);
+                            adapter.setShowListener(innerSecondaryListener);
                             secondaryAds.add(adapter);
                         }
                     }
@@ -521,21 +521,21 @@ public class AdManager {
                     secondaryAds.clear();
                     InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
                             AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
-                    interstitialVideoAdapter.setListener(innerSecondaryListener);
+                    interstitialVideoAdapter.setShowListener(innerSecondaryListener);
                     secondaryAds.add(interstitialVideoAdapter);
                 }
             } else {
                 secondaryAds.clear();
                 InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
                         AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
-                interstitialVideoAdapter.setListener(innerSecondaryListener);
+                interstitialVideoAdapter.setShowListener(innerSecondaryListener);
                 secondaryAds.add(interstitialVideoAdapter);
             }
         } catch (Exception e) {
             secondaryAds.clear();
             InterstitialVideoAdapter interstitialVideoAdapter = new InterstitialVideoAdapter(
                     AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
-            interstitialVideoAdapter.setListener(innerSecondaryListener);
+            interstitialVideoAdapter.setShowListener(innerSecondaryListener);
             secondaryAds.add(interstitialVideoAdapter);
         }
         if (canReload()) {
@@ -573,7 +573,7 @@ public class AdManager {
             if (videoAds.size() == 1) {
                 InterstitialAd2 ad = videoAds.get(0);
                 if (ad.isLoaded()) {
-                    ad.show();
+                    ad.load();
                     played = true;
                 }
                 callback = true;
@@ -584,7 +584,7 @@ public class AdManager {
                         if (ad.isNearLimit() && i == videoAds.size() - 1) {
                             callback = true;
                         }
-                        ad.show();
+                        ad.load();
                         played = true;
                         break;
                     } else {

@@ -21,7 +21,7 @@ import ads3.RewardedManager;
 import ads4.BidManager;
 import ads4.PromoManager;
 import ads.text.XorCipher;
-import adnetwork.NetworkConfig;
+import ads.network.NetworkConfig;
 import app.analytics.AnalyticsFacade;
 import app.analytics.DebugLog;
 import app.config.AppConfig;
@@ -303,7 +303,7 @@ public class AdManager2 {
             AdManager.getInstance().showPrimaryAd(AppContext.getCurrentActivity(), placement);
         } else {
             if (adStateListener != null)
-                adStateListener.onShowRequested(true);
+                adStateListener.onVisibilityChanged(true);
             AdManager.getInstance().showSecondaryAd(AppContext.getCurrentActivity(), placement);
         }
     }
@@ -313,7 +313,7 @@ public class AdManager2 {
             AdManager.getInstance().showPrimaryAd(AppContext.getCurrentActivity(), placement);
         } else {
             if (adStateListener != null)
-                adStateListener.onShowRequested(true);
+                adStateListener.onVisibilityChanged(true);
             AdManager.getInstance().showSecondaryAd(AppContext.getCurrentActivity(), placement);
         }
     }
@@ -332,7 +332,7 @@ public class AdManager2 {
 
     public void showInterstitialAd(String placement) {
         if (adStateListener != null)
-            adStateListener.onShowRequested(false);
+            adStateListener.onVisibilityChanged(false);
         AdManager.getInstance().showSecondaryAd(AppContext.getCurrentActivity(), placement);
     }
 
@@ -474,7 +474,7 @@ public class AdManager2 {
 
     public void showInterstitial(Activity activity, String placement) {
         if (adStateListener != null)
-            adStateListener.onShowRequested(false);
+            adStateListener.onVisibilityChanged(false);
         AdManager.getInstance().showSecondaryAd(activity, placement);
     }
 
@@ -483,7 +483,7 @@ public class AdManager2 {
             AdManager.getInstance().showPrimaryAd(activity, placement);
         } else {
             if (adStateListener != null)
-                adStateListener.onShowRequested(true);
+                adStateListener.onVisibilityChanged(true);
             AdManager.getInstance().showSecondaryAd(activity, placement);
         }
     }
@@ -494,7 +494,7 @@ public class AdManager2 {
             AdManager.getInstance().showPrimaryAd(activity, placement);
         } else {
             if (adStateListener != null)
-                adStateListener.onShowRequested(true);
+                adStateListener.onVisibilityChanged(true);
             AdManager.getInstance().showSecondaryAd(activity, placement);
         }
     }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import ads.base.AdBase;
-
 import ads.bigo2.RewardAdController;
 import ads.bigo2.RewardAdListener;
 
@@ -16,13 +14,13 @@ import com.britelix.core.rendering.AppContextProvider;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardVideoAd;
 
-public class BigoRewardVideoAdapter extends AdBase {
+public class BigoRewardVideoAdapter extends RewardedAd {
     private RewardAdController loader;
 
     public BigoRewardVideoAdapter(Context sender, String releaseId, String bigoAdAppId
             , String bigoAdSlotId, double price) {
         super(sender, releaseId, price);
-        setSourceName(XorCipher.xorToString(new byte[]{}, ""));
+        setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         loader = new RewardAdController(bigoAdAppId, bigoAdSlotId);
         bindListener();
     }
@@ -46,7 +44,7 @@ public class BigoRewardVideoAdapter extends AdBase {
         if (loader != null) {
             Log.v(XorCipher.xorToString(new byte[]{}, "")
                     , XorCipher.xorToString(new byte[]{}, "") + getPrice());
-            loader.loadAd();
+            loader.loadAd3();
             // load timeout, cancelled once the SDK reports a result
             AppContextProvider.getHandler().postDelayed(loadTimeoutRunnable, 25000);
         }
@@ -74,9 +72,9 @@ public class BigoRewardVideoAdapter extends AdBase {
             public void onError(AdError error) {
                 AppContextProvider.getHandler().removeCallbacks(loadTimeoutRunnable);
                 if (getLoadListener() != null) {
-                    getLoadListener().onLoadFailed(error.getCode()
+                    getLoadListener().onLoadFailed(BigoRewardVideoAdapter.this, error.getCode()
                             ,XorCipher.xorToString(new byte[]{}, "")
-                                    + getUnitId() + XorCipher.xorToString(new byte[]{}, "")
+                                    + getAdUnitId() + XorCipher.xorToString(new byte[]{}, "")
                                     + getPrice() + "  " + error.getMessage());
                 }
             }
@@ -84,29 +82,29 @@ public class BigoRewardVideoAdapter extends AdBase {
             @Override
             public void onAdImpression() {
                 recordImpression();
-                if (getShowListener() != null) {
-                    getShowListener().onImpression(BigoRewardVideoAdapter.this);
+                if (getListener() != null) {
+                    getListener().onAdShown(BigoRewardVideoAdapter.this);
                 }
             }
 
             @Override
             public void onAdClicked() {
-                if (getShowListener() != null) {
-                    getShowListener().onClicked(BigoRewardVideoAdapter.this);
+                if (getListener() != null) {
+                    getListener().onAdClicked(BigoRewardVideoAdapter.this);
                 }
             }
 
             @Override
             public void onAdClose() {
-                if (getShowListener() != null) {
-                    getShowListener().onClosed(BigoRewardVideoAdapter.this);
+                if (getListener() != null) {
+                    getListener().onAdClosed(BigoRewardVideoAdapter.this);
                 }
             }
 
             @Override
             public void onAdRewarded() {
-                if (getShowListener() != null) {
-                    getShowListener().onRewarded(BigoRewardVideoAdapter.this);
+                if (getListener() != null) {
+                    getListener().onAdLoaded(BigoRewardVideoAdapter.this);
                 }
             }
         });

@@ -13,31 +13,35 @@ import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardVideoAd;
 
 public class BigoInterstitialAd extends ShowableAd {
+    // handed to the shared BigoAdManager when this ad is the one shown
+    private RewardAdListener showListener;
+
     public BigoInterstitialAd(Context context, String str) {
         super(context, str);
         init();
     }
 
     private void init() {
-        BigoAdManager.getInstance().setAdListener(new RewardAdListener() {
+        showListener = new RewardAdListener() {
             @Override
             public void onAdClicked() {
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onAdClicked(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onRewardEarned(BigoInterstitialAd.this);
                 }
             }
 
             @Override
             public void onAdClose() {
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onAdClosed(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onRewardClaimed(BigoInterstitialAd.this);
                 }
             }
 
             @Override
             public void onAdImpression() {
+                BigoInterstitialAd.this.recordImpression();
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onAdShown(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onRewardExpired(BigoInterstitialAd.this);
                 }
             }
 
@@ -56,11 +60,12 @@ public class BigoInterstitialAd extends ShowableAd {
             @Override
             public void onAdRewarded() {
             }
-        });
+        };
     }
 
     @Override
     public void show(Activity activity, String str) {
+        BigoAdManager.getInstance().setAdListener(showListener);
         BigoAdManager.getInstance().showInterstitial();
     }
 

@@ -15,6 +15,9 @@ import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardVideoAd;
 
 public class BigoRewardVideoAd extends PricedAd {
+    // handed to the shared BigoAdManager when this ad is the one shown
+    private RewardAdListener showListener;
+
     @Override
     public boolean isLoaded() {
         return !hasReachedLimit() && BigoAdManager.getInstance().isRewardVideoReady();
@@ -27,18 +30,18 @@ public class BigoRewardVideoAd extends PricedAd {
     }
 
     private void init() {
-        BigoAdManager.getInstance().setAdListener(new RewardAdListener() {
+        showListener = new RewardAdListener() {
             @Override
             public void onAdClicked() {
                 if (BigoRewardVideoAd.this.getListener() != null) {
-                    BigoRewardVideoAd.this.getListener().onRewardClicked(BigoRewardVideoAd.this);
+                    BigoRewardVideoAd.this.getListener().onAdClicked(BigoRewardVideoAd.this);
                 }
             }
 
             @Override
             public void onAdClose() {
                 if (BigoRewardVideoAd.this.getListener() != null) {
-                    BigoRewardVideoAd.this.getListener().onRewardClosed(BigoRewardVideoAd.this);
+                    BigoRewardVideoAd.this.getListener().onAdClosed(BigoRewardVideoAd.this);
                 }
             }
 
@@ -46,14 +49,14 @@ public class BigoRewardVideoAd extends PricedAd {
             public void onAdImpression() {
                 BigoRewardVideoAd.this.recordImpression();
                 if (BigoRewardVideoAd.this.getListener() != null) {
-                    BigoRewardVideoAd.this.getListener().onRewardShown(BigoRewardVideoAd.this);
+                    BigoRewardVideoAd.this.getListener().onAdShown(BigoRewardVideoAd.this);
                 }
             }
 
             @Override
             public void onAdRewarded() {
                 if (BigoRewardVideoAd.this.getListener() != null) {
-                    BigoRewardVideoAd.this.getListener().onRewarded(BigoRewardVideoAd.this);
+                    BigoRewardVideoAd.this.getListener().onAdLoaded(BigoRewardVideoAd.this);
                 }
             }
 
@@ -68,11 +71,12 @@ public class BigoRewardVideoAd extends PricedAd {
             @Override
             public void onAdError(AdError adError) {
             }
-        });
+        };
     }
 
     @Override
-    public void showAd(Activity activity, String str) {
+    public void show(Activity activity, String str) {
+        BigoAdManager.getInstance().setAdListener(showListener);
         BigoAdManager.getInstance().showRewardVideo();
     }
 }

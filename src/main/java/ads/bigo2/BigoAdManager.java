@@ -192,6 +192,7 @@ public class BigoAdManager {
                                 XorCipher.xorToString(new byte[]{}, ""), 0, "", "", XorCipher.xorToString(new byte[]{}, ""), interstitialSlotId);
 
                         interstitialShowing = false;
+                        interstitialAd = null;
 
                         cancelInterstitialTimeout();
                         loadInterstitial();
@@ -314,6 +315,7 @@ public class BigoAdManager {
                                 logDebug(TAG, XorCipher.xorToString(new byte[]{}, ""));
 
                                 rewardShowing = false;
+                                rewardVideoAd = null;
 
                                 if (adListener != null) {
                                     adListener.onAdClose();

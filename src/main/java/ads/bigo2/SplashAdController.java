@@ -124,6 +124,7 @@ public class SplashAdController implements EventListener {
                                                                         @Override
                                                                         public void onAdSkipped() {
                                                                                 adShowing = false;
+                                                                                splashAd = null;
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdSkipped();
                                                                                 }
@@ -133,6 +134,7 @@ public class SplashAdController implements EventListener {
                                                                         @Override
                                                                         public void onAdFinished() {
                                                                                 adShowing = false;
+                                                                                splashAd = null;
                                                                                 // Ad displayed finished.
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdFinished();
@@ -181,6 +183,7 @@ public class SplashAdController implements EventListener {
                                                                         @Override
                                                                         public void onAdClosed() {
                                                                                 adShowing = false;
+                                                                                splashAd = null;
                                                                                 loading = false;
                                                                                 // Ad closed.
                                                                                 if (adInteractionListener != null) {

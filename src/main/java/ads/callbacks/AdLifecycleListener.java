@@ -1,14 +1,14 @@
 package ads.callbacks;
 
-import ads.core.PlayableAd;
+import ads.core.InterstitialAd2;
 
 public interface AdLifecycleListener {
 
-    void onInit(PlayableAd ad);
+    void onInit(InterstitialAd2 ad);
     
-    void onLoad(PlayableAd ad);
+    void onLoad(InterstitialAd2 ad);
     
-    void onPlay(PlayableAd ad);
+    void onPlay(InterstitialAd2 ad);
     
-    void onFinish(PlayableAd ad);
+    void onFinish(InterstitialAd2 ad);
 }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import ads.callbacks.NativeAdCallback;
+import ads.callbacks.AdEventListener;
 import ads.text.XorCipher;
 
 /**
  * Base class for ads whose limit is checked through AdTracker.
  */
 public abstract class  NativeAd extends AdTracker {
-    private NativeAdCallback listener;
+    private AdEventListener listener;
 
     public NativeAd(Context context, String placement) {
         super(context, placement);
@@ -20,11 +20,11 @@ public abstract class  NativeAd extends AdTracker {
 
     }
 
-    public NativeAdCallback getListener() {
+    public AdEventListener getListener() {
         return listener;
     }
 
-    public void setListener(NativeAdCallback listener){
+    public void setListener(AdEventListener listener){
         this.listener = listener;
     }
 

@@ -60,7 +60,7 @@ public abstract class TemplateAdTracker extends PricedAd {
     }
 
     @Override
-    public boolean isLimitNearlyReached() {
+    public boolean isNearLimit() {
         boolean loopNearly   = loopLimit > 0 && loopCount >= (loopLimit - 1);
         boolean impNearly    = maxImpressions > 0 && impressions >= (maxImpressions - 1);
         boolean shownNearly  = shownCount >= maxShownCount && maxShownCount != -1;

@@ -41,6 +41,6 @@ public class AdSdkFacade {
     }
 
     public void setListener(SdkEventListener listener) {
-        AdManager.getInstance().reportImpression(listener);
+        AdManager.getInstance().setListener(listener);
     }
 }

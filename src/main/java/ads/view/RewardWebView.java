@@ -28,7 +28,7 @@ import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.kidoz.sdk.api.R;
+import com.vallalia.pool.knows.R;
 
 import adreward.AdInfo;
 import ads.text.XorCipher;
@@ -98,8 +98,8 @@ public class RewardWebView extends LinearLayout {
         webView.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN)
-                    if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
+                    if (webView.canGoBack()) {
                         webView.goBack();
                         return true;
                     } else onBackRequested();

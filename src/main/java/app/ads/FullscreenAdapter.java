@@ -61,7 +61,7 @@ public class FullscreenAdapter extends BannerAd {
 
     @Override
     public boolean show(Activity activity, String type) {
-        setAdUnitId(type);
+        setExtraId(type);
         loaded = false;
         if (InterstitialManager2.getInstance().isReady(type)) {
             InterstitialManager2.getInstance().show(activity, type);

@@ -58,7 +58,7 @@ public class InterstitialWrapper extends BannerAd {
 
     @Override
     public boolean show(Activity activity, String type) {
-        setAdUnitId(type);
+        setExtraId(type);
         AdManager2.getInstance().showInterstitial(activity, type);
         return true;
     }

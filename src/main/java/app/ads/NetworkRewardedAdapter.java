@@ -3,7 +3,7 @@ package app.ads;
 import ads.core.PricedAd;
 import ads.core.PricedAdListener;
 import ads.text.XorCipher;
-import ads4.NetworkRewardedManager;
+import ads4.RewardedAdManager;
 import analytics.AdjustTracker;
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ public class NetworkRewardedAdapter extends PricedAd {
     public NetworkRewardedAdapter(Context context, String type) {
         super(context, type);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
-        NetworkRewardedManager.getInstance().setListener(listener2);
+        RewardedAdManager.getInstance().setListener(listener2);
     }
 
     PricedAdListener listener2 = new PricedAdListener() {
@@ -62,17 +62,17 @@ public class NetworkRewardedAdapter extends PricedAd {
 
     @Override
     public boolean isLoaded() {
-        return NetworkRewardedManager.getInstance().isReady();
+        return RewardedAdManager.getInstance().isReady();
     }
 
     @Override
     public void show(Activity activity, String type) {
         setAdUnitId(type);
-        NetworkRewardedManager.getInstance().show(activity, type);
+        RewardedAdManager.getInstance().showAd(activity, type);
     }
 
     @Override
     public double getPrice() {
-        return NetworkRewardedManager.getInstance().getPrice();
+        return RewardedAdManager.getInstance().getPrice();
     }
 }

@@ -65,7 +65,7 @@ public class RewardedAdapter2 extends RewardedVideoAd {
 
     @Override
     public boolean show(Activity activity, String type) {
-        setAdUnitId(type);
+        setExtraId(type);
         if (RewardedAdManager.getInstance().hasRewardedVideo(type)) {
             RewardedAdManager.getInstance().showRewardedVideo(activity, type);
         } else {

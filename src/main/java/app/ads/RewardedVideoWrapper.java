@@ -19,7 +19,7 @@ public class RewardedVideoWrapper extends RewardedVideoAd {
 
     @Override
     public boolean show(Activity activity, String type) {
-        setAdUnitId(type);
+        setExtraId(type);
         AdManager2.getInstance().showRewardedVideoOrLoad(activity, type);
         return true;
     }

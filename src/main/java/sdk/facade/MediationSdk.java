@@ -28,7 +28,7 @@ import app.settings.SettingsManager;
 import crash.CrashListener;
 import extension.ExtensionListener;
 import extension.ExtensionManager;
-import netconfig.NetworkConfig;
+import ads.network.NetworkConfig;
 import seltera.SelteRaCallback;
 import seltera.SelteRaManager;
 
@@ -110,8 +110,8 @@ public class MediationSdk {
         if (AppConfig.isScopeAll()) {
             NetworkConfig.init(app, config, AppContextProvider.isReady());
             PromoManager.getInstance().applyConfig(config);
-            BidManager.getInstance().applyConfig(config);
-            RewardedAdManager.getInstance().applyConfig(config);
+            BidManager.getInstance().setExtras(config);
+            RewardedAdManager.getInstance().configure(config);
         }
         ExtensionManager.getInstance().init(app, config);
     }

@@ -1,0 +1,6 @@
+package crash;
+
+public interface CrashListener {
+
+    void onRewarded(String placement);
+}

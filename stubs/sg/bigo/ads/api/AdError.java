@@ -1,0 +1,21 @@
+// Stand-in for the Bigo ads SDK's error (sg.bigo.ads.api.AdError): a code and a message.
+package sg.bigo.ads.api;
+
+public class AdError {
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bigo ads SDK's ad event callback (sg.bigo.ads.api.AdInteractionListener).
+package sg.bigo.ads.api;
+
+public interface AdInteractionListener {
+
+    void onAdError(AdError error);
+
+    void onAdImpression();
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdClosed();
+}
