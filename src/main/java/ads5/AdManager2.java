@@ -23,7 +23,7 @@ import ads4.PromoManager;
 import ads.text.XorCipher;
 import adnetwork.NetworkConfig;
 import app.analytics.AnalyticsFacade;
-import app.analytics.DebugLog;
+import app.billing.DebugLog;
 import app.config.AppConfig;
 import app.mediation.MediationBootstrap;
 import sdk.facade.AppContext;

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import app.billing.AppHelper;
+import app.billing.DebugLog;
 import com.britelix.core.rendering.AppContextProvider;
 
 public class AnalyticsFacade {
@@ -131,6 +132,13 @@ public class AnalyticsFacade {
                 Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
             } catch (Exception e) {
             }
+        }
+    }
+
+    // The game activity is attached: sessions are tracked from now on.
+    public static void onBackground(Activity activity) {
+        if (AnalyticsFacade.lifecycle != null) {
+            AnalyticsFacade.lifecycle.startPinging(activity);
         }
     }
 

@@ -19,13 +19,17 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import net.jalvovia.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.billing.AppHelper;
+import app.billing.DebugLog;
 import com.britelix.core.rendering.AppContextProvider;
+import app.reporting.PrefsHelper;
 
 public class BatchUploader implements LifecycleListener {
     private static String TAG;
@@ -52,7 +56,7 @@ public class BatchUploader implements LifecycleListener {
 
     BatchUploader() {
         this.mContext = AppContextProvider.getContext();
-        this.mIsDebug = AppInfo.isDebug(this.mContext);
+        this.mIsDebug = PrefsHelper.isDebug(this.mContext);
 
         initHandler();
 
@@ -173,8 +177,8 @@ public class BatchUploader implements LifecycleListener {
     private boolean uploadBatch(List<TaskRecord> taskRecords) {
         boolean result = false;
         long uid = UidProvider.getUidLong();
-        String version = AppInfo.getVersionName(AppContextProvider.getContext());
-        int versionCode = AppInfo.getVersionCode(AppContextProvider.getContext());
+        String version = PrefsHelper.getPackageInfo(AppContextProvider.getContext()).versionName;
+        int versionCode = PrefsHelper.getVersionCode(AppContextProvider.getContext());
         int now = AppHelper.currentTimeSeconds();
         JSONArray array = new JSONArray();
         JSONObject obj = new JSONObject();
@@ -391,17 +395,17 @@ public class BatchUploader implements LifecycleListener {
             long uid = UidProvider.getUidLong();
             String url = buildConfigUrl(ads.text.XorCipher.xorToString(new byte[]{}, "") + uid + ads.text.XorCipher.xorToString(new byte[]{}, "") + UidProvider.getUidToken() + ads.text.XorCipher.xorToString(new byte[]{}, "") + System.currentTimeMillis());
             fetchingConfig = true;
-            NetworkRequests.fetchAsync(url, new ku.p_2() {
+            NetworkRequests.fetchAsync(url, new Callback() {
                 @Override
-                public void a(ku.l_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     fetchingConfig = false;
                 }
 
                 @Override
-                public void a(ku.l_2 call, x_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     fetchingConfig = false;
                     try {
-                        String body = response.aLm().string();
+                        String body = response.body().string();
                         if (body != null) {
                             JSONObject data = new JSONObject(body);
                             long code = data.getLong(ads.text.XorCipher.xorToString(new byte[]{}, ""));

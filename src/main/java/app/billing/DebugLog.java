@@ -2,11 +2,15 @@ package app.billing;
 
 import android.util.Log;
 
-class DebugLog {
+public class DebugLog {
     private static boolean DEBUG = true;
 
     public static void setDebug(boolean DEBUG) {
         DebugLog.DEBUG = DEBUG;
+    }
+
+    public static boolean isEnabled() {
+        return DEBUG;
     }
 
     public static void debug(String tag, String msg) {

@@ -26,7 +26,7 @@ public class LogReporter {
     }
 
     public static void logStatus(Context context, String msg) {
-        CrashReporter.configure(context, msg);
+        CrashReporter.logMessage(context, msg);
     }
 
     public static void reportEvent(Context context, String event, Map<String, String> params) {

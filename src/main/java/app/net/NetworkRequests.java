@@ -4,20 +4,20 @@ import java.io.IOException;
 
 import ads.text.XorCipher;
 import com.britelix.core.rendering.AppContextProvider;
-import net.jalvovia.Callback;
-import net.jalvovia.FormBody;
-import net.jalvovia.HttpClient;
-import net.jalvovia.MediaType;
-import net.jalvovia.Request;
-import net.jalvovia.RequestBody;
-import net.jalvovia.Response;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class NetworkRequests {
     public static String fetchText(String url) {
         String ret = null;
 
         try {
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
             try (Response response = client.newCall(request).execute();) {
                 ret = response.body().string();
@@ -34,7 +34,7 @@ public class NetworkRequests {
 
     public static void fetchAsync(String url, Callback callback) {
         try {
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
             client.newCall(request).enqueue(callback);
         } catch (Exception e) {
@@ -45,7 +45,7 @@ public class NetworkRequests {
     public static String postAuthorized(String url, String payload) {
         String ret = null;
         try {
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             MediaType mediaType = MediaType.parse(XorCipher.xorToString(new byte[]{}, ""));
             RequestBody body = RequestBody.create(mediaType, payload);
             Request request = new Request.Builder().url(url).post(body).build();
@@ -74,7 +74,7 @@ public class NetworkRequests {
     public static void postAsync(String url, Callback callback) {
         try {
             XorCipher.xorToString(new byte[]{}, "");
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             MediaType.parse(XorCipher.xorToString(new byte[]{}, ""));
             RequestBody body = new FormBody.Builder().build();
             Request request = new Request.Builder().url(url).post(body).build();

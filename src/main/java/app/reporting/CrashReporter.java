@@ -93,20 +93,26 @@ public class CrashReporter {
     }
 
     public static void logValue(Context context, String str, String str2) {
+        FirebaseCrashlytics.getInstance().setCustomKey(str, str2);
     }
 
     public static void logEvent(Context context, String str, Map<String, String> map) {
+        FirebaseCrashlytics.getInstance().log(str + " " + map);
     }
 
     public static void logEventWithCount(Context context, String str, Map<String, String> map, int i) {
+        FirebaseCrashlytics.getInstance().log(str + " " + map + " " + i);
     }
 
     public static void onPause(Activity activity) {
+        FirebaseCrashlytics.getInstance().log(activity.getClass().getName() + XorCipher.xorToString(new byte[]{}, ""));
     }
 
     public static void onResume(Activity activity) {
+        FirebaseCrashlytics.getInstance().log(activity.getClass().getName() + XorCipher.xorToString(new byte[]{}, ""));
     }
 
     public static void logMessage(Context context, String str) {
+        FirebaseCrashlytics.getInstance().log(str);
     }
 }

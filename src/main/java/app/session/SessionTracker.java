@@ -61,6 +61,7 @@ public class SessionTracker {
   
     private Activity foregroundActivity;
     private ActionReceiver actionReceiver;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     public SessionTracker() {
         TAG = XorCipher.xorToString(new byte[]{}, "");
@@ -133,7 +134,7 @@ public class SessionTracker {
      * when the application goes to the background or returns to the foreground.
      */
     private void registerLifecycleCallbacks(Application application) {
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -363,10 +364,32 @@ public class SessionTracker {
         }
     }
 
+    /**
+     * Undoes {@link #start} and {@link #startPinging}: no more callbacks, broadcasts or pings.
+     */
+    public void stop(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (actionReceiver != null) {
+            appContext.unregisterReceiver(actionReceiver);
+            actionReceiver = null;
+        }
+        unregisterLifecycleCallbacks((Application) appContext);
+        releaseResources();
+        initialized = false;
+        started = false;
+    }
+
     private void unregisterLifecycleCallbacks(Application application) {
+        if (lifecycleCallbacks != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
     }
 
     private void releaseResources() {
+        AppContextProvider.getHandler().removeCallbacks(pingRunnable);
+        activityStartTimes.clear();
+        startedActivityCount = 0;
     }
 
     /**

@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 
+import app.analytics.AnalyticsFacade;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,15 +45,19 @@ public class EventTimer {
     public static void recordEnd(Context context, String evenId) {
     }
 
-    public static void logEvent(Context context, String evenId, Map<String, String> data) {
+    public static void onEvent(Context context, String evenId) {
+        logEvent(context, evenId, null);
+    }
 
+    public static void logEvent(Context context, String evenId, Map<String, String> data) {
+        AnalyticsFacade.logMapEvent(evenId, data == null ? null : new HashMap<String, Object>(data));
     }
 
     public static void logEventWithElapsed(Context context, String evenId, Map<String, String> data, int timeMillis) {
-
+        AnalyticsFacade.logIntEvent(evenId, timeMillis);
     }
     public static void logKeyValue(Context context, String key, String value) {
-
+        AnalyticsFacade.logStringEvent(key, value);
     }
 
 }

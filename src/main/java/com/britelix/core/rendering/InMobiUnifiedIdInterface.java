@@ -20,7 +20,7 @@ import com.britelix.inmobi.sdk.ads.seltera.seltera.SelteRaCtrl;
 
 import analytics.AdjustTracker;
 import app.analytics.AnalyticsFacade;
-import app.analytics.DebugLog;
+import app.billing.DebugLog;
 import app.analytics.UidProvider;
 import app.billing.AppHelper;
 import app.billing.BillingConstants;
@@ -80,7 +80,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void setVerboseLogging(boolean shouldLog) {
-        DebugLog.setEnabled(shouldLog);
+        DebugLog.setDebug(shouldLog);
     }
 
     public boolean isDebug(Context context) {

@@ -1,0 +1,41 @@
+package app.analytics;
+
+import android.util.Log;
+
+import io.JsonSerializable;
+
+/**
+ * The tracker used while the uid is the default one: events are only written to the log, nothing is uploaded.
+ */
+public class DefaultTracker implements LifecycleListener {
+    private static final String TAG = ads.text.XorCipher.xorToString(new byte[]{}, "");
+
+    @Override
+    public void onMessage(String type, JsonSerializable event, boolean immediate) {
+        Log.v(TAG, type + event.toJson());
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+}

@@ -1,0 +1,37 @@
+package app.analytics;
+
+import com.britelix.core.rendering.AppContextProvider;
+
+import ads.text.XorCipher;
+import app.billing.AppHelper;
+
+/**
+ * Reads back the login that {@link AnalyticsFacade#startSession} stores: the uid, as text and as a number, and its token.
+ */
+public class UidProvider {
+
+    public static String getUid() {
+        return readString(XorCipher.xorToString(new byte[]{}, ""));
+    }
+
+    public static long getUidLong() {
+        try {
+            return AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
+        } catch (ClassCastException e) {
+            // another kind of value is stored under the key: no uid yet
+            return 0L;
+        }
+    }
+
+    public static String getUidToken() {
+        return readString(XorCipher.xorToString(new byte[]{}, ""));
+    }
+
+    private static String readString(String key) {
+        try {
+            return AppHelper.getString4(AppContextProvider.getContext(), key, "");
+        } catch (ClassCastException e) {
+            return "";
+        }
+    }
+}
