@@ -66,35 +66,60 @@ public class Prefs {
         if (context == null) {
             return defaultValue;
         }
-        return getSharedPreferences(context).getInt(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static float getFloat2(Context context, String key, float defaultValue) {
         if (context == null) {
             return defaultValue;
         }
-        return getSharedPreferences(context).getFloat(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static long getLong2(Context context, String key, long defaultValue) {
         if (context == null) {
             return defaultValue;
         }
-        return getSharedPreferences(context).getLong(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static String getString2(Context context, String key, String defaultValue) {
         if (context == null) {
             return defaultValue;
         }
-        return getSharedPreferences(context).getString(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static Boolean getBoolean2(Context context, String key, Boolean defaultValue) {
         if (context == null) {
             return defaultValue;
         }
-        return getSharedPreferences(context).getBoolean(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static boolean isDebug(Context context) {

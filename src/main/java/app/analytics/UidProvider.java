@@ -11,27 +11,14 @@ import app.billing.AppHelper;
 public class UidProvider {
 
     public static String getUid() {
-        return readString(XorCipher.xorToString(new byte[]{}, ""));
+        return AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static long getUidLong() {
-        try {
-            return AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
-        } catch (ClassCastException e) {
-            // another kind of value is stored under the key: no uid yet
-            return 0L;
-        }
+        return AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
     }
 
     public static String getUidToken() {
-        return readString(XorCipher.xorToString(new byte[]{}, ""));
-    }
-
-    private static String readString(String key) {
-        try {
-            return AppHelper.getString4(AppContextProvider.getContext(), key, "");
-        } catch (ClassCastException e) {
-            return "";
-        }
+        return AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 }

@@ -173,26 +173,51 @@ public class AppHelper {
 
 
     public static float getFloat4(Context context, String key, float defaultValue) {
-        return context == null ? defaultValue : getSharedPreferences(context).getFloat(key, defaultValue);
+        try {
+            return context == null ? defaultValue : getSharedPreferences(context).getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static int getInt4(Context context, String key, int defaultValue) {
-        return context == null ? defaultValue : getSharedPreferences(context).getInt(key, defaultValue);
+        try {
+            return context == null ? defaultValue : getSharedPreferences(context).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static String getString4(Context context, String key, String defaultValue) {
-        return context == null ? defaultValue : getSharedPreferences(context).getString(key, defaultValue);
+        try {
+            return context == null ? defaultValue : getSharedPreferences(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static long getLong4(Context context, String key, long defaultValue) {
-        return context == null ? defaultValue : getSharedPreferences(context).getLong(key, defaultValue);
+        try {
+            return context == null ? defaultValue : getSharedPreferences(context).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static Boolean getBoolean4(Context context, String key, Boolean defaultValue) {
         if (context == null) {
             return defaultValue;
         }
-        return getSharedPreferences(context).getBoolean(key, defaultValue);
+        try {
+            return getSharedPreferences(context).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
     public static String getNetworkName(Context context) {
         if (context == null) {

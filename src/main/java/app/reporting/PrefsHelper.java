@@ -47,7 +47,12 @@ public class PrefsHelper {
         if (aContext == null) {
             return defaultValue;
         }
-        return getSharedPreferences(aContext).getInt(aKey, defaultValue);
+        try {
+            return getSharedPreferences(aContext).getInt(aKey, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static void putInt3(Context aContext, String aKey, int aValue) {
@@ -68,21 +73,36 @@ public class PrefsHelper {
         if (aContext == null) {
             return defaultValue;
         }
-        return getSharedPreferences(aContext).getLong(aKey, defaultValue);
+        try {
+            return getSharedPreferences(aContext).getLong(aKey, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static float getFloat3(Context aContext, String aKey, float defaultValue) {
         if (aContext == null) {
             return defaultValue;
         }
-        return getSharedPreferences(aContext).getFloat(aKey, defaultValue);
+        try {
+            return getSharedPreferences(aContext).getFloat(aKey, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static Boolean getBoolean3(Context aContext, String aKey, Boolean defaultValue) {
         if (aContext == null) {
             return defaultValue;
         }
-        return getSharedPreferences(aContext).getBoolean(aKey, defaultValue);
+        try {
+            return getSharedPreferences(aContext).getBoolean(aKey, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static boolean isDebug(Context context) {
@@ -93,7 +113,12 @@ public class PrefsHelper {
         if (aContext == null) {
             return defaultValue;
         }
-        return getSharedPreferences(aContext).getString(aKey, defaultValue);
+        try {
+            return getSharedPreferences(aContext).getString(aKey, defaultValue);
+        } catch (ClassCastException e) {
+            // every hidden key is "": a value of another type may stand under it
+            return defaultValue;
+        }
     }
 
     public static int getVersionCode(Context context) {

@@ -45,4 +45,13 @@ public class AppHelperTest {
         assertEquals(5, AppHelper.getInt4(null, "rt.int", 5));
         assertEquals(Boolean.TRUE, AppHelper.getBoolean4(null, "rt.boolean", Boolean.TRUE));
     }
+
+    @Test
+    public void aValueOfAnotherTypeUnderTheKeyGivesTheDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppHelper.saveLong(context, "", 12L);
+        assertEquals("d", AppHelper.getString4(context, "", "d"));
+        assertEquals(3, AppHelper.getInt4(context, "", 3));
+        assertEquals(12L, AppHelper.getLong4(context, "", 0L));
+    }
 }

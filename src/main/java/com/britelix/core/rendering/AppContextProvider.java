@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.facebook.appevents.h_2;
 
@@ -20,7 +19,6 @@ import app.billing.AppHelper;
 @SuppressLint("StaticFieldLeak")
 public class AppContextProvider {
 
-    private static final String TAG = XorCipher.xorToString(new byte[]{}, "");
     private static final long DAY_MILLIS = 1000L * 60 * 60 * 24;
 
     private static Application application;
@@ -41,18 +39,13 @@ public class AppContextProvider {
 
     // true when the last recorded run was on another day; records this run
     private static boolean isNewDay(Context context) {
-        try {
-            long lastTime = AppHelper.getLong4(context, XorCipher.xorToString(new byte[]{}, ""), 0L);
-            long timeNow = System.currentTimeMillis();
-            boolean ret = timeNow / DAY_MILLIS != lastTime / DAY_MILLIS;
-            if (ret) {
-                AppHelper.saveLong(context, XorCipher.xorToString(new byte[]{}, ""), timeNow);
-            }
-            return ret;
-        } catch (Exception e) {
-            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""), e);
-            return false;
+        long lastTime = AppHelper.getLong4(context, XorCipher.xorToString(new byte[]{}, ""), 0L);
+        long timeNow = System.currentTimeMillis();
+        boolean ret = timeNow / DAY_MILLIS != lastTime / DAY_MILLIS;
+        if (ret) {
+            AppHelper.saveLong(context, XorCipher.xorToString(new byte[]{}, ""), timeNow);
         }
+        return ret;
     }
 
     public static void setActivity(Activity activity) {
