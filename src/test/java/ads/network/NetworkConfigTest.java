@@ -33,7 +33,6 @@ import ads.core.PricedAd;
 import ads.core.PricedAdListener;
 import ads.core.RewardListener;
 import ads.core.ShowableAd;
-import app.billing.AppHelper;
 import com.britelix.core.rendering.AppContextProvider;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdLoadListener;
@@ -53,8 +52,6 @@ public class NetworkConfigTest {
         AppContextProvider.setApplication(app);
         // the network check asks for the connectivity service by a hidden name, "" at run time
         shadowOf(app).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        // the default reward video's placement and key prefix are hidden: its count is the int under ""
-        AppHelper.saveInt(app, "", 0);
         NetworkConfig.init(app, Collections.singletonMap("", "app-key"), false);
         NetworkConfig.loadPlacementNetworks(new JSONArray().put(new JSONObject().put("", "")));
         idle();
