@@ -168,6 +168,9 @@ public class BannerAdManager {
 
         //重新加入显示之前，先从父布局移除
         removeBannerFromParent();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
 
         //activity的变换处理:1.已有popup，但不是同一个activity，2.从未创建过popup
         if ((activity.hashCode() != currentActivity.hashCode()) && popupWindow != null) {
@@ -211,6 +214,7 @@ public class BannerAdManager {
         removeBannerFromParent();
         if (bannerView != null) {
             bannerView.recycle();
+            bannerView = null;
         }
         if (isAvailable()) {
             loadAd();
@@ -218,6 +222,7 @@ public class BannerAdManager {
 
         if (popupWindow != null) {
             popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 

@@ -215,6 +215,9 @@ public class BannerManager {
         }
 
         detachView();
+        if (popup != null) {
+            popup.dismiss();
+        }
 
         if (activity.hashCode() != hostActivity.hashCode() && popup != null) {
             createPopup();
@@ -275,13 +278,15 @@ public class BannerManager {
         detachView();
         if (adView != null) {
             adView.recycle();
+            adView = null;
         }
         if (isAvailable()) {
             loadAd();
         }
 
-        if (pendingPopup != null) {
-            pendingPopup.dismiss();
+        if (popup != null) {
+            popup.dismiss();
+            popup = null;
         }
     }
 

@@ -429,7 +429,7 @@ public class AdManager2 {
     }
 
     private void initBanner(Activity activity, ViewGroup viewGroup) {
-        BannerAdManager.getInstance().setListener(new ads3.BannerEventListener() {
+        BannerAdManager.getInstance().setListener(new ads3.AdEventListener() {
             @Override
             public void onAdLoaded(String placement) {
                 if (bannerListener != null)

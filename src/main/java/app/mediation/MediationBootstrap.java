@@ -36,6 +36,7 @@ import ads3.RewardedManager;
 import ads.AdEventTracker;
 import app.analytics.AnalyticsFacade;
 import app.analytics.UidProvider;
+import com.britelix.core.rendering.AdEventLogger;
 import com.britelix.core.rendering.AppContextProvider;
 
 public class MediationBootstrap {

@@ -67,7 +67,7 @@ public class MediationSdk {
         Map<String, String> config = SettingsManager.getInstance().getValues();
         if (config != null) {
             boolean on = AppConfig.isFlagOn();
-            MediationBootstrap.initWithOptions(application, config, on);
+            MediationBootstrap.initFromConfigWithAlternates(application, config, on);
             if (AppConfig.isMaxSdk()) {
                 MediationBootstrap.setCurrentValue(XorCipher.xorToString(new byte[]{}, ""));
             }

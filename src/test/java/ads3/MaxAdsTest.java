@@ -1,0 +1,185 @@
+package ads3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.StandInAds;
+import com.britelix.core.rendering.AppContextProvider;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaxAdsTest {
+
+    private Activity activity;
+    private final Events events = new Events();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextProvider.setApplication(RuntimeEnvironment.getApplication());
+        AppContextProvider.setActivity(activity);
+    }
+
+    @Test
+    public void rewardedLoadsShowsAndRewards() {
+        RewardedManager rewarded = RewardedManager.getInstance();
+        rewarded.setListener(events).setAdUnitIdQuietly("rewarded-1").prepare(activity);
+        assertFalse(rewarded.hasRewardedVideo("level"));
+        idle(600);
+        assertTrue(rewarded.hasRewardedVideo("level"));
+
+        events.list.clear();
+        rewarded.show(activity, "level");
+        idle(0);
+        assertEquals(List.of("show:level", "rewarded:level", "closed:level"), events.list);
+        assertEquals(2.0, rewarded.getRevenue(), 1e-9);
+        assertEquals("AppLovin", rewarded.getNetworkName());
+        // the next ad loads once the shown one is closed
+        assertFalse(rewarded.hasRewardedVideo("level"));
+        idle(600);
+        assertTrue(rewarded.hasRewardedVideo("level"));
+    }
+
+    @Test
+    public void failedRewardedLoadRetriesAfterBackoff() {
+        StandInAds.failNextLoads(1);
+        RewardedAdManager rewarded = RewardedAdManager.getInstance();
+        rewarded.setListener(events).setAdUnitId("rewarded-2").initialize(activity);
+        idle(600);
+        assertTrue(events.list.get(0).startsWith("loadFailed"));
+        assertFalse(rewarded.hasRewardedVideo("p"));
+        idle(1600);
+        assertTrue(rewarded.hasRewardedVideo("p"));
+
+        events.list.clear();
+        rewarded.showRewardedVideo(activity, "shop");
+        idle(0);
+        assertEquals(List.of("show:shop", "rewarded:shop", "closed:shop"), events.list);
+    }
+
+    @Test
+    public void interstitialShowsClosesAndKeepsShownTime() {
+        InterstitialManager first = InterstitialManager.getInstance();
+        first.setListener(events).setAdUnitIdQuietly("inter-1").prepare(activity);
+        InterstitialManager2 second = InterstitialManager2.getInstance();
+        second.setListener(events).setAdUnitId("inter-2").preload(activity);
+        idle(600);
+        assertTrue(first.isAdReady("menu"));
+        assertTrue(second.isReady("menu"));
+
+        events.list.clear();
+        first.show(activity, "menu");
+        second.show(activity, "pause");
+        idle(0);
+        assertEquals(List.of("show:menu", "closed:menu", "show:pause", "closed:pause"), events.list);
+        assertTrue(first.getLastShownTime() > 0);
+        assertTrue(second.getLastShownTime() > 0);
+        assertFalse(first.isAdReady("menu"));
+        idle(600);
+        assertTrue(first.isAdReady("menu"));
+    }
+
+    @Test
+    public void bannerShowsAtTopOrBottomHidesAndReloads() {
+        BannerAdManager banner = BannerAdManager.getInstance();
+        banner.setListener(events).setAdUnitId("banner-1");
+        banner.attach(activity, null);
+        idle(600);
+        banner.show(activity, 2);
+        idle(0);
+        assertEquals(0, bannerY());
+        // shown again while showing: it moves to the bottom
+        banner.show(activity, 0);
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screenHeight - (int) (width / 6.4f), bannerY());
+        assertEquals(List.of("loaded:", "show:"), events.list);
+
+        banner.reset();
+        assertEquals(-1, bannerY());
+        idle(600);
+        banner.show(activity, 2);
+        idle(0);
+        assertEquals(0, bannerY());
+        // auto-refresh loads a new banner while it shows
+        idle(30600);
+        assertEquals(List.of("loaded:", "show:", "loaded:", "show:", "loaded:", "show:"), events.list);
+        banner.reset();
+    }
+
+    @Test
+    public void bannerManagerHideDismissesThePopupAndAppliesANewUnitId() {
+        BannerManager banner = BannerManager.getInstance();
+        banner.setListener(events).setAdUnitId("banner-2");
+        banner.init(activity, null);
+        idle(600);
+        banner.showBanner(activity, 2);
+        idle(0);
+        assertEquals(0, bannerY());
+
+        banner.destroy();
+        assertEquals(-1, bannerY());
+        banner.updateAdUnitId("banner-3");
+        idle(600);
+        banner.showBanner(activity, 1);
+        idle(0);
+        assertTrue(bannerY() > 0);
+        assertEquals(List.of("loaded:", "show:", "loaded:", "loaded:", "show:"), events.list);
+        banner.destroy();
+    }
+
+    // y of the popup that shows the banner view, -1 when none shows
+    private int bannerY() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
+        for (View view : windowManager.getViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+            if (params.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL && holdsBanner(view)) return params.y;
+        }
+        return -1;
+    }
+
+    private static boolean holdsBanner(View view) {
+        if (view instanceof MaxAdView) return true;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holdsBanner(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static class Events implements AdEventListener {
+        final List<String> list = new ArrayList<>();
+
+        public void onAdLoaded(String placement) { list.add("loaded:" + placement); }
+        public void onAdShow(String placement) { list.add("show:" + placement); }
+        public void onAdClicked(String placement) { list.add("clicked:" + placement); }
+        public void onAdClosed(String placement) { list.add("closed:" + placement); }
+        public void onAdRewarded(String placement) { list.add("rewarded:" + placement); }
+        public void onAdLoadFailed(String placement) { list.add("loadFailed:" + placement); }
+    }
+}
