@@ -15,8 +15,14 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.StandInAds;
 import com.britelix.core.rendering.AppContextProvider;
 
+import app.analytics.AnalyticsTestSupport;
+import app.analytics.TaskRecord;
+import app.mediation.MediationBootstrap;
+import io.AdEvent;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxAdsTest {
@@ -43,6 +51,10 @@ public class MaxAdsTest {
 
     @Test
     public void rewardedLoadsShowsAndRewards() {
+        AnalyticsTestSupport.startFacade("game-7");
+        ShadowLog.clear();
+        List<String> revenueJson = new ArrayList<>();
+        MediationBootstrap.setListener(revenueJson::add);
         RewardedManager rewarded = RewardedManager.getInstance();
         rewarded.setListener(events).setAdUnitIdQuietly("rewarded-1").prepare(activity);
         assertFalse(rewarded.hasRewardedVideo("level"));
@@ -53,6 +65,11 @@ public class MaxAdsTest {
         rewarded.show(activity, "level");
         idle(0);
         assertEquals(List.of("show:level", "rewarded:level", "closed:level"), events.list);
+        // impression, revenue, reward and close reach the analytics queue; the revenue also reaches Adjust
+        assertEquals(Collections.nCopies(4, "rewarded-1 AppLovin 0.002"), adEvents());
+        assertTrue(ShadowLog.getLogsForTag("Adjust").get(0).msg.endsWith("AppLovin rewarded-1 level"));
+        // the event type is hidden (""), so every ad event also hands the revenue JSON to the mediation's listener
+        assertEquals(4, revenueJson.size());
         assertEquals(2.0, rewarded.getRevenue(), 1e-9);
         assertEquals("AppLovin", rewarded.getNetworkName());
         // the next ad loads once the shown one is closed
@@ -166,6 +183,18 @@ public class MaxAdsTest {
             if (holdsBanner(((ViewGroup) view).getChildAt(i))) return true;
         }
         return false;
+    }
+
+    // unit, network and revenue of each ad event in the analytics queue
+    static List<String> adEvents() {
+        List<String> found = new ArrayList<>();
+        for (TaskRecord record : AnalyticsTestSupport.queued()) {
+            if (!(record.getCallback() instanceof AdEvent)) continue;
+            found.add(ReflectionHelpers.getField(record.getCallback(), "id") + " "
+                    + ReflectionHelpers.getField(record.getCallback(), "network") + " "
+                    + ReflectionHelpers.getField(record.getCallback(), "score"));
+        }
+        return found;
     }
 
     static void idle(long ms) {
