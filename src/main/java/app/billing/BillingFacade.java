@@ -53,6 +53,10 @@ public class BillingFacade {
         BillingManager.getInstance().restorePurchases();
     }
 
+    public static void refreshPurchases() {
+        BillingManager.getInstance().refreshPurchases();
+    }
+
     public static boolean isReady() {
         return BillingManager.getInstance().isReady();
     }

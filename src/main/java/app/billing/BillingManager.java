@@ -64,13 +64,13 @@ class BillingManager implements BillingManager2.BillingListener {
     }
 
     public boolean isPurchased(String skuId) {
-        boolean isPurchased = this.billingClient.purchaseSku(skuId);
+        boolean isPurchased = this.billingClient.purchase(skuId);
         Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + isPurchased);
         return isPurchased;
     }
 
     public boolean requestPurchase(String skuId, String type, String payload) {
-        boolean isPurchased = this.billingClient.purchaseSkuWithDetails(skuId, type, payload);
+        boolean isPurchased = this.billingClient.purchase(skuId, type, payload);
         Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + isPurchased);
         return isPurchased;
     }
@@ -177,6 +177,13 @@ class BillingManager implements BillingManager2.BillingListener {
 
     @Override
     public void onConnected() {
+        // SKU queries asked for before the connection answered run now.
+        if (!this.inAppSkus.isEmpty()) {
+            queryPurchasesAsync(XorCipher.xorToString(new byte[]{}, ""), this.inAppSkus.toArray(new String[0]));
+        }
+        if (!this.subsSkus.isEmpty()) {
+            queryPurchasesAsync(XorCipher.xorToString(new byte[]{}, ""), this.subsSkus.toArray(new String[0]));
+        }
     }
 
     @Override
@@ -199,6 +206,12 @@ class BillingManager implements BillingManager2.BillingListener {
         if (this.billingClient != null && this.billingClient.getLastResponseCode() == 0) {
             this.billingClient.queryPurchaseHistory(XorCipher.xorToString(new byte[]{}, ""));
             this.billingClient.queryPurchaseHistory(XorCipher.xorToString(new byte[]{}, ""));
+        }
+    }
+
+    public void refreshPurchases() {
+        if (this.billingClient != null) {
+            this.billingClient.queryPurchases();
         }
     }
 

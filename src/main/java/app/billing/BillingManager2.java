@@ -89,7 +89,7 @@ public class BillingManager2 implements t_2 {
                 str = XorCipher.xorToString(new byte[]{}, "");
                 Toast.makeText(mActivity, XorCipher.xorToString(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
             }
-            DebugLog.d(TAG, str);
+            DebugLog.debug(TAG, str);
             if (!TextUtils.isEmpty(pendingSku)) {
                 long price = -1;
                 try {
@@ -98,11 +98,11 @@ public class BillingManager2 implements t_2 {
                     e.printStackTrace();
                 }
                 //区分google subscription sku
-                BillingFacade.report(BillingConstants.sdkName
+                BillingFacade.logPurchaseEvent(BillingConstants.sdkName
                         , str
                         , pendingSku,
-                        BillingFacade.isSubscription(pendingSku) ? XorCipher.xorToString(new byte[]{}, "") :
-                                XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(pendingSku) / 1000000.0), BillingFacade.getCurrencyCode(pendingSku));
+                        BillingFacade.hasPurchase(pendingSku) ? XorCipher.xorToString(new byte[]{}, "") :
+                                XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(pendingSku) / 1000000.0), BillingFacade.getDescription(pendingSku));
             }
         }
     }
@@ -135,11 +135,11 @@ public class BillingManager2 implements t_2 {
         }
 
 
-        BillingFacade.report(BillingConstants.appId,
+        BillingFacade.logPurchaseEvent(BillingConstants.appId,
                 null,
                 sku,
-                BillingFacade.isSubscription(sku) ? XorCipher.xorToString(new byte[]{}, "") :
-                        XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getCurrencyCode(sku));
+                BillingFacade.hasPurchase(sku) ? XorCipher.xorToString(new byte[]{}, "") :
+                        XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getDescription(sku));
 
         synchronized (skuDetails) {
 
@@ -228,13 +228,13 @@ public class BillingManager2 implements t_2 {
         try {
             String channel = isSuccess ? BillingConstants.channel : BillingConstants.sdkVersion;
             // 区分google subscription sku
-            String pType1 = BillingFacade.isSubscription(sku) ? XorCipher.xorToString(new byte[]{}, "") :
+            String pType1 = BillingFacade.hasPurchase(sku) ? XorCipher.xorToString(new byte[]{}, "") :
                     XorCipher.xorToString(new byte[]{}, "");
 
-            BillingFacade.report(channel,
+            BillingFacade.logPurchaseEvent(channel,
                     isSuccess ? null : msg,
                     sku, pType1, purchaseClickInfo, null,
-                    (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getCurrencyCode(sku));
+                    (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getDescription(sku));
             if (!isSuccess) {
                 reset();
             }
@@ -250,13 +250,13 @@ public class BillingManager2 implements t_2 {
      * @param listener callback listener
      */
     public BillingManager2(final Activity activity, final BillingListener listener) {
-        DebugLog.d(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
+        DebugLog.debug(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
         mActivity = activity;
         this.listener = listener;
         billingClient = com.android.billingclient.api.d_2.X(mActivity).gN()
                 .a(this)
                 .gO();
-        DebugLog.d(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
+        DebugLog.debug(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
         connect(new Runnable() {
             @Override
             public void run() {
@@ -344,7 +344,7 @@ public class BillingManager2 implements t_2 {
      * Clean up the billing manager
      */
     public void destroy() {
-        DebugLog.d(TAG, XorCipher.xorToString(new byte[]{}, ""));
+        DebugLog.debug(TAG, XorCipher.xorToString(new byte[]{}, ""));
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
             billingClient = null;
@@ -378,7 +378,7 @@ public class BillingManager2 implements t_2 {
                                 if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
                                     synchronized (skuDetails) {
                                         for (u_2 skuDetails : skuDetailsList) {
-                                            DebugLog.d(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + skuDetails);
+                                            DebugLog.debug(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + skuDetails);
                                             BillingManager2.this.skuDetails.put(skuDetails.getSku(), skuDetails);
                                         }
                                     }
@@ -406,7 +406,7 @@ public class BillingManager2 implements t_2 {
             consumingSkus = new HashSet<>();
         } else if (consumingSkus.contains(purchaseToken)) {
             // 已在消耗中，本次不再消耗
-            DebugLog.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
+            DebugLog.verbose(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
         consumingSkus.add(purchaseToken);
@@ -443,7 +443,7 @@ public class BillingManager2 implements t_2 {
         if (purchase.ho() != null && !purchase.ho().isEmpty()) {
             googleOrder.productId = purchase.ho().get(0);
         }
-        DebugLog.d(TAG, String.format(XorCipher.xorToString(new byte[]{}, ""), purchase.hp(), purchase.hk(), purchase.hn()));
+        DebugLog.debug(TAG, String.format(XorCipher.xorToString(new byte[]{}, ""), purchase.hp(), purchase.hk(), purchase.hn()));
         // Only purchases in state 1 are handled
         if (purchase.hk() != 1) {
             return;
@@ -462,12 +462,12 @@ public class BillingManager2 implements t_2 {
                             listener.onPurchased(purchase);
                             listener.onPurchaseResult(billingResult, purchase, XorCipher.xorToString(new byte[]{}, ""));
                         }
-                        DebugLog.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + purchase.hn());
+                        DebugLog.verbose(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + purchase.hn());
                         if (!TextUtils.isEmpty(getFirstSku(purchase))) {
-                            BillingFacade.report(BillingConstants.productTypeSubs,
+                            BillingFacade.logPurchaseEvent(BillingConstants.productTypeSubs,
                                     null,
                                     getFirstSku(purchase),
-                                    XorCipher.xorToString(new byte[]{}, ""), -1, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getCurrencyCode(getFirstSku(purchase)));
+                                    XorCipher.xorToString(new byte[]{}, ""), -1, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getDescription(getFirstSku(purchase)));
 
                             //流水完成，setSku
                             reset();
@@ -490,7 +490,7 @@ public class BillingManager2 implements t_2 {
 
                             listener.onPurchaseResult(billingResult, purchase, XorCipher.xorToString(new byte[]{}, ""));
                         }
-                        DebugLog.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + purchase.hn());
+                        DebugLog.verbose(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + purchase.hn());
 
                         if (!TextUtils.isEmpty(getFirstSku(purchase))) {
                             long price = -1;
@@ -499,11 +499,11 @@ public class BillingManager2 implements t_2 {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            BillingFacade.report(BillingConstants.productTypeSubs,
+                            BillingFacade.logPurchaseEvent(BillingConstants.productTypeSubs,
                                     null,
                                     getFirstSku(purchase),
                                     XorCipher.xorToString(new byte[]{}, ""),
-                                    price, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getCurrencyCode(getFirstSku(purchase)));
+                                    price, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getDescription(getFirstSku(purchase)));
 
                             //流水完成，setSku
                             reset();
@@ -513,7 +513,7 @@ public class BillingManager2 implements t_2 {
             });
         }
 
-        DebugLog.d(TAG, XorCipher.xorToString(new byte[]{}, "") + purchase + XorCipher.xorToString(new byte[]{}, "")
+        DebugLog.debug(TAG, XorCipher.xorToString(new byte[]{}, "") + purchase + XorCipher.xorToString(new byte[]{}, "")
                 + purchase.getSignature() + purchase.hq());
 
     }
@@ -564,7 +564,7 @@ public class BillingManager2 implements t_2 {
                     return TextUtils.equals(skuDetails.get(sku).getType(),
                             XorCipher.xorToString(new byte[]{}, ""));
                 } else {
-                    return productSkus.contains(sku)
+                    return subscriptionSkus.contains(sku)
                             || (sku.startsWith(XorCipher.xorToString(new byte[]{}, "")));
                 }
             }
@@ -582,7 +582,7 @@ public class BillingManager2 implements t_2 {
                 return TextUtils.equals(skuDetails.get(sku).getType(),
                         XorCipher.xorToString(new byte[]{}, ""));
             } else {
-                return productSkus.contains(sku)
+                return subscriptionSkus.contains(sku)
                         || (sku.startsWith(XorCipher.xorToString(new byte[]{}, "")));
             }
         }
@@ -594,11 +594,11 @@ public class BillingManager2 implements t_2 {
     private void handleQueryPurchasesResult(p_2.b_2 purchasesResult) {
         if (billingClient == null || purchasesResult.getResponseCode() != 0) {
             // The client has been destroyed or the query failed (eg: connection to Play Store unavailable).
-            DebugLog.d(TAG, XorCipher.xorToString(new byte[]{}, "") + purchasesResult.getResponseCode()
+            DebugLog.debug(TAG, XorCipher.xorToString(new byte[]{}, "") + purchasesResult.getResponseCode()
                     + XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
-        DebugLog.d(TAG, XorCipher.xorToString(new byte[]{}, ""));
+        DebugLog.debug(TAG, XorCipher.xorToString(new byte[]{}, ""));
         ownedPurchases.clear();
 
         // Forward the purchases through the purchase-update callback with a successful result
@@ -618,7 +618,7 @@ public class BillingManager2 implements t_2 {
         final com.android.billingclient.api.h_2 billingResult =
                 billingClient.bn(XorCipher.xorToString(new byte[]{}, ""));
         if (billingResult.getResponseCode() != 0) {
-            DebugLog.d(TAG, XorCipher.xorToString(new byte[]{}, "") + billingResult.getResponseCode());
+            DebugLog.debug(TAG, XorCipher.xorToString(new byte[]{}, "") + billingResult.getResponseCode());
         }
         return billingResult.getResponseCode() == 0;
     }
@@ -640,22 +640,22 @@ public class BillingManager2 implements t_2 {
                 // If subscriptions are supported, their purchases are added as well
                 p_2.b_2 productPurchasesResult =
                         billingClient.bo(XorCipher.xorToString(new byte[]{}, ""));
-                DebugLog.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + (System.currentTimeMillis() - time) + XorCipher.xorToString(new byte[]{}, ""));
+                DebugLog.verbose(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + (System.currentTimeMillis() - time) + XorCipher.xorToString(new byte[]{}, ""));
 
                 if (isSubscriptionSupported()) {
                     p_2.b_2 subscriptionResult =
                             billingClient.bo(XorCipher.xorToString(new byte[]{}, ""));
-                    DebugLog.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + (System.currentTimeMillis() - time) + XorCipher.xorToString(new byte[]{}, ""));
-                    DebugLog.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + subscriptionResult.getResponseCode() + XorCipher.xorToString(new byte[]{}, "") + subscriptionResult.getPurchasesList().size());
+                    DebugLog.verbose(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + (System.currentTimeMillis() - time) + XorCipher.xorToString(new byte[]{}, ""));
+                    DebugLog.verbose(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + subscriptionResult.getResponseCode() + XorCipher.xorToString(new byte[]{}, "") + subscriptionResult.getPurchasesList().size());
                     if (subscriptionResult.getResponseCode() == 0) {
                         productPurchasesResult.getPurchasesList().addAll(subscriptionResult.getPurchasesList());
                     } else {
-                        DebugLog.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
+                        DebugLog.error(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                     }
                 } else if (productPurchasesResult.getResponseCode() == 0) {
-                    DebugLog.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
+                    DebugLog.verbose(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                 } else {
-                    DebugLog.d(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + productPurchasesResult.getResponseCode());
+                    DebugLog.debug(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + productPurchasesResult.getResponseCode());
                 }
 
                 handleQueryPurchasesResult(productPurchasesResult);
@@ -685,7 +685,7 @@ public class BillingManager2 implements t_2 {
                                     ret.add(new p_2(purchaseHistoryRecord.hn(), purchaseHistoryRecord.getSignature()));
                                 }
                                 p_2.b_2 result = new p_2.b_2(responseCode, ret);
-                                DebugLog.d(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + responseCode + XorCipher.xorToString(new byte[]{}, "") + result.getPurchasesList());
+                                DebugLog.debug(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + responseCode + XorCipher.xorToString(new byte[]{}, "") + result.getPurchasesList());
                                 handleQueryPurchasesResult(result);
                             } else {
                                 android.util.Log.d(XorCipher.xorToString(new byte[]{}, ""), String.format(XorCipher.xorToString(new byte[]{}, ""), responseCode.getResponseCode(), responseCode.gY()));
@@ -709,13 +709,13 @@ public class BillingManager2 implements t_2 {
             public void b(com.android.billingclient.api.h_2 billingResult) {
                 int responseCode = billingResult.getResponseCode();
                 android.util.Log.d(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + responseCode);
+                BillingManager2.this.responseCode = responseCode;
                 if (responseCode == 0) {
                     connected = true;
                     if (executeOnSuccess != null) {
                         executeOnSuccess.run();
                     }
                 }
-                BillingManager2.this.responseCode = responseCode;
 
             }
 

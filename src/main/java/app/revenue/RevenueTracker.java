@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.p_2;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 
@@ -216,7 +216,7 @@ public class RevenueTracker {
         AppContext.getConfig().logEvent(xorToString(new byte[]{}, ""), revenue, params);
     }
 
-    public void logPurchase(Purchase purchase, String sku, String skuDetailsJson) {
+    public void logPurchase(p_2 purchase, String sku, String skuDetailsJson) {
         if (!AppConfig.isSdkKeyMatch()) return;
         if (null == purchase) return;
         if (TextUtils.isEmpty(skuDetailsJson)) return;

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.p_2;
 import com.britelix.core.rendering.platforms.IOnFeedViewEventListener;
 import com.britelix.core.rendering.platforms.KidozPlayerListener;
 import com.britelix.inmobi.sdk.ads.seltera.seltera.SelteRaCtrl;
@@ -328,13 +328,13 @@ public class InMobiUnifiedIdInterface {
                 }
 
                 @Override
-                public void onPurchaseUpdated(BillingResult billingResult, Purchase purchase, String iapSubsProduct) {
+                public void onPurchaseUpdated(h_2 billingResult, p_2 purchase, String iapSubsProduct) {
                     if (billingResult.getResponseCode() == 0) {
                         if (purchase == null) {
                             return;
                         }
                         try {
-                            ArrayList<String> skus = purchase.getSkus();
+                            ArrayList<String> skus = purchase.ho();
                             String productId = "";
                             if (skus.size() > 0) {
                                 productId = skus.get(0);
