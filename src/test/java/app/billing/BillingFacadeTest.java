@@ -24,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
+import app.analytics.AnalyticsTestSupport;
+import app.analytics.TaskRecord;
+
 @RunWith(RobolectricTestRunner.class)
 public class BillingFacadeTest {
 
@@ -153,6 +158,25 @@ public class BillingFacadeTest {
         idle();
         assertEquals(1, inApp.size());
         assertTrue(subs.size() > before);
+    }
+
+    @Test
+    public void completedPurchaseIsReportedOnceToTheFunnelWithItsUsdValue() throws Exception {
+        AnalyticsTestSupport.startFacade("game-7");
+        d_2.addProduct(new u_2("funnel_coin", INAPP, "2.70", 2700000, "", "2.70"));
+        BillingFacade.setSkus(new String[]{"funnel_coin"}, null);
+        idle();
+        d_2.completeNextPurchase(purchase("funnel_coin", "t3"));
+        BillingFacade.purchaseOnUiThread("funnel_coin", "", "");
+        int launched = AnalyticsTestSupport.queued().size();
+        idle();
+
+        List<TaskRecord> queued = AnalyticsTestSupport.queued();
+        assertEquals(launched + 1, queued.size());
+        // Every JSON key is hidden (""): the report keeps its last value, the USD revenue.
+        JSONObject report = queued.get(launched).getCallback().toJson().getJSONObject("").getJSONObject("");
+        assertEquals(AppHelper.convertUnit("", 2.7), report.getDouble(""), 1e-9);
+        assertTrue(report.getDouble("") > 0);
     }
 
     @Test
