@@ -98,11 +98,11 @@ public class BillingManager2 implements t_2 {
                     e.printStackTrace();
                 }
                 //区分google subscription sku
-                BillingFacade.report(BillingConstants.sdkName
+                BillingFacade.logPurchaseEvent(BillingConstants.sdkName
                         , str
                         , pendingSku,
-                        BillingFacade.isSubscription(pendingSku) ? XorCipher.xorToString(new byte[]{}, "") :
-                                XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(pendingSku) / 1000000.0), BillingFacade.getCurrencyCode(pendingSku));
+                        BillingFacade.hasPurchase(pendingSku) ? XorCipher.xorToString(new byte[]{}, "") :
+                                XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(pendingSku) / 1000000.0), BillingFacade.getDescription(pendingSku));
             }
         }
     }
@@ -135,11 +135,11 @@ public class BillingManager2 implements t_2 {
         }
 
 
-        BillingFacade.report(BillingConstants.appId,
+        BillingFacade.logPurchaseEvent(BillingConstants.appId,
                 null,
                 sku,
-                BillingFacade.isSubscription(sku) ? XorCipher.xorToString(new byte[]{}, "") :
-                        XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getCurrencyCode(sku));
+                BillingFacade.hasPurchase(sku) ? XorCipher.xorToString(new byte[]{}, "") :
+                        XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getDescription(sku));
 
         synchronized (skuDetails) {
 
@@ -228,13 +228,13 @@ public class BillingManager2 implements t_2 {
         try {
             String channel = isSuccess ? BillingConstants.channel : BillingConstants.sdkVersion;
             // 区分google subscription sku
-            String pType1 = BillingFacade.isSubscription(sku) ? XorCipher.xorToString(new byte[]{}, "") :
+            String pType1 = BillingFacade.hasPurchase(sku) ? XorCipher.xorToString(new byte[]{}, "") :
                     XorCipher.xorToString(new byte[]{}, "");
 
-            BillingFacade.report(channel,
+            BillingFacade.logPurchaseEvent(channel,
                     isSuccess ? null : msg,
                     sku, pType1, purchaseClickInfo, null,
-                    (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getCurrencyCode(sku));
+                    (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getDescription(sku));
             if (!isSuccess) {
                 reset();
             }
@@ -464,10 +464,10 @@ public class BillingManager2 implements t_2 {
                         }
                         DebugLog.verbose(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + purchase.hn());
                         if (!TextUtils.isEmpty(getFirstSku(purchase))) {
-                            BillingFacade.report(BillingConstants.productTypeSubs,
+                            BillingFacade.logPurchaseEvent(BillingConstants.productTypeSubs,
                                     null,
                                     getFirstSku(purchase),
-                                    XorCipher.xorToString(new byte[]{}, ""), -1, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getCurrencyCode(getFirstSku(purchase)));
+                                    XorCipher.xorToString(new byte[]{}, ""), -1, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getDescription(getFirstSku(purchase)));
 
                             //流水完成，setSku
                             reset();
@@ -499,11 +499,11 @@ public class BillingManager2 implements t_2 {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            BillingFacade.report(BillingConstants.productTypeSubs,
+                            BillingFacade.logPurchaseEvent(BillingConstants.productTypeSubs,
                                     null,
                                     getFirstSku(purchase),
                                     XorCipher.xorToString(new byte[]{}, ""),
-                                    price, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getCurrencyCode(getFirstSku(purchase)));
+                                    price, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getDescription(getFirstSku(purchase)));
 
                             //流水完成，setSku
                             reset();
@@ -564,7 +564,7 @@ public class BillingManager2 implements t_2 {
                     return TextUtils.equals(skuDetails.get(sku).getType(),
                             XorCipher.xorToString(new byte[]{}, ""));
                 } else {
-                    return productSkus.contains(sku)
+                    return subscriptionSkus.contains(sku)
                             || (sku.startsWith(XorCipher.xorToString(new byte[]{}, "")));
                 }
             }
@@ -582,7 +582,7 @@ public class BillingManager2 implements t_2 {
                 return TextUtils.equals(skuDetails.get(sku).getType(),
                         XorCipher.xorToString(new byte[]{}, ""));
             } else {
-                return productSkus.contains(sku)
+                return subscriptionSkus.contains(sku)
                         || (sku.startsWith(XorCipher.xorToString(new byte[]{}, "")));
             }
         }
@@ -709,13 +709,13 @@ public class BillingManager2 implements t_2 {
             public void b(com.android.billingclient.api.h_2 billingResult) {
                 int responseCode = billingResult.getResponseCode();
                 android.util.Log.d(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + responseCode);
+                BillingManager2.this.responseCode = responseCode;
                 if (responseCode == 0) {
                     connected = true;
                     if (executeOnSuccess != null) {
                         executeOnSuccess.run();
                     }
                 }
-                BillingManager2.this.responseCode = responseCode;
 
             }
 
