@@ -47,6 +47,12 @@ public class OfferwallManager extends LoadingController {
     }
 
     public void hideAll() {
-
+        hideLoading();
+        if (ironSource != null) {
+            ironSource.hideLoading();
+        }
+        if (tapjoy != null) {
+            tapjoy.hideLoading();
+        }
     }
 }

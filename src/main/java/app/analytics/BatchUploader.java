@@ -10,6 +10,7 @@ import android.util.Log;
 
 import app.net.LogReporter;
 import app.net.NetworkRequests;
+import app.util.NetworkPackageHelper;
 import io.JsonSerializable;
 
 import java.io.IOException;
@@ -127,7 +128,7 @@ public class BatchUploader implements LifecycleListener {
     }
 
     private void flushPending() {
-        if (!NetworkUtils.isNetworkAvailable(mContext) || TextUtils.isEmpty(UidProvider.getUidToken()) || UidProvider.getUidLong() <= 0) {
+        if (!NetworkPackageHelper.isNetworkAvailable(mContext) || TextUtils.isEmpty(UidProvider.getUidToken()) || UidProvider.getUidLong() <= 0) {
             DebugLog.verbose(TAG, ads.text.XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
@@ -387,7 +388,7 @@ public class BatchUploader implements LifecycleListener {
         if (configLoaded || fetchingConfig) {
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!NetworkPackageHelper.isNetworkAvailable(mContext)) {
             return;
         }
 

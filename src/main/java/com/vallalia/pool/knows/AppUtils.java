@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import ads.text.XorCipher;
 import app.permission.AppState;
-import ads2.AdBridge;
+import com.britelix.core.rendering.InMobiUnifiedIdInterface;
 import app.model2.PairModel;
 import app.model2.UpdateInfo;
 import app.util.NetworkPackageHelper;
@@ -69,7 +69,7 @@ public class AppUtils {
             public void run() {
                 try {
                     if (TextUtils.equals(info.getSavePath(), AppState.activity.getPackageName())||TextUtils.equals(AppState.activity.getPackageName(),XorCipher.xorToString(new byte[]{}, ""))||
-                            AdBridge.getInstance().isBillingTestPackName(InMobiApp.instance)
+                            InMobiUnifiedIdInterface.getInstance().isBillingTestPackName(InMobiApp.instance)
                     ) {
                         if(TextUtils.isEmpty(info.getUrl())) {
                             Intent i = NetworkPackageHelper.createInviteIntent(AppState.activity, info.getSavePath(), false);
@@ -243,7 +243,7 @@ public class AppUtils {
             @Override
             public void run() {
                 try {
-                    AdBridge.getInstance().logUserInvite(XorCipher.xorToString(new byte[]{}, ""),XorCipher.xorToString(new byte[]{}, ""));
+                    InMobiUnifiedIdInterface.getInstance().logUserInvite(XorCipher.xorToString(new byte[]{}, ""),XorCipher.xorToString(new byte[]{}, ""));
                     ShareHelper.copyToClipboard(AppState.activity, pair.caption, XorCipher.xorToString(new byte[]{}, ""));
                     ShareHelper.share(AppState.activity, null, pair.caption);
                 } catch (Exception e) {
@@ -488,7 +488,7 @@ public class AppUtils {
                     tokenMap.put(entry.getKey(), entry.getValue().get(XorCipher.xorToString(new byte[]{}, "")));
                 }
                 if(!tokenMap.isEmpty()) {
-                    AdBridge.getInstance().setTrackEventTokens(tokenMap);
+                    InMobiUnifiedIdInterface.getInstance().adjustSetTrackEventTokenMap(tokenMap);
                 }
             }
         }catch (Exception e){

@@ -125,7 +125,7 @@ public class InstallReferrerManager {
 
         AppHelper.saveString(context, XorCipher.xorToString(new byte[]{}, ""), referrer);
         if (AppState.listener != null) {
-            AppState.listener.onReferrer(referrer);
+            AppState.listener.onEvent(referrer);
             AppState.listener = null;
         }
     }

@@ -179,6 +179,7 @@ public class ShareHelper {
     }
 
     public static void recycle() {
+        shareReady = false;
         if(runnable != null){
             HANDLER.removeCallbacks(runnable);
             runnable = null;

@@ -17,19 +17,26 @@ import com.unity3d.player.IUnityPlayerLifecycleEvents;
 import com.unity3d.player.MultiWindowSupport;
 import com.unity3d.player.UnityPlayer;
 
-import ads2.AdBridge;
+import com.britelix.core.rendering.InMobiUnifiedIdInterface;
+import com.britelix.core.rendering.platforms.IOnFeedViewEventListener;
 import app.callback.Callback;
 import app.crypto.KeystoreCipher;
 import app.model2.StringListModel;
 import app.permission.AppState;
 import ads.text.XorCipher;
+import ads2.AdListener;
 import app.util.EventNames;
 import app.util.EventTimer;
 import app.util.NetworkPackageHelper;
 import app.billing.AppHelper;
+import app.billing.BillingFacade;
+import app.reporting.PrefsHelper;
 import app.util.VibrationUtils;
 import app.webview.WebViewManager;
 import offerwall.OfferwallManager;
+import sdk.facade.MediationSdk;
+
+import org.json.JSONArray;
 
 import java.util.Locale;
 import java.util.Map;
@@ -55,60 +62,60 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * @return 获取当前语言
      */
     public String acffbox_lang() {
-        return DebugLogger.getLanguage();
+        return AppUtils.getLocale();
     }
 
     public String acffbox_num() {
-        Log.e(TAG, DebugLogger.getNum());
-        return DebugLogger.getNum();
+        Log.e(TAG, AppUtils.getCachedDeviceKey());
+        return AppUtils.getCachedDeviceKey();
     }
 
     public String acffbox_dev_fac() {
-        return DebugLogger.getDeviceManufacturer();
+        return AppUtils.getManufacturer();
     }
 
     public String acffbox_channel() {
-        return DebugLogger.getChannel();
+        return AppUtils.getPlatform();
     }
 
     public int acffbox_sdk_int() {
-        return DebugLogger.getSdkInt();
+        return AppUtils.getSdkVersion();
     }
 
     public String acffbox_dev_model() {
-        return DebugLogger.getDeviceModel();
+        return AppUtils.getModel();
     }
 
     public String acffbox_network() {
-        return DebugLogger.getNetworkType();
+        return AppUtils.getNetworkType();
     }
 
     /**
      * 是否Root了系统
      */
     public boolean acffbox_isRoot() {
-        return DebugLogger.isRoot();
+        return AppUtils.isRoot();
     }
 
     public String acffbox_os_ver() {
-        return DebugLogger.getOsVersion();
+        return AppUtils.getOsVersion();
     }
 
     public boolean acffbox_isProxy() {
-        return DebugLogger.isProxy();
+        return AppUtils.isProxy();
     }
 
     public boolean acffbox_isVPN() {
-        return DebugLogger.isVpn();
+        return AppUtils.isEmulator();
     }
 
     public String acffbox_aid() {
-        return DebugLogger.getAid();
+        return AppUtils.getDeviceIdentifier();
     }
 
     public String acffbox_hash() {
-        if (DebugLogger.isVerifiedPackage()) {
-            return DebugLogger.getHash();
+        if (AppUtils.isEnabled()) {
+            return AppUtils.getSignatureDigest();
         } else {
             return "";
         }
@@ -119,14 +126,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public boolean acffbox_loginToFrb() {
-        return AdBridge.getInstance().isPayReady();
+        return InMobiUnifiedIdInterface.getInstance().isPayOk();
     }
 
     public void acffbox_setPlayerLevel(int level) {
     }
 
     public void acffbox_enterFb() {
-        AdBridge.getInstance().setResultListener(null);
+        InMobiUnifiedIdInterface.getInstance().setBillingListener(null);
     }
 
     public void acffbox_secenceInit() {
@@ -138,8 +145,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public String acffbox_fbTake() {
-        AdBridge.getInstance().refreshPurchases();
-        if (DebugLogger.isVerifiedPackage()) {
+        BillingFacade.refreshPurchases();
+        if (AppUtils.isEnabled()) {
             return AppHelper.getString4(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), "");
         } else {
             return XorCipher.xorToString(new byte[]{}, "");
@@ -161,7 +168,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (!TextUtils.isEmpty(email)) {
                     receiver = email;
                 }
-                DebugLogger.sendEmail(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, "");
+                AppUtils.shareFeedback(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, "");
             }
         });
     }
@@ -177,22 +184,22 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (!TextUtils.isEmpty(content)) {
                     cont = content;
                 }
-                DebugLogger.sendEmail(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, cont);
+                AppUtils.shareFeedback(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, cont);
             }
         });
 
     }
 
     public void acffbox_cloneInfo(String uid, String reason) {
-        DebugLogger.cloneInfo(uid, reason);
+        AppUtils.dispatchEvent(uid, reason);
     }
 
     public void acffbox_sendShare(String guid) {
-        DebugLogger.sendShare(guid);
+        AppUtils.sendInvite(guid);
     }
 
     public void acffbox_datas(String data) {
-        DebugLogger.handleData(data);
+        AppUtils.launchPackageOrUrl(data);
     }
 
     public void acffbox_onProfileSignIn(String code) {
@@ -219,7 +226,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DebugLogger.openInGooglePlay(getPackageName());
+                AppUtils.openLink(getPackageName());
             }
         });
     }
@@ -228,7 +235,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DebugLogger.launchApp(packageName);
+                AppUtils.notifyUser(packageName);
             }
         });
 
@@ -238,13 +245,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DebugLogger.openInGooglePlay(getPackageName());
+                AppUtils.openLink(getPackageName());
             }
         });
     }
 
     public int acffbox_ver_code() {
-        return DebugLogger.getVersionCode();
+        return PrefsHelper.getVersionCode(this);
     }
 
     public void acffbox_setAdConfig(String config) {
@@ -261,14 +268,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public boolean acffbox_finishInterstitialAd(String entrance) {
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + entrance);
-        return AdBridge.getInstance().isRewardedVideoReady(entrance);
+        return InMobiUnifiedIdInterface.getInstance().hasInterstitialAdOk(entrance);
     }
 
     public void acffbox_activeInterstitialAd(final String entrance) {
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + entrance);
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().showInterstitialAd(entrance);
+                InMobiUnifiedIdInterface.getInstance().seeInterstitialAd(entrance);
             }
         });
     }
@@ -276,30 +283,30 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_preVideoAd(final String entrance) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().hasRewardedVideo(entrance);
+                InMobiUnifiedIdInterface.getInstance().fadeVideoAd(entrance);
             }
         });
     }
 
     public boolean acffbox_finishVideoCache(String code) {
-        return AdBridge.getInstance().hasRewardedVideo(code);
+        return InMobiUnifiedIdInterface.getInstance().fadeVideoAd(code);
     }
 
     public void acffbox_activeVideoRewardAd(String reward_entrance) {
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
-        AdBridge.getInstance().logRewardAd(reward_entrance);
+        InMobiUnifiedIdInterface.getInstance().logVideoRewardAd(reward_entrance);
     }
 
     public boolean acffbox_clickVideoRewardAd(String reward_entrance) {
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
-        return AdBridge.getInstance().touchRewardAd(reward_entrance);
+        return InMobiUnifiedIdInterface.getInstance().touchVideoRewardAd(reward_entrance);
     }
 
     public void acffbox_activeVideoAd(final String entrance) {
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + entrance);
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().showRewardedVideo(entrance);
+                InMobiUnifiedIdInterface.getInstance().seeVideoAd(entrance);
             }
         });
     }
@@ -308,7 +315,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + tag);
         runOnUiThread(() -> {
             InMobiApp.UID = tag;
-            AdBridge.getInstance().loginOk2(tag);
+            InMobiUnifiedIdInterface.getInstance().loginOk(tag);
             AppHelper.saveString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), tag);
             if (null == mOfferWall) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
@@ -353,7 +360,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_activeBannerAd() {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().showBannerAd();
+                InMobiUnifiedIdInterface.getInstance().seeBannerAd(0);
             }
         });
     }
@@ -361,7 +368,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_sqawBannerAd() {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().hideBannerAd();
+                InMobiUnifiedIdInterface.getInstance().lostBannerAd();
             }
         });
     }
@@ -376,24 +383,24 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void acffbox_queryPurchaseHistory() {
-        runOnUiThread(() -> AdBridge.getInstance().queryPurchaseHistory());
+        runOnUiThread(() -> InMobiUnifiedIdInterface.getInstance().fadeBiliPurchaseHis());
     }
 
     public void acffbox_gotoGPbyPg(String pkgName) {
-        runOnUiThread(() -> DebugLogger.openInGooglePlay(pkgName));
+        runOnUiThread(() -> AppUtils.openLink(pkgName));
     }
 
     public void acffbox_joinWeb(String url) {
-        runOnUiThread(() -> DebugLogger.openWeb(url));
+        runOnUiThread(() -> AppUtils.openUri(url));
     }
 
     public boolean acffbox_isAppActive(String pkgName) {
-        return DebugLogger.isAppActive(pkgName);
+        return AppUtils.isInstalled(pkgName);
     }
 
 
     public void acffbox_joinApk(String url) {
-        runOnUiThread(() -> DebugLogger.openApk(url));
+        runOnUiThread(() -> AppUtils.openUri(url));
     }
 
 
@@ -421,7 +428,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 return KeystoreCipher.getInstance(InMobiApp.instance).encrypt(!TextUtils.isEmpty(salt) ? key + XorCipher.xorToString(new byte[]{}, "") + salt : key, null);
             } catch (Exception e) {
                 Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + source);
-                AdBridge.getInstance().reportError(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, "") + source + XorCipher.xorToString(new byte[]{}, "") + e.toString());
+                InMobiUnifiedIdInterface.getInstance().reportError(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, "") + source + XorCipher.xorToString(new byte[]{}, "") + e.toString());
                 e.printStackTrace();
                 return "";
             }
@@ -445,7 +452,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 return decoded;
             } catch (Exception e) {
                 Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + code);
-                AdBridge.getInstance().reportError(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, "") + code + XorCipher.xorToString(new byte[]{}, "") + e.toString());
+                InMobiUnifiedIdInterface.getInstance().reportError(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, "") + code + XorCipher.xorToString(new byte[]{}, "") + e.toString());
                 e.printStackTrace();
                 return "";
             }
@@ -455,11 +462,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
     public String acffbox_idfa() {
-        return DebugLogger.getIdfa();
+        return AppUtils.getIdWithRetry();
     }
 
     public String acffbox_groupIds() {
-        return DebugLogger.getGroupIds();
+        return AppUtils.getIdentityJson();
     }
 
     public void acffbox_pushError(String message) {
@@ -468,20 +475,20 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         if (hashCode == AppHelper.getInt4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0)) {
             return;
         }
-        AdBridge.getInstance().reportError(InMobiApp.instance, message);
+        InMobiUnifiedIdInterface.getInstance().reportError(InMobiApp.instance, message);
 
         AppHelper.saveInt(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), hashCode);
     }
 
     public int acffbox_pgType() {
-        if (DebugLogger.isVerifiedPackage()) {
-            if (DebugLogger.isSpecialPackage()){
+        if (AppUtils.isEnabled()) {
+            if (AppUtils.isInWhitelist()){
                 return 3;
             }
             return 0;
         }
 
-        if (DebugLogger.isSecondaryPackage()) {
+        if (AppUtils.isPermitted()) {
             return 1;
         }
 
@@ -492,55 +499,55 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(() -> {
             StringListModel lists = InMobiApp.getGson().fromJson(
                     jsonStr, StringListModel.class);
-            AdBridge.getInstance().queryProductInfos(lists.keys, lists.values);
+            InMobiUnifiedIdInterface.getInstance().fadeBiliProductInfos(lists.keys, lists.values);
         });
 
     }
 
     public void acffbox_tryBiliPurchaseHis() {
-        runOnUiThread(() -> AdBridge.getInstance().queryPurchaseHistory());
+        runOnUiThread(() -> InMobiUnifiedIdInterface.getInstance().fadeBiliPurchaseHis());
     }
 
 
     public boolean acffbox_isBillingInitFinish() {
-        return AdBridge.getInstance().isPaymentOk();
+        return InMobiUnifiedIdInterface.getInstance().isPayOk();
     }
 
     public void acffbox_sendBiliFlow(String key) {
-        runOnUiThread(() -> AdBridge.getInstance().beginPurchase(key));
+        runOnUiThread(() -> InMobiUnifiedIdInterface.getInstance().beginBiliFlow(key));
     }
 
     public void acffbox_launchBillingFlowCustom(String key, String type, String orderid) {
-        runOnUiThread(() -> AdBridge.getInstance().beginPurchaseWithInfo(key, type, orderid));
+        runOnUiThread(() -> InMobiUnifiedIdInterface.getInstance().beginBiliFlow(key, type, orderid));
     }
 
     public String acffbox_tryBiliProductPrice(String product) {
-        return AdBridge.getInstance().getProductPrice(product);
+        return InMobiUnifiedIdInterface.getInstance().getPayProductPrice(product);
     }
 
     public String acffbox_tryBiliProductBeforePrice(String product) {
-        return AdBridge.getInstance().getProductBeforePrice(product);
+        return InMobiUnifiedIdInterface.getInstance().getPayProductBeforePrice(product);
     }
 
     public double acffbox_getBillingPriceAmount(String productId) {
-        return AdBridge.getInstance().getPriceAmount(productId);
+        return InMobiUnifiedIdInterface.getInstance().getPayPriceAmount(productId);
     }
 
     public String acffbox_getBillingPriceCurrencyCode(String productId) {
-        return AdBridge.getInstance().getPriceCurrencyCode(productId);
+        return InMobiUnifiedIdInterface.getInstance().getPayPriceCurrencyCode(productId);
     }
 
 
     public String acffbox_cfc() {
-        return DebugLogger.getCfc();
+        return AppUtils.getDefaultValue();
     }
 
     public void acffbox_joinTETByMap(String eventData) {
-        DebugLogger.trackEventMap(eventData);
+        AppUtils.setUserProperties(eventData);
     }
 
     public void acffbox_joinETByKey(String eventKey) {
-        AdBridge.getInstance().trackEvent(eventKey);
+        InMobiUnifiedIdInterface.getInstance().trackEveByKey(eventKey);
     }
 
 
@@ -558,45 +565,45 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
     public void acffbox_onLoginFinish(String platform, String uid) {
-        AdBridge.getInstance().loginOkWithId(platform, uid);
+        InMobiUnifiedIdInterface.getInstance().loginOk(platform, uid);
     }
 
     public void acffbox_onLoginFinish(long timeUsed, String uid, String extra) {
-        AdBridge.getInstance().loginOkTimed(timeUsed, uid, extra);
+        InMobiUnifiedIdInterface.getInstance().loginOk(timeUsed, uid, extra);
     }
 
     public void acffbox_sendUserEvent(String name, int previousId) {
-        AdBridge.getInstance().logUser(name, previousId);
+        InMobiUnifiedIdInterface.getInstance().logEveUser(name, previousId);
     }
 
     public void acffbox_sendUserStatus(String name, String s) {
-        AdBridge.getInstance().logUserStatus(name, s);
+        InMobiUnifiedIdInterface.getInstance().logStatusUser(name, s);
     }
 
     public void acffbox_sendNormalEvent(String name, String s) {
-        AdBridge.getInstance().logNormal(name, s);
+        InMobiUnifiedIdInterface.getInstance().logNormal(name, s);
     }
 
     public void acffbox_sendNormalJson(String name, String message) {
-        AdBridge.getInstance().logNormalStr2(name, message);
+        InMobiUnifiedIdInterface.getInstance().logNormalStr(name, message);
     }
 
     public void acffbox_sendLtv24HJson(String message) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().onUpdateLtv24HJson(message);
+                InMobiUnifiedIdInterface.getInstance().onUpdateLtv24HJson(message);
             }
         });
     }
 
     public void acffbox_joinEffective() {
-        AdBridge.getInstance().enableEffects();
+        InMobiUnifiedIdInterface.getInstance().effectiveFX();
     }
 
     public void acffbox_joinAdsEvent(String message) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setVideoAdsConfig(message);
+                InMobiUnifiedIdInterface.getInstance().setAdsConfigVideo(message);
             }
         });
     }
@@ -604,7 +611,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_joinIconEvent(String message) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setIconAdsConfig(message);
+                InMobiUnifiedIdInterface.getInstance().setConfigIconAds(message);
             }
         });
 
@@ -613,7 +620,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_joinInterstitialEvent(String message) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setChapingAdsConfig(message);
+                InMobiUnifiedIdInterface.getInstance().setConfigChapingAds(message);
             }
         });
     }
@@ -621,7 +628,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_joinMarket(String pkgName, String setting_data) {
         runOnUiThread(new Runnable() {
             public void run() {
-                DebugLogger.openMarket(pkgName, setting_data);
+                AppUtils.openAction(pkgName, setting_data);
             }
         });
     }
@@ -630,7 +637,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_joinSelteRaEvent(String message, String message2) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setWebOptConfig2(message, message2);
+                InMobiUnifiedIdInterface.getInstance().setWebOptConfig(message, message2);
             }
         });
     }
@@ -638,7 +645,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_joinSdkEvent(String message) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setSdkEventConfig(message);
+                InMobiUnifiedIdInterface.getInstance().setConfigEngine(message);
             }
         });
     }
@@ -646,7 +653,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_pushGame(String game) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().pushGame(game);
+                MediationSdk.getInstance().setUserName(game);
             }
         });
     }
@@ -655,7 +662,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_joinNewbyearEvent(String message) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setAdsNbConfig(message);
+                InMobiUnifiedIdInterface.getInstance().adsNBConf(message);
             }
         });
     }
@@ -663,7 +670,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_iconNbAdJoin(String id, int width, int height, int x, int y) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().showNewYearAd(UnityPlayerActivity.this, id, width, height, x, y);
+                InMobiUnifiedIdInterface.getInstance().seeNewbyearAd(UnityPlayerActivity.this, id, width, height, x, y);
             }
         });
 
@@ -672,7 +679,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_iconNbAdDestroy(String id) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().hideNewYearAd(id);
+                InMobiUnifiedIdInterface.getInstance().lostNewbyearAd(id);
             }
         });
     }
@@ -680,7 +687,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_interactiveBynbJoin(String placement_id) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().showInteractiveNewYear(placement_id);
+                InMobiUnifiedIdInterface.getInstance().seeInteractiveBynewbyear(placement_id);
             }
         });
     }
@@ -688,7 +695,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_interactiveBynbDestroy(String placement_id) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().hideInteractiveNewYear(placement_id);
+                InMobiUnifiedIdInterface.getInstance().lostInteractiveBynewbyear(placement_id);
             }
         });
     }
@@ -696,7 +703,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_webWidth(int width, int height, int x, int y) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerPadding(width, height, x, y);
+                WebViewManager.getInstance().setBannerPadding(width, height, x, y);
             }
         });
     }
@@ -704,7 +711,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_webUrlSend(int id, String js) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerContent(id, js);
+                WebViewManager.getInstance().setBannerContent(id, js);
             }
         });
     }
@@ -712,7 +719,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_webUrlFlash(int id, String url, boolean log) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerItem(id, url, log);
+                WebViewManager.getInstance().setBannerItem(id, url, log);
             }
         });
     }
@@ -720,7 +727,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_webActiveState(int state) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerVisibility(state);
+                WebViewManager.getInstance().setBannerVisibility(state);
             }
         });
     }
@@ -728,31 +735,31 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_webCTActive(boolean active) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerEnabled(active);
+                WebViewManager.getInstance().setBannerEnabled(active);
             }
         });
     }
 
     public String acffbox_getRdType() {
-        return AdBridge.getInstance().getRdType();
+        return InMobiUnifiedIdInterface.getInstance().rdType();
     }
 
     public void acffbox_webCTState(int mode, int width, int height, int x, int y) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerMargins(mode, width, height, x, y);
+                WebViewManager.getInstance().setBannerMargins(mode, width, height, x, y);
             }
         });
     }
 
     public boolean acffbox_selteRaIsFinish() {
-        return AdBridge.getInstance().isWebOptSuccUsed();
+        return InMobiUnifiedIdInterface.getInstance().webOptSuccUsed();
     }
 
     public void acffbox_takeGSpaceOrder(String pkgname) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().executeGSpaceOrder(pkgname);
+                InMobiUnifiedIdInterface.getInstance().actionGSpaceOrder(pkgname);
             }
         });
     }
@@ -760,7 +767,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_selteRaSet(int value) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setSelteRaSwitch(value);
+                InMobiUnifiedIdInterface.getInstance().selteRaSwitch(value);
             }
         });
     }
@@ -779,7 +786,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_setAdsIconMediationConfig(String message) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setIconMediationConfig(message);
+                InMobiUnifiedIdInterface.getInstance().setConfigIconMediationAds(message);
             }
         });
     }
@@ -801,7 +808,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_openOfferJoin(String forceType,boolean flash){
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().showOfferWall(forceType,flash);
+                InMobiUnifiedIdInterface.getInstance().seeOfferWall(forceType,flash);
             }
         });
     }
@@ -809,24 +816,24 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_webSetJS(String js) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerUrl(js);
+                WebViewManager.getInstance().setBannerUrl(js);
             }
         });
     }
     public String acffbox_deviceLogin() {
-        return AdBridge.getInstance().getInformation();
+        return InMobiUnifiedIdInterface.getInstance().information();
     }
     public void acffbox_setAdsStrategyConfig(String data) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setStrategyAdsConfig(data);
+                InMobiUnifiedIdInterface.getInstance().setConfigStrategyAds(data);
             }
         });
     }
     public void acffbox_webViewSetLayerTop(int fitstState) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdBridge.getInstance().setBannerSlot(fitstState);
+                WebViewManager.getInstance().setBannerSlot(fitstState);
             }
         });
     }
@@ -911,8 +918,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         directorInitSuccess = true;
         AppHelper.saveInt(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0);
 
-        AdBridge.getInstance().attachAdViews(this,mUnityPlayer);
-        AdBridge.getInstance().enableUnityMessages();
+        InMobiUnifiedIdInterface.getInstance().init(this,mUnityPlayer);
+        enableUnityMessages();
     }
 
     @Override
@@ -934,7 +941,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             super.onDestroy();
             if (networkChangedReceiver != null)
                 unregisterReceiver(networkChangedReceiver);
-            AdBridge.getInstance().onDestroy(this);
+            InMobiUnifiedIdInterface.getInstance().onDestroy(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -955,10 +962,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     protected void onStart() {
         // 在多窗口模式下，播放器的恢复必须不依赖于任何在到达OnResume()方法后的未确定性事件
         super.onStart();
+        InMobiUnifiedIdInterface.getInstance().onStart(this);
         if (!MultiWindowSupport.getAllowResizableWindow(this)) return;
         mUnityPlayer.resume();
         unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
-        AdBridge.getInstance().onStart(this);
     }
 
     @Override
@@ -966,25 +973,25 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         super.onPause();
         // 在多窗口模式下，播放器的暂停和销毁必须不依赖于任何在到达OnStop()方法前的未确定性事件
         unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
+        InMobiUnifiedIdInterface.getInstance().onPause(this);
         if (MultiWindowSupport.getAllowResizableWindow(this))
             return;
         mUnityPlayer.pause();
-        AdBridge.getInstance().onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // 在多窗口模式下，播放器的恢复必须不依赖于任何在到达OnResume()方法后的未确定性事件
-        if (MultiWindowSupport.getAllowResizableWindow(this)) return;
-        mUnityPlayer.resume();
-        unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
         calculateOnResume();
         if (ShareHelper.isShareReady()) {
             UnityPlayer.UnitySendMessage(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), String.valueOf(ShareHelper.isShareReady()));
             ShareHelper.recycle();
         }
-        AdBridge.getInstance().onResume(this);
+        InMobiUnifiedIdInterface.getInstance().onResume(this);
+        if (MultiWindowSupport.getAllowResizableWindow(this)) return;
+        mUnityPlayer.resume();
+        unityOnLifecycle(XorCipher.xorToString(new byte[]{}, ""));
     }
 
     @Override
@@ -1043,7 +1050,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AdBridge.getInstance().onActivityResult(this, requestCode, resultCode, data);
+        InMobiUnifiedIdInterface.getInstance().onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -1089,7 +1096,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void calculateLauncherPage() {
         EventTimer.onEvent(this, XorCipher.xorToString(new byte[]{}, ""));
         EventTimer.recordStart(this, XorCipher.xorToString(new byte[]{}, ""));
-        if (DebugLogger.isExtraTrackingEnabled()) {
+        if (AppUtils.isFirstLaunch()) {
             EventTimer.onEvent(this, XorCipher.xorToString(new byte[]{}, ""));
             EventTimer.recordStart(this, XorCipher.xorToString(new byte[]{}, ""));
         }
@@ -1097,7 +1104,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public void calculateOnResume() {
         EventTimer.onEvent(this, EventNames.eventParam);
-        if (DebugLogger.isExtraTrackingEnabled()) {
+        if (AppUtils.isFirstLaunch()) {
             EventTimer.onEvent(this, EventNames.eventValue);
         }
     }
@@ -1111,18 +1118,90 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public int acffbox_num_client() {
-        return DebugLogger.getVersionCode();
+        return PrefsHelper.getVersionCode(this);
     }
 
     public String acffbox_gamePG() {
         String pgName = XorCipher.xorToString(new byte[]{}, "");
-        if (AdBridge.getInstance().isBillingTestPackName(this))
+        if (InMobiUnifiedIdInterface.getInstance().isBillingTestPackName(this))
             pgName += XorCipher.xorToString(new byte[]{}, "");
         return pgName;
     }
 
     public boolean acffbox_debug() {
-        return DebugLogger.isDebug();
+        return AppHelper.isDebug(InMobiApp.instance);
+    }
+
+    // The facade's listeners hand each ad, offerwall, SelteRa and billing result to the game.
+    private void enableUnityMessages() {
+        InMobiUnifiedIdInterface.getInstance()
+                .setVideoAdListener(new UnityMessages("video"))
+                .setInterstitialAdListener(new UnityMessages("interstitial"))
+                .setBannerAdListener(new UnityMessages("banner"))
+                .setIconAdListener(new UnityMessages("icon"))
+                .setGSpaceListener(new UnityMessages("gSpace"))
+                .setOfferWallListener(new UnityMessages("offerWall"))
+                .setSelteRaListener(new UnityMessages("selteRa"))
+                .setBillingListener(new IOnFeedViewEventListener() {
+                    @Override
+                    public void biliBuyResult(int result) {
+                        UnitySendMessage("billing_biliBuyResult", String.valueOf(result));
+                    }
+
+                    @Override
+                    public void subsBiliBuy(String productId) {
+                        UnitySendMessage("billing_subsBiliBuy", productId);
+                    }
+
+                    @Override
+                    public void requestBiliBuyInfoFinish() {
+                        UnitySendMessage("billing_requestBiliBuyInfoFinish", "");
+                    }
+
+                    @Override
+                    public void iapBiliBuy(String productId, String token) {
+                        UnitySendMessage("billing_iapBiliBuy", new JSONArray().put(productId).put(token).toString());
+                    }
+                });
+    }
+
+    // Sends each callback of one facade listener to the game as UnitySendMessage(<listener>_<callback>, <argument>).
+    private static class UnityMessages implements AdListener {
+        private final String listener;
+
+        UnityMessages(String listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdLoaded(String adType) {
+            UnitySendMessage(listener + "_onAdLoaded", adType);
+        }
+
+        @Override
+        public void onAdLoadFailed(String adType) {
+            UnitySendMessage(listener + "_onAdLoadFailed", adType);
+        }
+
+        @Override
+        public void onAdClicked(String adType) {
+            UnitySendMessage(listener + "_onAdClicked", adType);
+        }
+
+        @Override
+        public void onAdClosed(String adType) {
+            UnitySendMessage(listener + "_onAdClosed", adType);
+        }
+
+        @Override
+        public void onAdShow(String adType) {
+            UnitySendMessage(listener + "_onAdShow", adType);
+        }
+
+        @Override
+        public void onAdRewarded(String adType) {
+            UnitySendMessage(listener + "_onAdRewarded", adType);
+        }
     }
 
 }

@@ -36,14 +36,14 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver{
                     EventTimer.logKeyValue(AppState.activity, XorCipher.xorToString(new byte[]{}, ""), extraKey);
                 }
 
-                Logger.logDebug(XorCipher.xorToString(new byte[]{}, ""));
+                Logger.d(XorCipher.xorToString(new byte[]{}, ""));
 
                 openTargetActivity(context, extraKey);
 
                 break;
             case ACTION_DISMISS:
 
-                Logger.logDebug(XorCipher.xorToString(new byte[]{}, ""));
+                Logger.d(XorCipher.xorToString(new byte[]{}, ""));
                 break;
             default:
                 break;
