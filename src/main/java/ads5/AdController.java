@@ -278,7 +278,8 @@ public class AdController {
         } else if (XorCipher.xorToString(new byte[]{}, "").equals(str) && splashAds.size() == 0) {
             InterstitialAdapter interstitialAdapter = new InterstitialAdapter(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             interstitialAdapter.setLimitCount(-1);
-            interstitialAdapter.setLimitCount(-1);
+            interstitialAdapter.setLimitSeconds(-1);
+            interstitialAdapter.setListener(splashCallback);
             splashAds.add(interstitialAdapter);
         }
     }

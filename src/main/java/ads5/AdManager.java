@@ -67,9 +67,9 @@ public class AdManager {
             }
 
             @Override
-            public void onRewarded(PricedAd ad) {
+            public void onAdLoaded(PricedAd ad) {
                 if (AdManager.this.getPrimaryListener() != null) {
-                    AdManager.this.getPrimaryListener().onRewarded(ad);
+                    AdManager.this.getPrimaryListener().onAdLoaded(ad);
                 }
             }
 
@@ -84,29 +84,44 @@ public class AdManager {
         secondaryAds = new ArrayList<>();
         innerSecondaryListener = new RewardListener() {
             @Override
-            public void onAdShown(ShowableAd ad) {
+            public void onRewardExpired(ShowableAd ad) {
                 if (AdManager.this.getSecondaryListener() != null) {
-                    AdManager.this.getSecondaryListener().onAdShown(ad);
+                    AdManager.this.getSecondaryListener().onRewardExpired(ad);
                 }
             }
 
             @Override
-            public void onAdClicked(ShowableAd ad) {
+            public void onRewardEarned(ShowableAd ad) {
                 if (AdManager.this.getSecondaryListener() != null) {
-                    AdManager.this.getSecondaryListener().onAdClicked(ad);
+                    AdManager.this.getSecondaryListener().onRewardEarned(ad);
                 }
             }
 
             @Override
-            public void onAdClosed(ShowableAd ad) {
+            public void onRewardClaimed(ShowableAd ad) {
                 if (AdManager.this.getSecondaryListener() != null) {
-                    AdManager.this.getSecondaryListener().onAdClosed(ad);
+                    AdManager.this.getSecondaryListener().onRewardClaimed(ad);
                 }
                 reloadSecondaryAds();
             }
         };
         videoAds = new ArrayList<>();
         innerVideoListener = new InterstitialAdListener() {
+            @Override
+            public void onAdLoaded(InterstitialAd2 ad) {
+                if (videoListener != null) {
+                    videoListener.onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdFailed(InterstitialAd2 ad) {
+                if (videoListener != null) {
+                    videoListener.onAdFailed(ad);
+                }
+                reloadVideoAds();
+            }
+
             @Override
             public void onAdShown(InterstitialAd2 ad) {
                 if (videoListener != null) {
@@ -118,21 +133,6 @@ public class AdManager {
             public void onAdClosed(InterstitialAd2 ad) {
                 if (videoListener != null) {
                     videoListener.onAdClosed(ad);
-                }
-                reloadVideoAds();
-            }
-
-            @Override
-            public void onAdClicked(InterstitialAd2 ad) {
-                if (videoListener != null) {
-                    videoListener.onAdClicked(ad);
-                }
-            }
-
-            @Override
-            public void onAdShowFailed(InterstitialAd2 ad) {
-                if (videoListener != null) {
-                    videoListener.onAdShowFailed(ad);
                 }
                 reloadVideoAds();
             }
@@ -311,7 +311,7 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Log.v(TAG, XorCipher.xorToString(new byte[]{71, 84, 95, 13, 23}, "")
+                            Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
                                     + name + XorCipher.xorToString(new byte[]{}, "") + price
                                     + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
@@ -668,7 +668,7 @@ public class AdManager {
                     int result = 0;
                     if (step < 0.0) {
                         result = -1;
-                    } else if (0 > 0.0F) {
+                    } else if (step > 0.0) {
                         result = 1;
                     }
                     return result;

@@ -405,7 +405,7 @@ public class AdManager2 {
 
     private void initAdStateListener(Activity activity) {
         InterstitialManager.getInstance().prepare(activity);
-        AdManager.getInstance().setAdStateListener(new RewardListener() {
+        AdManager.getInstance().setSecondaryListener(new RewardListener() {
             @Override
             public void onRewardEarned(final ShowableAd reward) {
                 if (adStateListener != null)

@@ -12,6 +12,7 @@ import ads.text.XorCipher;
 import analytics.AdjustTracker;
 import app.analytics.AnalyticsFacade;
 import app.billing.AppHelper;
+import app.revenue.RevenueTracker;
 import sdk.facade.AppContext;
 
 public class RetentionTracker {
@@ -138,7 +139,7 @@ public class RetentionTracker {
 
             try {
                 if (totalLaunches >= 8 && AppContext.getConfig() != null) {
-                    float floatValue = AppHelper.getFloat4(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""), 0f);
+                    float floatValue = AppHelper.getFloat4(AppContext.getApplication(), RevenueTracker.totalRevenue, 0f);
                     Bundle bundle = new Bundle();
                     bundle.putString(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                     bundle.putFloat(XorCipher.xorToString(new byte[]{}, ""), floatValue * 7.85f);

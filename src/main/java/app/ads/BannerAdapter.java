@@ -18,6 +18,7 @@ public class BannerAdapter extends NativeAd {
 
     @Override
     public void show(Activity activity, int position) {
+        registerAdListener();
         AdManager2.getInstance().setBannerOffset(activity, position);
     }
 

@@ -28,7 +28,7 @@ public class BannerAdapter2 extends LoadableAd {
             @Override
             public void onAdShow(String type) {
                 if (getListener() != null) {
-                    getListener().a(BannerAdapter2.this);
+                    getListener().onAdLoaded(BannerAdapter2.this);
                 }
                 recordImpression();
             }
@@ -36,7 +36,7 @@ public class BannerAdapter2 extends LoadableAd {
             @Override
             public void onAdClicked(String type) {
                 if (getListener() != null) {
-                    getListener().c(BannerAdapter2.this);
+                    getListener().onAdShown(BannerAdapter2.this);
                 }
             }
 
@@ -47,7 +47,7 @@ public class BannerAdapter2 extends LoadableAd {
             @Override
             public void onAdClosed(String type) {
                 if (getListener() != null) {
-                    getListener().b(BannerAdapter2.this);
+                    getListener().onAdFailed(BannerAdapter2.this);
                 }
             }
         });

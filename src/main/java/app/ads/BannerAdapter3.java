@@ -18,6 +18,7 @@ public class BannerAdapter3 extends NativeAd {
 
     @Override
     public void show(Activity activity, int position) {
+        registerAdListener();
         BannerManager.getInstance().showBanner(activity, position);
     }
 

@@ -14,6 +14,10 @@ public class BannerVideoAdapter extends InterstitialAd2 {
     public BannerVideoAdapter(Context context, String type) {
         super(context, type);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        registerAdListener();
+    }
+
+    private void registerAdListener() {
         AppOpenManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String type) {
@@ -27,14 +31,14 @@ public class BannerVideoAdapter extends InterstitialAd2 {
             public void onAdShow(String type) {
                 recordImpression();
                 if (getListener() != null) {
-                    getListener().a(BannerVideoAdapter.this);
+                    getListener().onAdLoaded(BannerVideoAdapter.this);
                 }
             }
 
             @Override
             public void onAdClicked(String type) {
                 if (getListener() != null) {
-                    getListener().c(BannerVideoAdapter.this);
+                    getListener().onAdShown(BannerVideoAdapter.this);
                 }
             }
 
@@ -45,7 +49,7 @@ public class BannerVideoAdapter extends InterstitialAd2 {
             @Override
             public void onAdClosed(String type) {
                 if (getListener() != null) {
-                    getListener().b(BannerVideoAdapter.this);
+                    getListener().onAdFailed(BannerVideoAdapter.this);
                 }
             }
         });
@@ -53,6 +57,7 @@ public class BannerVideoAdapter extends InterstitialAd2 {
 
     @Override
     public void load() {
+        registerAdListener();
         AppOpenManager.getInstance().showAd();
     }
 

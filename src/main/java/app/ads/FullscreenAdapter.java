@@ -34,7 +34,7 @@ public class FullscreenAdapter extends BannerAd {
             @Override
             public void onAdShow(String type) {
                 if (getListener() != null) {
-                    getListener().g(FullscreenAdapter.this);
+                    getListener().onVideoSkipped(FullscreenAdapter.this);
                 }
                 recordImpression();
             }
@@ -42,7 +42,7 @@ public class FullscreenAdapter extends BannerAd {
             @Override
             public void onAdClicked(String type) {
                 if (getListener() != null) {
-                    getListener().e(FullscreenAdapter.this);
+                    getListener().onVideoStarted(FullscreenAdapter.this);
                 }
             }
 
@@ -53,7 +53,7 @@ public class FullscreenAdapter extends BannerAd {
             @Override
             public void onAdClosed(String path) {
                 if (getListener() != null) {
-                    getListener().f(FullscreenAdapter.this);
+                    getListener().onVideoCompleted(FullscreenAdapter.this);
                 }
             }
         });

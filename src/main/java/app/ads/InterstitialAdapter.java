@@ -19,31 +19,31 @@ public class InterstitialAdapter extends LoadableAd {
     private void registerAdListener() {
         AdManager2.getInstance().setVideoListener(new AdLifecycleListener() {
             @Override
-            public void onVideoShowStart(InterstitialAd2 ad) {
+            public void onInit(InterstitialAd2 ad) {
                 if (getListener() != null) {
-                    getListener().a(InterstitialAdapter.this);
+                    getListener().onAdLoaded(InterstitialAdapter.this);
                 }
                 recordImpression();
             }
 
             @Override
-            public void onVideoLoad(InterstitialAd2 ad) {
+            public void onLoad(InterstitialAd2 ad) {
                 if (getListener() != null) {
-                    getListener().b(InterstitialAdapter.this);
+                    getListener().onAdFailed(InterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onVideoShow(InterstitialAd2 ad) {
+            public void onPlay(InterstitialAd2 ad) {
                 if (getListener() != null) {
-                    getListener().c(InterstitialAdapter.this);
+                    getListener().onAdShown(InterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onVideoFinish(InterstitialAd2 ad) {
+            public void onFinish(InterstitialAd2 ad) {
                 if (getListener() != null) {
-                    getListener().d(InterstitialAdapter.this);
+                    getListener().onAdClosed(InterstitialAdapter.this);
                 }
             }
         });

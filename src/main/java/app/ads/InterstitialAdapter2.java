@@ -21,7 +21,7 @@ public class InterstitialAdapter2 extends ShowableAd {
             public void onRewardEarned(ShowableAd model) {
                 setNetwork(model.getNetwork());
                 if (getShowListener() != null) {
-                    getShowListener().b(InterstitialAdapter2.this);
+                    getShowListener().onRewardEarned(InterstitialAdapter2.this);
                 }
             }
 
@@ -29,7 +29,7 @@ public class InterstitialAdapter2 extends ShowableAd {
             public void onRewardClaimed(ShowableAd model) {
                 setNetwork(model.getNetwork());
                 if (getShowListener() != null) {
-                    getShowListener().c(InterstitialAdapter2.this);
+                    getShowListener().onRewardClaimed(InterstitialAdapter2.this);
                 }
             }
 
@@ -38,7 +38,7 @@ public class InterstitialAdapter2 extends ShowableAd {
                 setNetwork(model.getNetwork());
                 recordImpression();
                 if (getShowListener() != null) {
-                    getShowListener().d(InterstitialAdapter2.this);
+                    getShowListener().onRewardExpired(InterstitialAdapter2.this);
                 }
                 String eventToken = XorCipher.xorToString(new byte[]{}, "");
                 try {

@@ -15,6 +15,10 @@ public class InterstitialVideoAdapter extends ShowableAd {
     public InterstitialVideoAdapter(Context context, String type) {
         super(context, type);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        registerAdListener();
+    }
+
+    private void registerAdListener() {
         InterstitialManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String type) {
@@ -28,14 +32,14 @@ public class InterstitialVideoAdapter extends ShowableAd {
             public void onAdShow(String type) {
                 recordImpression();
                 if (getShowListener() != null) {
-                    getShowListener().d(InterstitialVideoAdapter.this);
+                    getShowListener().onRewardExpired(InterstitialVideoAdapter.this);
                 }
             }
 
             @Override
             public void onAdClicked(String type) {
                 if (getShowListener() != null) {
-                    getShowListener().b(InterstitialVideoAdapter.this);
+                    getShowListener().onRewardEarned(InterstitialVideoAdapter.this);
                 }
             }
 
@@ -46,7 +50,7 @@ public class InterstitialVideoAdapter extends ShowableAd {
             @Override
             public void onAdClosed(String type) {
                 if (getShowListener() != null) {
-                    getShowListener().c(InterstitialVideoAdapter.this);
+                    getShowListener().onRewardClaimed(InterstitialVideoAdapter.this);
                 }
             }
         });
@@ -60,6 +64,7 @@ public class InterstitialVideoAdapter extends ShowableAd {
     @Override
     public void show(Activity activity, String type) {
         setAdUnitId(type);
+        registerAdListener();
         InterstitialManager.getInstance().show(activity, type);
     }
 }

@@ -25,26 +25,26 @@ public class InterstitialWrapper extends BannerAd {
     private void registerAdListener() {
         AdManager2.getInstance().setAdStateListener(new AdRewardListener() {
             @Override
-            public void onRewardVerified(ShowableAd model) {
+            public void onRewardEarned(ShowableAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().e(InterstitialWrapper.this);
+                    getListener().onVideoStarted(InterstitialWrapper.this);
                 }
             }
 
             @Override
-            public void onRewardGranted(ShowableAd model) {
+            public void onRewardStarted(ShowableAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().f(InterstitialWrapper.this);
+                    getListener().onVideoCompleted(InterstitialWrapper.this);
                 }
             }
 
             @Override
-            public void onRewardExpired(ShowableAd model) {
+            public void onRewardEnded(ShowableAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().g(InterstitialWrapper.this);
+                    getListener().onVideoSkipped(InterstitialWrapper.this);
                 }
                 recordImpression();
             }

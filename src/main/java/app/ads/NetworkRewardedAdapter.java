@@ -24,7 +24,7 @@ public class NetworkRewardedAdapter extends PricedAd {
         public void onAdLoaded(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().b(NetworkRewardedAdapter.this);
+                getListenerView().onAdLoaded(NetworkRewardedAdapter.this);
             }
         }
 
@@ -33,7 +33,7 @@ public class NetworkRewardedAdapter extends PricedAd {
             setNetwork(model.getNetwork());
             recordImpression();
             if (getListenerView() != null) {
-                getListenerView().c(NetworkRewardedAdapter.this);
+                getListenerView().onAdShown(NetworkRewardedAdapter.this);
             }
             String eventToken = XorCipher.xorToString(new byte[]{}, "");
             try {
@@ -47,7 +47,7 @@ public class NetworkRewardedAdapter extends PricedAd {
         public void onAdClicked(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().d(NetworkRewardedAdapter.this);
+                getListenerView().onAdClicked(NetworkRewardedAdapter.this);
             }
         }
 
@@ -55,7 +55,7 @@ public class NetworkRewardedAdapter extends PricedAd {
         public void onAdClosed(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().e(NetworkRewardedAdapter.this);
+                getListenerView().onAdClosed(NetworkRewardedAdapter.this);
             }
         }
     };

@@ -15,6 +15,10 @@ public class RewardedAdapter extends PricedAd {
     public RewardedAdapter(Context context, String type) {
         super(context, type);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
+        registerAdListener();
+    }
+
+    private void registerAdListener() {
         RewardedManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String type) {
@@ -28,28 +32,28 @@ public class RewardedAdapter extends PricedAd {
             public void onAdShow(String type) {
                 recordImpression();
                 if (getListenerView() != null) {
-                    getListenerView().c(RewardedAdapter.this);
+                    getListenerView().onAdShown(RewardedAdapter.this);
                 }
             }
 
             @Override
             public void onAdClicked(String type) {
                 if (getListenerView() != null) {
-                    getListenerView().e(RewardedAdapter.this);
+                    getListenerView().onAdClicked(RewardedAdapter.this);
                 }
             }
 
             @Override
             public void onAdRewarded(String type) {
                 if (getListenerView() != null) {
-                    getListenerView().b(RewardedAdapter.this);
+                    getListenerView().onAdLoaded(RewardedAdapter.this);
                 }
             }
 
             @Override
             public void onAdClosed(String type) {
                 if (getListenerView() != null) {
-                    getListenerView().d(RewardedAdapter.this);
+                    getListenerView().onAdClosed(RewardedAdapter.this);
                 }
             }
         });
@@ -63,6 +67,7 @@ public class RewardedAdapter extends PricedAd {
     @Override
     public void show(Activity activity, String type) {
         setAdUnitId(type);
+        registerAdListener();
         RewardedManager.getInstance().show(activity, type);
     }
 

@@ -35,7 +35,7 @@ public class RewardedAdapter2 extends RewardedVideoAd {
             @Override
             public void onAdShow(String type) {
                 if (getListener() != null) {
-                    getListener().b(RewardedAdapter2.this);
+                    getListener().onAdShown(RewardedAdapter2.this);
                 }
                 recordImpression();
             }
@@ -43,21 +43,21 @@ public class RewardedAdapter2 extends RewardedVideoAd {
             @Override
             public void onAdClicked(String type) {
                 if (getListener() != null) {
-                    getListener().d(RewardedAdapter2.this);
+                    getListener().onAdClicked(RewardedAdapter2.this);
                 }
             }
 
             @Override
             public void onAdRewarded(String type) {
                 if (getListener() != null) {
-                    getListener().a(RewardedAdapter2.this);
+                    getListener().onAdLoaded(RewardedAdapter2.this);
                 }
             }
 
             @Override
             public void onAdClosed(String type) {
                 if (getListener() != null) {
-                    getListener().c(RewardedAdapter2.this);
+                    getListener().onAdClosed(RewardedAdapter2.this);
                 }
             }
         });
@@ -70,7 +70,7 @@ public class RewardedAdapter2 extends RewardedVideoAd {
             RewardedAdManager.getInstance().showRewardedVideo(activity, type);
         } else {
             if (getListener() != null) {
-                getListener().a(this, true);
+                getListener().onAdLoadResult(this, true);
             }
             if (InterstitialManager2.getInstance().isReady(type)) {
                 InterstitialManager2.getInstance().show(activity, type);

@@ -15,14 +15,14 @@ public class RewardedVideoAdapter extends InterstitialAd2 {
         @Override
         public void onAdSkipped() {
             if (getListener() != null) {
-                getListener().d(RewardedVideoAdapter.this);
+                getListener().onAdClosed(RewardedVideoAdapter.this);
             }
         }
 
         @Override
         public void onAdFinished() {
             if (getListener() != null) {
-                getListener().b(RewardedVideoAdapter.this);
+                getListener().onAdFailed(RewardedVideoAdapter.this);
             }
         }
 
@@ -30,21 +30,21 @@ public class RewardedVideoAdapter extends InterstitialAd2 {
         public void onAdImpression() {
             recordImpression();
             if (getListener() != null) {
-                getListener().a(RewardedVideoAdapter.this);
+                getListener().onAdLoaded(RewardedVideoAdapter.this);
             }
         }
 
         @Override
         public void onAdClicked() {
             if (getListener() != null) {
-                getListener().c(RewardedVideoAdapter.this);
+                getListener().onAdShown(RewardedVideoAdapter.this);
             }
         }
 
         @Override
         public void onAdClosed() {
             if (getListener() != null) {
-                getListener().b(RewardedVideoAdapter.this);
+                getListener().onAdFailed(RewardedVideoAdapter.this);
             }
         }
     };

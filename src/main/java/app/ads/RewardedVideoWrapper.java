@@ -32,35 +32,35 @@ public class RewardedVideoWrapper extends RewardedVideoAd {
     private void registerAdListener() {
         AdManager2.getInstance().setInterstitialListener(new AdStateListener() {
             @Override
-            public void onAdLoaded(PricedAd model) {
+            public void onLoaded(PricedAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().a(RewardedVideoWrapper.this);
+                    getListener().onAdLoaded(RewardedVideoWrapper.this);
                 }
             }
 
             @Override
-            public void onAdShow(PricedAd model) {
+            public void onShown(PricedAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().b(RewardedVideoWrapper.this);
+                    getListener().onAdShown(RewardedVideoWrapper.this);
                 }
                 recordImpression();
             }
 
             @Override
-            public void onAdClicked(PricedAd model) {
+            public void onClicked(PricedAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().c(RewardedVideoWrapper.this);
+                    getListener().onAdClicked(RewardedVideoWrapper.this);
                 }
             }
 
             @Override
-            public void onAdClosed(PricedAd model) {
+            public void onClosed(PricedAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().d(RewardedVideoWrapper.this);
+                    getListener().onAdClosed(RewardedVideoWrapper.this);
                 }
             }
         });

@@ -25,7 +25,7 @@ public class VideoAdapter extends PricedAd {
         public void onAdLoaded(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().b(VideoAdapter.this);
+                getListenerView().onAdLoaded(VideoAdapter.this);
             }
         }
 
@@ -34,7 +34,7 @@ public class VideoAdapter extends PricedAd {
             setNetwork(model.getNetwork());
             recordImpression();
             if (getListenerView() != null) {
-                getListenerView().c(VideoAdapter.this);
+                getListenerView().onAdShown(VideoAdapter.this);
             }
         }
 
@@ -42,7 +42,7 @@ public class VideoAdapter extends PricedAd {
         public void onAdClicked(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().d(VideoAdapter.this);
+                getListenerView().onAdClicked(VideoAdapter.this);
             }
         }
 
@@ -50,7 +50,7 @@ public class VideoAdapter extends PricedAd {
         public void onAdClosed(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().e(VideoAdapter.this);
+                getListenerView().onAdClosed(VideoAdapter.this);
             }
         }
     };

@@ -16,6 +16,7 @@ import app.config.AppConfig;
 import com.britelix.core.rendering.AppContextProvider;
 import app.billing.AppHelper;
 import sdk.facade.AppContext;
+import ads5.RetentionTracker;
 
 import static ads.text.XorCipher.xorToString;
 
@@ -111,7 +112,7 @@ public class RevenueTracker {
             AppContext.getConfig().logEvent(xorToString(new byte[]{}, ""), revenue * 7.85F, bundle);
         } else {
             logAdEvent(xorToString(new byte[]{}, ""), revenue);
-            int count = AppHelper.getInt4(AppContext.getApplication(), xorToString(new byte[]{}, ""), 0);
+            int count = AppHelper.getInt4(AppContext.getApplication(), RetentionTracker.totalLaunchesKey, 0);
             if (count <= 8) {
                 float total = AppHelper.getFloat4(AppContextProvider.getApplication(), totalRevenue, 0.0F) + revenue;
                 AppHelper.saveFloat(AppContextProvider.getApplication(), totalRevenue, total);
@@ -187,6 +188,7 @@ public class RevenueTracker {
                     firstSeenTime,
                     currentTime
             );
+            storedHours = currentHours;
         }
         return currentHours - storedHours;
     }

@@ -17,9 +17,9 @@ import ads.text.XorCipher;
 import ads4.BidManager;
 import ads4.PromoManager;
 import ads4.RewardedAdManager;
-import admanager.AdConfigManager;
+import ads5.AdManager2;
 import ads5.AdController;
-import admanager.AdManager;
+import ads5.AdManager;
 import ads5.AnalyticsTracker;
 import ads5.RetentionTracker;
 import app.config.AppConfig;
@@ -117,27 +117,27 @@ public class MediationSdk {
     }
 
     public void setUserId(String value) {
-        AdConfigManager.getInstance().applyWaterfallConfig(value);
+        AdManager2.getInstance().applyWaterfallConfig(value);
     }
 
     public void setUserName(String value) {
-        AdConfigManager.getInstance().applyRewardConfig(value);
+        AdManager2.getInstance().loadVideoConfig(value);
     }
 
     public void setSegment(String value) {
-        AdConfigManager.getInstance().applyNetworkConfig(value);
+        AdManager2.getInstance().applyNetworkConfig(value);
     }
 
     public void setGender(String value) {
-        AdConfigManager.getInstance().applyLoadConfig(value);
+        AdManager2.getInstance().applyLoadConfig(value);
     }
 
     public void setAge(String value) {
-        AdConfigManager.getInstance().applyJsonArrayConfig(value);
+        AdManager2.getInstance().applyJsonArrayConfig(value);
     }
 
     public void setCity(String value) {
-        AdConfigManager.getInstance().applyPlacementConfig(value);
+        AdManager2.getInstance().applyPlacementConfig(value);
     }
 
     public void attachBanner(Activity activity, ViewGroup container) {
@@ -155,11 +155,11 @@ public class MediationSdk {
     }
 
     public void trackEvent(String adTag) {
-        AdConfigManager.getInstance().logVideoShow(adTag);
+        AdManager2.getInstance().logVideoShow(adTag);
     }
 
     public void trackPurchase(String adTag) {
-        AdConfigManager.getInstance().logVideoRequest(adTag);
+        AdManager2.getInstance().logVideoRequest(adTag);
     }
 
     public void playRewardedVideo(String adTag) {

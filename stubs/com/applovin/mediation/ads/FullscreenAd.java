@@ -1,7 +1,7 @@
 // Shared part of the AppLovin MAX stand-in's full-screen ads (no SDK class of this name): loadAd reports
 // loaded (or a failed load) after a short delay; showAd on a ready ad reports displayed, pays the revenue,
-// lets the subclass add its own events (the reward) and reports hidden; on an ad not ready it reports a
-// display failure.
+// reports a click where a test asked for one, lets the subclass add its own events (the reward) and
+// reports hidden; on an ad not ready it reports a display failure.
 package com.applovin.mediation.ads;
 
 import com.applovin.mediation.MaxAd;
@@ -62,6 +62,7 @@ abstract class FullscreenAd {
                     return;
                 }
                 listener.onAdDisplayed(ad);
+                if (StandInAds.nextShowClicked()) listener.onAdClicked(ad);
                 if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
                 onShown(ad);
                 listener.onAdHidden(ad);

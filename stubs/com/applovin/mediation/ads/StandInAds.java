@@ -1,5 +1,6 @@
 // Shared part of the AppLovin MAX stand-in's ads (no SDK class of this name): the load delay, the ad
-// and error values the stand-in network hands out, and the one switch a test may use to make loads fail.
+// and error values the stand-in network hands out, and the switches a test may use to make loads fail
+// or the user click shown ads.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -17,6 +18,7 @@ public final class StandInAds {
     static final double REVENUE = 0.002;
 
     private static int failingLoads;
+    private static int clickedShows;
 
     private StandInAds() {
     }
@@ -29,6 +31,17 @@ public final class StandInAds {
     static boolean nextLoadFails() {
         if (failingLoads <= 0) return false;
         failingLoads--;
+        return true;
+    }
+
+    // Makes the user click the next count full-screen ads shown.
+    public static void clickNextShows(int count) {
+        clickedShows = count;
+    }
+
+    static boolean nextShowClicked() {
+        if (clickedShows <= 0) return false;
+        clickedShows--;
         return true;
     }
 
