@@ -87,14 +87,14 @@ public class MediationSdkTest {
         sdk.removeAdListener(video);
         sdk.addAdStateListener(interstitial);
         sdk.addAdListener(banner);
-        placeholders();
+        placeholders(app);
         idle(600);
     }
 
     // AdController files each config and placeholder under its ad kind, and the kinds are hidden (""), so
     // all land in the banner list: the rewarded and interstitial lists get the placeholders the code builds
     // for them, as they would with the kinds in clear.
-    private void placeholders() {
+    public static void placeholders(Application app) {
         AdController controller = AdController.getInstance();
         RewardedVideoWrapper rewarded = new RewardedVideoWrapper(app, "");
         rewarded.setListener(ReflectionHelpers.getField(controller, "rewardedVideoCallback"));

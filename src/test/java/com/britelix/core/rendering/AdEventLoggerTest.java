@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import ads3.AdEventListener;
 import ads3.AppOpenAdManager;
@@ -36,6 +37,8 @@ public class AdEventLoggerTest {
     @Test
     public void appOpenAdLoadsInForegroundAndShowsForCurrentActivity() {
         Application app = RuntimeEnvironment.getApplication();
+        // no app-open ad loaded yet, as in a new process (the manager is a singleton that outlives a test)
+        ReflectionHelpers.setField(AppOpenManager.getInstance(), "appOpenAd", null);
         // registered as InMobiUnifiedIdInterface.init registers them
         app.registerActivityLifecycleCallbacks(new AdEventLogger());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new InmobiAppLifecycleObserver());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import adreward.IconAdsTest;
 import androidkeystore.AndroidKeyStoreProvider;
 import androidx.startup.InitializationProvider;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,19 +40,21 @@ import java.util.regex.Pattern;
  * game are printed by the Unity stand-in as they are sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EngineConsole.Device.class)
+@Config(application = EngineConsole.Device.class, shadows = IconAdsTest.HiddenColor.class)
 public class EngineConsole {
-    private static final Pattern ARG = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    private static final Pattern ARG = Pattern.compile("'([^']*)'|\"([^\"]*)\"|(\\S+)");
 
     // This device answers the service name the code hides ("" at run time) with the activity manager while
-    // the app starts, so the app sees that it runs in its main process, then with the connectivity manager.
+    // the app starts, so the app sees that it runs in its main process; later lookups of "" find nothing
+    // (so the network checks say offline and the clipboard is not found). It knows the colour named "" too
+    // (IconAdsTest.HiddenColor). Its startup provider runs before the app, as on a device.
     public static class Device extends InMobiApp {
         @Override
         public void onCreate() {
             shadowOf(this).setSystemService("", getSystemService(Context.ACTIVITY_SERVICE));
             Robolectric.setupContentProvider(InitializationProvider.class, "com.vallalia.pool.knows.androidx-startup");
             super.onCreate();
-            shadowOf(this).setSystemService("", getSystemService(Context.CONNECTIVITY_SERVICE));
+            shadowOf(this).setSystemService("", null);
         }
     }
 
@@ -63,7 +67,7 @@ public class EngineConsole {
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
             List<String> words = new ArrayList<>();
             Matcher m = ARG.matcher(line.trim());
-            while (m.find()) words.add(m.group(1) != null ? m.group(1) : m.group(2));
+            while (m.find()) words.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
             if (words.isEmpty() || words.get(0).startsWith("#")) continue;
             String name = words.get(0);
             List<String> args = words.subList(1, words.size());
@@ -71,12 +75,16 @@ public class EngineConsole {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(args.get(0))));
                 System.out.println("idle " + args.get(0) + " ms");
             } else {
-                System.out.println(name + " -> " + call(activity, name, args));
+                try {
+                    System.out.println(name + " -> " + call(activity, name, args));
+                } catch (InvocationTargetException e) {
+                    System.out.println(name + " -> threw " + e.getCause());
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
                 Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
-                System.out.println("  intent: " + i + (inner != null ? " of " + inner : "") + (i.getExtras() != null ? " " + i.getExtras() : ""));
+                System.out.println("  intent: " + i.toUri(0) + (inner != null ? " of " + inner.toUri(0) : ""));
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();

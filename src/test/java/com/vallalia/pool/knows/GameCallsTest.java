@@ -34,9 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +57,7 @@ public class GameCallsTest {
 
     // The device answers the service name the code hides ("" at run time) with this service.
     private void hiddenService(Object service) {
-        ((ShadowContextImpl) Shadow.extract(activity.getBaseContext())).setSystemService("", service);
+        shadowOf(activity.getApplication()).setSystemService("", service);
     }
 
     @Test
@@ -116,6 +114,7 @@ public class GameCallsTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
         IntentFilter filter = new IntentFilter("");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("");
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
         activity.acffbox_sendEmail("help@example.com", "level 3");
         Intent chooser = app.getNextStartedActivity();
