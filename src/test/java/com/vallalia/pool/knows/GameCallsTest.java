@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.Gravity;
@@ -26,6 +29,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidkeystore.AndroidKeyStoreProvider;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,8 +45,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
-
-import app.billing.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EngineConsole.Device.class)
@@ -169,12 +173,46 @@ public class GameCallsTest {
         assertTrue(shadowOf(vibrator).isCancelled());
     }
 
+    // The Play Store's install referrer service, as the host offers it for this install.
+    private static class ReferrerService extends IGetInstallReferrerService.Stub {
+        @Override
+        public Bundle c(Bundle request) {
+            Bundle answer = new Bundle();
+            answer.putString("install_referrer", "utm_source=friends");
+            answer.putLong("install_begin_timestamp_seconds", 1_700_000_100L);
+            return answer;
+        }
+    }
+
     @Test
-    public void adWordsReadAndCleared() {
-        AppHelper.saveString(activity, "", "utm_source=friends");
+    public void installReferrerReachesTheGameAndAdWords() {
+        ServiceInfo service = new ServiceInfo();
+        service.packageName = "com.android.vending";
+        service.name = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.packageName;
+        store.setLongVersionCode(80837300);
+        store.services = new ServiceInfo[] {service};
+        shadowOf(activity.getPackageManager()).installPackage(store);
+        app.setComponentNameAndServiceForBindService(new ComponentName(store.packageName, service.name), new ReferrerService());
+        UnityPlayer.messages.clear();
+        InstallReferrerManager.getInstance().init(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[UnitySendMessage(, , utm_source=friends)]", UnityPlayer.messages.toString());
         assertEquals("utm_source=friends", activity.acffbox_getAdWords());
         activity.acffbox_clearAdWords();
         assertEquals("", activity.acffbox_getAdWords());
+    }
+
+    @Test
+    public void screenSizes() {
+        shadowOf(activity.getApplication()).setSystemService("", activity.getSystemService(Context.WINDOW_SERVICE));
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(height, ScreenUtils.getScreenHeight(activity));
+        assertEquals(height, ScreenUtils.getAvailableHeight(activity));
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, ScreenUtils.getScreenWidth(activity));
+        assertEquals(0, ScreenUtils.getScreenHeight(null));
+        assertEquals(0, activity.acffbox_sendNotchHeight());
     }
 
     @Test
