@@ -311,7 +311,7 @@ public class AdManager {
                                     // an unparsable value keeps the default
                                 }
                             }
-                            Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
+                            Log.v(TAG, XorCipher.xorToString(new byte[]{71, 84, 95, 13, 23}, "")
                                     + name + XorCipher.xorToString(new byte[]{}, "") + price
                                     + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
