@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.vallalia.pool.knows.InMobiApp;
 import com.britelix.core.rendering.InMobiUnifiedIdInterface;
-import com.britelix.core.rendering.platforms.KidozPlayerListener;
 
 import ads.text.XorCipher;
 import app.billing.AppHelper;
@@ -19,11 +18,11 @@ public class AdManager {
 
     private static final AdManager INSTANCE = new AdManager();
 
-    private KidozPlayerListener bannerAdListener = null;
+    private AdListener bannerAdListener = null;
 
-    private KidozPlayerListener interstitialAdListener = null;
+    private AdListener interstitialAdListener = null;
 
-    private KidozPlayerListener videoAdListener = null;
+    private AdListener videoAdListener = null;
 
     private String adUnitId = "";
 
@@ -96,21 +95,21 @@ public class AdManager {
         InMobiUnifiedIdInterface.getInstance().lostBannerAd();
     }
 
-    public void setBannerAdListener(KidozPlayerListener adListener) {
+    public void setBannerAdListener(AdListener adListener) {
         bannerAdListener = adListener;
     }
 
-    public void setInterstitialAdListener(KidozPlayerListener adListener) {
+    public void setInterstitialAdListener(AdListener adListener) {
         interstitialAdListener = adListener;
     }
 
-    public void setVideoAdListener(KidozPlayerListener adListener) {
+    public void setVideoAdListener(AdListener adListener) {
         videoAdListener = adListener;
     }
 
     private void registerVideoListener(Activity activity) {
         InMobiUnifiedIdInterface adMgr = InMobiUnifiedIdInterface.getInstance();
-        adMgr.setVideoAdListener(new KidozPlayerListener() {
+        adMgr.setVideoAdListener(new AdListener() {
             @Override
             public void onAdLoaded(String screen) {
 
@@ -169,7 +168,7 @@ public class AdManager {
 
     private void registerInterstitialListener(Activity activity) {
         InMobiUnifiedIdInterface adMgr = InMobiUnifiedIdInterface.getInstance();
-        adMgr.setInterstitialAdListener(new KidozPlayerListener() {
+        adMgr.setInterstitialAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded(String screen) {
@@ -227,7 +226,7 @@ public class AdManager {
 
     private void registerBannerListener(Activity activity, ViewGroup viewGroup) {
         InMobiUnifiedIdInterface adMgr = InMobiUnifiedIdInterface.getInstance();
-        adMgr.setBannerAdListener(new KidozPlayerListener() {
+        adMgr.setBannerAdListener(new AdListener() {
             @Override
             public void onAdLoaded(String screen) {
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.android.billingclient.api.h_2;
 import com.android.billingclient.api.p_2;
 import com.britelix.core.rendering.platforms.IOnFeedViewEventListener;
-import com.britelix.core.rendering.platforms.KidozPlayerListener;
+import ads2.AdListener;
 import com.britelix.inmobi.sdk.ads.seltera.seltera.SelteRaCtrl;
 
 import analytics.AdjustTracker;
@@ -26,19 +26,19 @@ import app.billing.AppHelper;
 import app.billing.BillingConstants;
 import app.billing.BillingContext;
 import app.billing.BillingFacade;
-import app.billing.BillingListener;
+import app.billing.BillingCallback;
 import ads.callbacks.AdEventListener;
 import app.config.AppConfig;
 import device.info.DeviceUtils;
 import ads3.EventCallback;
 import sdk.facade.MediationSdk;
-import gspace.GSpaceCallback;
+import crash.CrashListener;
 import ads.sdk.SdkEventListener;
 import analytics2.AnalyticsTracker;
 import app.mediation.MediationBootstrap;
 import seltera.SelteRaCallback;
 import seltera.SelteRaManager;
-import offerwall.OfferWallCallback;
+import extension.ExtensionListener;
 import purchases.PurchaseReporter;
 import app.referrer.InstallReferrerManager;
 import app.reporting.CrashReporter;
@@ -63,14 +63,14 @@ public class InMobiUnifiedIdInterface {
     private final String TAG = xorToString(new byte[]{}, "");
     private boolean isInit = false;
     private boolean mIsDebug = false;
-    private KidozPlayerListener bannerAdListener = null;
-    private KidozPlayerListener interstitialAdListener = null;
-    private KidozPlayerListener videoAdListener = null;
-    private KidozPlayerListener iconAdListener = null;
-    private KidozPlayerListener gSpaceAdListener = null;
+    private AdListener bannerAdListener = null;
+    private AdListener interstitialAdListener = null;
+    private AdListener videoAdListener = null;
+    private AdListener iconAdListener = null;
+    private AdListener gSpaceAdListener = null;
     private IOnFeedViewEventListener billingListener = null;
-    private KidozPlayerListener offerWallCallBackListener = null;
-    private KidozPlayerListener selteRaListener = null;
+    private AdListener offerWallCallBackListener = null;
+    private AdListener selteRaListener = null;
 
     private InMobiUnifiedIdInterface() {
     }
@@ -116,9 +116,9 @@ public class InMobiUnifiedIdInterface {
         AnalyticsFacade.init(application, str);
         CrashReporter.init(application, SettingsManager.getInstance().getTertiaryValue());
         AdjustTracker.init(application, SettingsManager.getInstance().getPrimaryValue());
-        MediationSdk.getInstance().init2(application);
+        MediationSdk.getInstance().init(application);
         if (AppConfig.isFlagOn()) {
-            SelteRaManager.getInstance().init4(application);
+            SelteRaManager.getInstance().init(application);
             SelteRaManager.getInstance().addListener(new SelteRaCallback() {
                 @Override
                 public void onChanged(boolean isSuccess) {
@@ -283,13 +283,13 @@ public class InMobiUnifiedIdInterface {
                     if (iconAdListener != null) iconAdListener.onAdLoaded(s);
                 }
             });
-            MediationSdk.getInstance().addCrashListener(new GSpaceCallback() {
+            MediationSdk.getInstance().addCrashListener(new CrashListener() {
                 @Override
                 public void onRewarded(String s) {
                     if (gSpaceAdListener != null) gSpaceAdListener.onAdRewarded(s);
                 }
             });
-            MediationSdk.getInstance().addOfferWallListener(new OfferWallCallback() {
+            MediationSdk.getInstance().setExtensionListener(new ExtensionListener() {
                 @Override
                 public void onRewardEarned(String s) {
                     if (offerWallCallBackListener != null) offerWallCallBackListener.onAdRewarded(s);
@@ -305,30 +305,30 @@ public class InMobiUnifiedIdInterface {
         }
 
         try {
-            BillingFacade.initialize(activity, new BillingListener() {
+            BillingFacade.initialize(activity, new BillingCallback() {
                 @Override
-                public void onBuyResult(int i) {
+                public void onBillingResponse(int i) {
                     if (billingListener != null) billingListener.biliBuyResult(i);
                 }
 
                 @Override
-                public void onSubsBuy(String s) {
+                public void onSubscriptionPurchased(String s) {
                     if (billingListener != null) billingListener.subsBiliBuy(s);
                 }
 
                 @Override
-                public void onBuyInfoFinished() {
+                public void onSkuDetailsLoaded() {
                     if (billingListener != null) billingListener.requestBiliBuyInfoFinish();
                 }
 
 
                 @Override
-                public void onIapBuy(String s, String s1) {
+                public void onInAppPurchased(String s, String s1) {
                     if (billingListener != null) billingListener.iapBiliBuy(s, s1);
                 }
 
                 @Override
-                public void onPurchaseUpdated(h_2 billingResult, p_2 purchase, String iapSubsProduct) {
+                public void onPurchaseResult(h_2 billingResult, p_2 purchase, String iapSubsProduct) {
                     if (billingResult.getResponseCode() == 0) {
                         if (purchase == null) {
                             return;
@@ -388,18 +388,18 @@ public class InMobiUnifiedIdInterface {
         return this;
     }
 
-    public InMobiUnifiedIdInterface setBannerAdListener(KidozPlayerListener adListener) {
+    public InMobiUnifiedIdInterface setBannerAdListener(AdListener adListener) {
         bannerAdListener = adListener;
         return this;
     }
 
-    public InMobiUnifiedIdInterface setInterstitialAdListener(KidozPlayerListener adListener) {
+    public InMobiUnifiedIdInterface setInterstitialAdListener(AdListener adListener) {
         interstitialAdListener = adListener;
         return this;
 
     }
 
-    public InMobiUnifiedIdInterface setVideoAdListener(KidozPlayerListener adListener) {
+    public InMobiUnifiedIdInterface setVideoAdListener(AdListener adListener) {
         videoAdListener = adListener;
         return this;
     }
@@ -659,22 +659,22 @@ public class InMobiUnifiedIdInterface {
         MediationSdk.getInstance().loadBanner(adConfig);
     }
 
-    public InMobiUnifiedIdInterface setIconAdListener(final KidozPlayerListener adListener) {
+    public InMobiUnifiedIdInterface setIconAdListener(final AdListener adListener) {
         iconAdListener = adListener;
         return this;
     }
 
-    public InMobiUnifiedIdInterface setGSpaceListener(final KidozPlayerListener adListener) {
+    public InMobiUnifiedIdInterface setGSpaceListener(final AdListener adListener) {
         gSpaceAdListener = adListener;
         return this;
     }
 
-    public InMobiUnifiedIdInterface setOfferWallListener(final KidozPlayerListener adListener) {
+    public InMobiUnifiedIdInterface setOfferWallListener(final AdListener adListener) {
         offerWallCallBackListener = adListener;
         return this;
     }
 
-    public InMobiUnifiedIdInterface setSelteRaListener(final KidozPlayerListener adListener) {
+    public InMobiUnifiedIdInterface setSelteRaListener(final AdListener adListener) {
         selteRaListener = adListener;
         return this;
     }
@@ -708,7 +708,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void seeOfferWall(String tag, boolean switchStatus) {
-        MediationSdk.getInstance().setConsent(tag, switchStatus);
+        MediationSdk.getInstance().setEnabled(tag, switchStatus);
     }
 
     public String getUID() {
