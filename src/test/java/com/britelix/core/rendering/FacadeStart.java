@@ -12,6 +12,7 @@ import com.android.billingclient.api.d_2;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -33,10 +34,11 @@ import app.analytics.AnalyticsFacade;
 import app.mediation.MediationBootstrap;
 import app.session.SessionTracker;
 import sdk.facade.MediationSdk;
+import seltera.SelteRaManager;
 
 /**
  * Starts the app as InMobiApp does (initEngine) and brings up a game activity, afresh for each test:
- * the facade, the analytics and the ads keep their start in static fields.
+ * the facade, the analytics, the ads and the icon-ad slots keep their start in static fields.
  */
 public final class FacadeStart {
 
@@ -59,6 +61,8 @@ public final class FacadeStart {
         ReflectionHelpers.setField(BannerAdManager.getInstance(), "bannerView", null);
         ReflectionHelpers.setField(BannerAdManager.getInstance(), "popupWindow", null);
         for (String flag : LOADED_FLAGS) ReflectionHelpers.setField(AdManager2.getInstance(), flag, false);
+        ReflectionHelpers.setField(adreward.AdManager.getInstance(), "adInfos", new HashMap<>());
+        ReflectionHelpers.setField(SelteRaManager.getInstance(), "listeners", new ArrayList<>());
         d_2.clear();
         ShadowLog.clear();
         iui.initEngine(app);
