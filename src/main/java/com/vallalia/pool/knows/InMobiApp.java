@@ -22,6 +22,7 @@ public class InMobiApp extends Application {
         instance = this;
         if (AppUtils.isMainProcess(this)) {
             InMobiUnifiedIdInterface.getInstance().initEngine(this);
+            InstallReferrerManager.getInstance().init(this);
         }
     }
 }

@@ -40,14 +40,14 @@ import java.util.regex.Pattern;
  * game are printed by the Unity stand-in as they are sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EngineConsole.Device.class, shadows = IconAdsTest.HiddenColor.class)
+@Config(application = EngineConsole.Device.class, shadows = {IconAdsTest.HiddenColor.class, IconAdsTest.HiddenTruncateAt.class})
 public class EngineConsole {
     private static final Pattern ARG = Pattern.compile("'([^']*)'|\"([^\"]*)\"|(\\S+)");
 
     // This device answers the service name the code hides ("" at run time) with the activity manager while
     // the app starts, so the app sees that it runs in its main process; later lookups of "" find nothing
-    // (so the network checks say offline and the clipboard is not found). It knows the colour named "" too
-    // (IconAdsTest.HiddenColor). Its startup provider runs before the app, as on a device.
+    // (so the network checks say offline and the clipboard is not found). It knows the colour and the ellipsis
+    // mode named "" too (IconAdsTest.HiddenColor, HiddenTruncateAt). Its startup provider runs before the app, as on a device.
     public static class Device extends InMobiApp {
         @Override
         public void onCreate() {

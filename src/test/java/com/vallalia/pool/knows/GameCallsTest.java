@@ -184,21 +184,29 @@ public class GameCallsTest {
         }
     }
 
+    // A device whose Play Store offers the install referrer service before the app starts.
+    public static class StoreDevice extends EngineConsole.Device {
+        @Override
+        public void onCreate() {
+            UnityPlayer.messages.clear();
+            ServiceInfo service = new ServiceInfo();
+            service.packageName = "com.android.vending";
+            service.name = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
+            PackageInfo store = new PackageInfo();
+            store.packageName = service.packageName;
+            store.setLongVersionCode(80837300);
+            store.services = new ServiceInfo[] {service};
+            shadowOf(getPackageManager()).installPackage(store);
+            shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(store.packageName, service.name), new ReferrerService());
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = StoreDevice.class)
     public void installReferrerReachesTheGameAndAdWords() {
-        ServiceInfo service = new ServiceInfo();
-        service.packageName = "com.android.vending";
-        service.name = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
-        PackageInfo store = new PackageInfo();
-        store.packageName = service.packageName;
-        store.setLongVersionCode(80837300);
-        store.services = new ServiceInfo[] {service};
-        shadowOf(activity.getPackageManager()).installPackage(store);
-        app.setComponentNameAndServiceForBindService(new ComponentName(store.packageName, service.name), new ReferrerService());
-        UnityPlayer.messages.clear();
-        InstallReferrerManager.getInstance().init(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[UnitySendMessage(, , utm_source=friends)]", UnityPlayer.messages.toString());
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage(, , utm_source=friends)"));
         assertEquals("utm_source=friends", activity.acffbox_getAdWords());
         activity.acffbox_clearAdWords();
         assertEquals("", activity.acffbox_getAdWords());
