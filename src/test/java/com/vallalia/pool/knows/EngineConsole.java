@@ -46,8 +46,9 @@ public class EngineConsole {
 
     // This device answers the service name the code hides ("" at run time) with the activity manager while
     // the app starts, so the app sees that it runs in its main process; later lookups of "" find nothing
-    // (so the network checks say offline and the clipboard is not found). It knows the colour and the ellipsis
-    // mode named "" too (IconAdsTest.HiddenColor, HiddenTruncateAt). Its startup provider runs before the app, as on a device.
+    // (so the network checks say offline and the clipboard is not found). It knows the colour and the
+    // ellipsis mode named "" too (IconAdsTest.HiddenColor, HiddenTruncateAt). Its startup provider runs
+    // before the app, as on a device.
     public static class Device extends InMobiApp {
         @Override
         public void onCreate() {
