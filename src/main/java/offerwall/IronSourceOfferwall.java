@@ -45,6 +45,7 @@ public class IronSourceOfferwall extends LoadingController {
             public void onOfferwallShowFailed(IronSourceError error) {
                 Log.d(XorCipher.xorToString(new byte[] {}, ""),
                         XorCipher.xorToString(new byte[] {}, "") +error.getErrorMessage());
+                hideLoading();
             }
 
             @Override

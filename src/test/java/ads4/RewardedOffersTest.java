@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ads.bigo2.BigoAdManager;
+import ads.bigo2.RewardAdController;
 import ads.core.AdEventListener;
 import ads.core.PricedAd;
 import ads.core.PricedAdListener;
@@ -85,6 +86,21 @@ public class RewardedOffersTest {
         idle();
         assertEquals(Arrays.asList("shown", "clicked", "rewarded 3.0", "closed"), events);
         assertEquals(3.0, promo.getPrice(), 0);
+    }
+
+    @Test
+    public void aRewardAdThatFailsToShowIsDroppedAndLoadedAgain() {
+        RewardAdController controller = new RewardAdController("promo-app", "slot");
+        BigoAdManager.getInstance().initialize(app, "promo-app", "", "");
+        controller.isAdReady();
+        idle();
+        assertTrue(controller.isAdReady());
+        StubAds.failNextShow(1002, "cannot show");
+        controller.showAd();
+        idle();
+        assertFalse(controller.isAdReady());
+        idle();
+        assertTrue(controller.isAdReady());
     }
 
     @Test

@@ -18,6 +18,7 @@ public class IronSource {
     private static OfferwallListener offerwallListener;
     private static boolean offerwallAvailable;
     private static String userId;
+    private static String nextShowError;
 
     public enum AD_UNIT { OFFERWALL }
 
@@ -41,10 +42,17 @@ public class IronSource {
         return offerwallAvailable;
     }
 
+    // Makes the next show fail with this message; only a test calls it.
+    public static void failNextShow(String message) {
+        nextShowError = message;
+    }
+
     public static void showOfferwall() {
-        if (!offerwallAvailable) {
+        if (!offerwallAvailable || nextShowError != null) {
+            String message = offerwallAvailable ? nextShowError : "offerwall not available";
+            nextShowError = null;
             HANDLER.post(() -> {
-                if (offerwallListener != null) offerwallListener.onOfferwallShowFailed(new IronSourceError("offerwall not available"));
+                if (offerwallListener != null) offerwallListener.onOfferwallShowFailed(new IronSourceError(message));
             });
             return;
         }

@@ -136,6 +136,7 @@ public class BigoAdManager {
                     public void onAdError(@NonNull AdError error) {
                         cancelInterstitialTimeout();
                         interstitialShowing = false;
+                        interstitialAd = null;
 
                         Log.v(
                                 TAG,
@@ -261,6 +262,7 @@ public class BigoAdManager {
                                 cancelRewardTimeout();
 
                                 rewardShowing = false;
+                                rewardVideoAd = null;
 
                                 Log.v(
                                         TAG,

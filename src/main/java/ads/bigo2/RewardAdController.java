@@ -179,7 +179,11 @@ public class RewardAdController implements EventListener {
                             public void onAdError(AdError adError) {
                                 cancelTimeout();
                                 adShowing = false;
+                                rewardVideoAd = null;
                                 Log.v(TAG, XorCipher.xorToString(new byte[]{},"") + adError.getCode() + XorCipher.xorToString(new byte[]{},"") + adError.getMessage());
+                                if (listener != null) {
+                                    listener.onAdError(adError);
+                                }
                             }
                         });
 

@@ -146,6 +146,8 @@ public class SplashAdController implements EventListener {
                                                                         public void onAdError(@NonNull AdError error) {
                                                                                 // Splash ad displaying failed. Get reason from the error parameter.
                                                                                 Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + error.getCode() + XorCipher.xorToString(new byte[]{}, "") + error.getMessage());
+                                                                                adShowing = false;
+                                                                                splashAd = null;
 
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdError(error);

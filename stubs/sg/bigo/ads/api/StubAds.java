@@ -11,6 +11,7 @@ public final class StubAds {
     static final int ERROR_SHOWN = 1002;
     private static final long DELAY_MILLIS = 100;
     private static AdError nextLoadError = null;
+    private static AdError nextShowError = null;
 
     private StubAds() {
     }
@@ -18,6 +19,11 @@ public final class StubAds {
     // Makes the next load fail with this error; only a test calls it.
     public static void failNextLoad(int code, String message) {
         nextLoadError = new AdError(code, message);
+    }
+
+    // Makes the next show fail with this error; only a test calls it.
+    public static void failNextShow(int code, String message) {
+        nextShowError = new AdError(code, message);
     }
 
     public static void post(Runnable runnable) {
@@ -47,17 +53,19 @@ public final class StubAds {
     }
 
     // Impression, click, the ad's own event (reward, finish), then close where the ad closes; an ad shown
-    // before reports an error.
+    // before, or one a test makes fail, reports an error.
     static void play(final AdInteractionListener listener, final boolean shownBefore, final Runnable ownEvent,
                      final boolean closes) {
+        final AdError failure = shownBefore ? new AdError(ERROR_SHOWN, "ad was shown already") : nextShowError;
+        nextShowError = null;
         post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
                     return;
                 }
-                if (shownBefore) {
-                    listener.onAdError(new AdError(ERROR_SHOWN, "ad was shown already"));
+                if (failure != null) {
+                    listener.onAdError(failure);
                     return;
                 }
                 listener.onAdImpression();

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.d_2;
 import com.android.billingclient.api.u_2;
+import com.ironsource.mediationsdk.IronSource;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -148,6 +149,12 @@ public class GameServicesTest {
         activity.acffbox_activeIronsource();
         loading = ShadowDialog.getLatestDialog();
         activity.acffbox_activeFyber();
+        assertFalse(loading.isShowing());
+        idle(0);
+        IronSource.failNextShow("no offers");
+        activity.acffbox_activeIronsource();
+        loading = ShadowDialog.getLatestDialog();
+        idle(0);
         assertFalse(loading.isShowing());
     }
 
