@@ -98,6 +98,7 @@ public class AppUtils {
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -264,6 +265,7 @@ public class AppUtils {
                 AppState.activity.startActivity(i);
             }
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -278,6 +280,7 @@ public class AppUtils {
                 AppState.activity.startActivity(i);
             }
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
