@@ -65,7 +65,9 @@ public class BigoRewardVideoAdapter extends RewardedAd {
 
             @Override
             public void onAdError(AdError adError) {
-
+                if (getListener() != null) {
+                    getListener().onAdClosed(BigoRewardVideoAdapter.this);
+                }
             }
 
             @Override

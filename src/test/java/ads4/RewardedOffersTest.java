@@ -28,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 
 import ads.bigo2.BigoAdManager;
-import ads.bigo2.RewardAdController;
 import ads.core.AdEventListener;
 import ads.core.PricedAd;
 import ads.core.PricedAdListener;
@@ -89,18 +88,20 @@ public class RewardedOffersTest {
     }
 
     @Test
-    public void aRewardAdThatFailsToShowIsDroppedAndLoadedAgain() {
-        RewardAdController controller = new RewardAdController("promo-app", "slot");
+    public void aPromoOfferThatFailsToShowClosesAndLoadsAgain() throws Exception {
+        PromoManager promo = PromoManager.getInstance();
+        promo.setListener(recorder);
+        promo.applyConfig(Collections.singletonMap("", "promo-app"));
+        promo.loadPromoConfig(new JSONArray().put(new JSONObject().put("", 2)));
         BigoAdManager.getInstance().initialize(app, "promo-app", "", "");
-        controller.isAdReady();
         idle();
-        assertTrue(controller.isAdReady());
+        assertTrue(promo.isReady());
+
         StubAds.failNextShow(1002, "cannot show");
-        controller.showAd();
+        promo.show(null, "level");
         idle();
-        assertFalse(controller.isAdReady());
-        idle();
-        assertTrue(controller.isAdReady());
+        assertEquals(Arrays.asList("closed"), events);
+        assertTrue(promo.isReady());
     }
 
     @Test
