@@ -70,6 +70,9 @@ public class BigoRewardVideoAd extends PricedAd {
 
             @Override
             public void onAdError(AdError adError) {
+                if (BigoRewardVideoAd.this.getListener() != null) {
+                    BigoRewardVideoAd.this.getListener().onAdClosed(BigoRewardVideoAd.this);
+                }
             }
         };
     }

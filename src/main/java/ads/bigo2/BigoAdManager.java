@@ -271,6 +271,10 @@ public class BigoAdManager {
                                                 XorCipher.xorToString(new byte[]{}, "") +
                                                 adError.getMessage()
                                 );
+
+                                if (adListener != null) {
+                                    adListener.onAdError(adError);
+                                }
                             }
 
                             @Override

@@ -82,6 +82,12 @@ public class NetworkConfigTest {
         assertFalse(BigoAdManager.getInstance().isRewardVideoReady());
         idle();
         assertTrue(NetworkConfig.isLoaded("level"));
+        events.clear();
+        StubAds.failNextShow(1002, "cannot show");
+        NetworkConfig.showRewarded(null, "level");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(Arrays.asList("closed"), events);
+        assertFalse(BigoAdManager.getInstance().isRewardVideoReady());
     }
 
     @Test
