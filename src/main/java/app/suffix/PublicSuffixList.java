@@ -82,6 +82,7 @@ public final class PublicSuffixList {
       try {
         listReady.await();
       } catch (InterruptedException ignored) {
+        Thread.currentThread().interrupt();
       }
     }
 
@@ -258,6 +259,7 @@ public final class PublicSuffixList {
       if (interrupted) {
         Thread.currentThread().interrupt();
       }
+      listReady.countDown();
     }
   }
 
@@ -284,7 +286,6 @@ public final class PublicSuffixList {
       this.ruleBytes = rules;
       this.exceptionBytes = exceptions;
     }
-    listReady.countDown();
   }
 
 

@@ -2,6 +2,7 @@ package app.suffix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
@@ -27,5 +28,18 @@ public class PublicSuffixListTest {
     @Test
     public void aNameThatIsItselfASuffixHasNone() {
         assertNull(list("k\nm\n").getEffectiveTldPlusOne("m"));
+    }
+
+    @Test(timeout = 10000)
+    public void aListThatCannotBeReadFailsEveryLookupWithoutHanging() {
+        // the resource's name is hidden (""), so the shared list has nothing it can read
+        PublicSuffixList list = new PublicSuffixList();
+        for (int i = 0; i < 2; i++) {
+            try {
+                list.getEffectiveTldPlusOne("ab");
+                fail();
+            } catch (IllegalStateException expected) {
+            }
+        }
     }
 }
