@@ -99,14 +99,14 @@ public class NetworkPackageHelper {
 
 				if (wifiNetwork.isConnected()) {
 					return true;
-				} else if (mobileNetwork.isConnected()) {
+				} else if (mobileNetwork != null && mobileNetwork.isConnected()) {
 					return true;
 				}else if (wifiNetwork.isConnected() && mobileNetwork.isConnected()) {
 					return true;
 				} else if (wifiNetwork.isConnected() && mobileNetwork.isConnected()==false) {
 					return true;
 				} else if (wifiNetwork.isConnected()==false) {
-					if(mobileNetwork.isConnected()){
+					if(mobileNetwork != null && mobileNetwork.isConnected()){
 						return true;
 					}
 				}
@@ -320,19 +320,24 @@ public class NetworkPackageHelper {
 		return hashString(key).equals(hash);
 	}
 	
-	public static String hashFile(File f) throws IOException {
+	public static synchronized String hashFile(File f) throws IOException {
 		InputStream fis = new FileInputStream(f);
 		byte[] buffer = new byte[1024];
 		int size = 0;
-		while ((size = fis.read(buffer)) > 0) {
-			digest.update(buffer, 0, size);
+		digest.reset();
+		try {
+			while ((size = fis.read(buffer)) > 0) {
+				digest.update(buffer, 0, size);
+			}
+		} finally {
+			fis.close();
 		}
-		fis.close();
 
 		return toHexString(digest.digest());
 	}
 	
-	public static String hashBytes(byte[] key) {
+	public static synchronized String hashBytes(byte[] key) {
+		digest.reset();
 		digest.update(key);
 		return toHexString(digest.digest());
 	}
