@@ -312,6 +312,9 @@ public class AnalyticsFacade {
                 return;
             }
             dispatchEventInternal(XorCipher.xorToString(new byte[]{}, ""), new ParamsEvent(eventName, params), immediate);
+            if (track) {
+                trackEvent(eventName);
+            }
             return;
         }
         Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));

@@ -17,9 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import analytics.AdjustTracker;
+import analytics.TrackerConfig;
 import io.JsonDataEvent;
 import io.KeyCountEvent;
 import io.NamedValueEvent;
@@ -96,5 +100,15 @@ public class AnalyticsFacadeTest {
         // {"": {"": seconds}}: the ping's wrapped session data ends with the seconds spent
         JSONObject data = ping.toJson().getJSONObject("").getJSONObject("");
         assertEquals(30.0, data.getDouble(""), 0.001);
+    }
+
+    @Test
+    public void aMapEventIsTrackedByTheAttributionTrackerLikeTheOtherEvents() {
+        AnalyticsTestSupport.startFacade("game-7");
+        TrackerConfig.setApplication(RuntimeEnvironment.getApplication());
+        AdjustTracker.setGlobalParams(Collections.singletonMap("shop", "tok-shop"));
+        ShadowLog.clear();
+        AnalyticsFacade.logMapEvent("shop", Collections.<String, Object>singletonMap("item", "sword"));
+        assertEquals("event tok-shop null null null", ShadowLog.getLogsForTag("Adjust").get(0).msg);
     }
 }
