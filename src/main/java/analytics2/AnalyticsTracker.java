@@ -29,6 +29,7 @@ public class AnalyticsTracker {
     
     private static String eventPrefix = "";
     private static String firstRunKey = "";
+    private static String windowStartKey = "";
     private static String ltvSumKey = "";
     private static String pendingRevenueKey = "";
     private static String firstPurchaseKey = "";
@@ -38,6 +39,7 @@ public class AnalyticsTracker {
     static {
         eventPrefix = XorCipher.xorToString(new byte[]{}, "");
         firstRunKey = XorCipher.xorToString(new byte[]{}, "");
+        windowStartKey = XorCipher.xorToString(new byte[]{}, "");
         ltvSumKey = XorCipher.xorToString(new byte[]{}, "");
         pendingRevenueKey = XorCipher.xorToString(new byte[]{}, "");
         firstPurchaseKey = XorCipher.xorToString(new byte[]{}, "");
@@ -143,7 +145,7 @@ public class AnalyticsTracker {
     
     // Moves the stored window start forward by whole days once 24 hours have passed
     private static boolean advanceDailyWindow() {
-        long firstRun = AppHelper.getLong4(AppContextProvider.getContext(), firstRunKey, 0L);
+        long firstRun = AppHelper.getLong4(AppContextProvider.getContext(), windowStartKey, 0L);
         long now = System.currentTimeMillis();
         int hoursElapsed = (int)(now / (60 * 60 * 1000)) - (int)(firstRun / (60 * 60 * 1000));
         
@@ -152,7 +154,7 @@ public class AnalyticsTracker {
             if(firstRun == 0) {
                 newFirstRun = now;
             }
-            AppHelper.saveLong(AppContextProvider.getContext(), firstRunKey, newFirstRun);
+            AppHelper.saveLong(AppContextProvider.getContext(), windowStartKey, newFirstRun);
             return true;
         }
         return false;
