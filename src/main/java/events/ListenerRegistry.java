@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class ListenerRegistry {
 
-    private static ListenerRegistry instance;
+    private static volatile ListenerRegistry instance;
 
     private Map<String, List<EventListener>> listeners = new HashMap<>();
 

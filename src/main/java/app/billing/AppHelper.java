@@ -328,8 +328,7 @@ public class AppHelper {
             return false;
         }
         double random = Math.random() * 100.0d;
-        double fl = Math.floor(random);
-        return percent >= fl;
+        return percent > random;
     }
     public static boolean isDebug(Context context) {
         return (context.getApplicationInfo().flags & 2) != 0;

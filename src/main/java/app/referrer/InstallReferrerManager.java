@@ -101,7 +101,7 @@ public class InstallReferrerManager {
                 if(!referrerReceived && retryCount<100){
                     retryCount++;
                     init(context.getApplicationContext());
-                }else {
+                }else if (!referrerReceived) {
                     retryCount++;
                     if(retryCount >= 120 ){
                         if( runnable != null) {
