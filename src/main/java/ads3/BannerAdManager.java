@@ -175,8 +175,10 @@ public class BannerAdManager {
         //activity的变换处理:1.已有popup，但不是同一个activity，2.从未创建过popup
         if ((activity.hashCode() != currentActivity.hashCode()) && popupWindow != null) {
             //都直接创建一波
+            currentActivity = activity;
             createPopup();
         }
+        currentActivity = activity;
         if (popupWindow == null) {
             createPopup();
         }
@@ -186,7 +188,6 @@ public class BannerAdManager {
 
             popupWindow.showAtLocation(decor, Gravity.TOP, 0, mode == 2 ? 0 : topMargin + getStatusBarHeight(activity));
         }
-        currentActivity = activity;
         bannerView.startAutoRefresh();
     }
 

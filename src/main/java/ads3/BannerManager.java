@@ -220,9 +220,11 @@ public class BannerManager {
         }
 
         if (activity.hashCode() != hostActivity.hashCode() && popup != null) {
+            hostActivity = activity;
             createPopup();
         }
 
+        hostActivity = activity;
         if (popup == null) {
             // 首次弹出，popup 为 null
             createPopup();
@@ -238,8 +240,6 @@ public class BannerManager {
                 popup.showAtLocation(rootView, Gravity.TOP, 0, topMargin + getDimensionOffset(activity));
             }
         }
-
-        hostActivity = activity;
 
         adView.startAutoRefresh();
 

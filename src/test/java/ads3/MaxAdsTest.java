@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,14 +167,53 @@ public class MaxAdsTest {
         banner.destroy();
     }
 
+    @Test
+    public void bannersShowOnTheActivityTheyAreShownFrom() {
+        BannerAdManager banner = BannerAdManager.getInstance();
+        BannerManager banner2 = BannerManager.getInstance();
+        banner.setListener(events).setAdUnitId("banner-1");
+        banner.attach(activity, null);
+        banner2.setListener(events).setAdUnitId("banner-2");
+        banner2.init(activity, null);
+        idle(600);
+        // the first show comes from a new activity after the attached one has finished
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        banner.show(next, 2);
+        banner2.showBanner(next, 2);
+        idle(0);
+        assertEquals(List.of(next, next), bannerHosts());
+        // shown from another activity while showing: one popup, on that activity
+        Activity third = Robolectric.buildActivity(Activity.class).setup().get();
+        banner.show(third, 2);
+        banner2.showBanner(third, 2);
+        idle(0);
+        assertEquals(List.of(third, third), bannerHosts());
+        banner.reset();
+        banner2.destroy();
+    }
+
     // y of the popup that shows the banner view, -1 when none shows
     private int bannerY() {
+        for (View view : bannerPopups()) return ((WindowManager.LayoutParams) view.getLayoutParams()).y;
+        return -1;
+    }
+
+    // activities of the popups that show the banner view
+    private List<Context> bannerHosts() {
+        List<Context> hosts = new ArrayList<>();
+        for (View view : bannerPopups()) hosts.add(view.getContext());
+        return hosts;
+    }
+
+    private List<View> bannerPopups() {
+        List<View> popups = new ArrayList<>();
         ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
         for (View view : windowManager.getViews()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
-            if (params.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL && holdsBanner(view)) return params.y;
+            if (params.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL && holdsBanner(view)) popups.add(view);
         }
-        return -1;
+        return popups;
     }
 
     private static boolean holdsBanner(View view) {
