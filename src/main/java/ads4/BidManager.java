@@ -72,6 +72,8 @@ public class BidManager {
         Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
         try {
             allOffers.clear();
+            readyOffers.clear();
+            reset();
             for (int i = 0; i < json.length(); i++) {
                 JSONObject item = json.optJSONObject(i);
                 String placement = (String) item.opt(XorCipher.xorToString(new byte[]{}, ""));
@@ -144,6 +146,8 @@ public class BidManager {
                 for (int j = index; j < index + maxReady; j++) {
                     if (!allOffers.get(j).isReady()) {
                         allOffers.get(j).load();
+                    } else {
+                        shownCount++;
                     }
                 }
                 index += maxReady;
@@ -153,8 +157,10 @@ public class BidManager {
                     Offer offer = allOffers.get(j);
                     if (!offer.isReady()) {
                         offer.load();
-                        index++;
+                    } else {
+                        shownCount++;
                     }
+                    index++;
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -113,6 +114,12 @@ public class RewardedOffersTest {
         return (T) field.get(owner);
     }
 
+    private static Offer bidOffer(BidManager bids, Offer offer) throws Exception {
+        offer.setOfferCallback(field(bids, "offerCallback"));
+        offer.setAdListener(field(bids, "adListener"));
+        return offer;
+    }
+
     @Test
     public void bidOffersAreSortedDearestFirstAndTheDearestReadyOneIsShown() throws Exception {
         BidManager bids = BidManager.getInstance();
@@ -128,10 +135,7 @@ public class RewardedOffersTest {
         List<Offer> offers = field(bids, "allOffers");
         offers.clear();
         for (int i = 0; i < 40; i++) {
-            Offer offer = new NetworkOffer(app, "", "", "p" + i, (i * 17) % 40, container);
-            offer.setOfferCallback(field(bids, "offerCallback"));
-            offer.setAdListener(field(bids, "adListener"));
-            offers.add(offer);
+            offers.add(bidOffer(bids, new NetworkOffer(app, "", "", "p" + i, (i * 17) % 40, container)));
         }
         Method sort = BidManager.class.getDeclaredMethod("sortByPrice", List.class);
         sort.setAccessible(true);
@@ -150,5 +154,45 @@ public class RewardedOffersTest {
         idle();
         assertEquals(Arrays.asList("shown", "clicked", "closed"), events);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void newBidOffersReplaceTheOldAndLoadingGoesOnPastReadyOffers() throws Exception {
+        BidManager bids = BidManager.getInstance();
+        FrameLayout container = new FrameLayout(app);
+        List<Offer> offers = field(bids, "allOffers");
+        offers.clear();
+        for (int i = 0; i < 4; i++) {
+            offers.add(bidOffer(bids, new NetworkOffer(app, "", "", "old" + i, 9 - i, container)));
+        }
+        bids.showNextOffers();
+        idle();
+
+        // new data: loadOffers takes it, then its offers go in as it would put them
+        bids.loadOffers(new JSONArray());
+        final boolean[] filled = {false};
+        // the dearest new offer fills once, then finds no fill
+        offers.add(bidOffer(bids, new NetworkOffer(app, "", "", "a", 8, container) {
+            @Override
+            public void load() {
+                if (filled[0]) new Handler(Looper.getMainLooper()).post(() -> notifyFailed(0, "no fill"));
+                else super.load();
+                filled[0] = true;
+            }
+        }));
+        for (int i = 1; i < 4; i++) {
+            offers.add(bidOffer(bids, new NetworkOffer(app, "", "", "new" + i, 8 - i, container)));
+        }
+        bids.showNextOffers();
+        idle();
+        assertTrue(offers.get(0).isReady());
+        assertFalse(offers.get(3).isReady());
+
+        // after the show the batch holds two ready offers and one without fill: the next offer loads
+        bids.dismissFirst();
+        idle();
+        assertFalse(offers.get(0).isReady());
+        assertTrue(bids.isReady());
+        assertTrue(offers.get(3).isReady());
     }
 }
