@@ -77,7 +77,9 @@ public class AppOpenAdManager {
     }
 
     public void onActivityDestroyed(@NonNull Activity activity) {
-        this.currentActivity = null;
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     public void onStart() {

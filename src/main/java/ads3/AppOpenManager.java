@@ -117,7 +117,7 @@ public class AppOpenManager {
      * @param activity The activity that is destroyed.
      */
     public void onActivityDestroyed(@NonNull Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) currentActivity = null;
     }
 
     /**

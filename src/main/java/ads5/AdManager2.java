@@ -123,7 +123,9 @@ public class AdManager2 {
                         BidManager.getInstance().loadOffers(bidArray);
                 }
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     // Apply waterfall configuration.
@@ -194,7 +196,9 @@ public class AdManager2 {
                     }
                 }
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     public void applyPlacementConfig(String jsonConfig) {
@@ -220,7 +224,9 @@ public class AdManager2 {
                     NetworkConfig.loadPlacementNetworks(networkArray);
                 }
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     public void applyLoadConfig(String jsonConfig) {
@@ -240,7 +246,9 @@ public class AdManager2 {
                     loadConfigLoaded = true;
                 }
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     public void applyJsonArrayConfig(String jsonConfig) {
