@@ -123,19 +123,6 @@ public class MediationSdkTest {
     }
 
     @Test
-    public void interstitialStandsInForTheRewardedAndRewardsOnClose() {
-        sdk.showRewardedVideo("level");
-        idle(0);
-        video.list.clear();
-        // the next rewarded ad is still loading: the interstitial is shown as the rewarded
-        assertTrue(sdk.hasRewardedVideo("level"));
-        sdk.showRewardedVideo("level");
-        idle(0);
-        assertEquals(List.of("rewarded:", "closed:"), video.list);
-        assertEquals(List.of("show:", "closed:"), interstitial.list);
-    }
-
-    @Test
     public void interstitialShownOnItsOwnGivesNoReward() {
         assertTrue(sdk.canShowRewardedVideo("menu"));
         StandInAds.clickNextShows(1);

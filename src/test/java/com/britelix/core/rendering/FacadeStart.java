@@ -26,14 +26,12 @@ import ads2.AdListener;
 import ads3.AppOpenManager;
 import ads3.BannerAdManager;
 import ads3.BannerManager;
-import ads5.AdController;
 import ads5.AdManager2;
-import app.ads.InterstitialWrapper;
-import app.ads.RewardedVideoWrapper;
 import app.analytics.AnalyticsFacade;
 import app.mediation.MediationBootstrap;
 import app.session.SessionTracker;
 import sdk.facade.MediationSdk;
+import sdk.facade.MediationSdkTest;
 import seltera.SelteRaManager;
 
 /**
@@ -101,14 +99,7 @@ public final class FacadeStart {
 
     // After the attach: the rewarded and interstitial lists get the placeholders the code builds for them.
     public static void placeholders() {
-        Application app = RuntimeEnvironment.getApplication();
-        AdController controller = AdController.getInstance();
-        RewardedVideoWrapper rewarded = new RewardedVideoWrapper(app, "");
-        rewarded.setListener(ReflectionHelpers.getField(controller, "rewardedVideoCallback"));
-        InterstitialWrapper fullscreen = new InterstitialWrapper(app, "");
-        fullscreen.setListener(ReflectionHelpers.getField(controller, "interstitialCallback"));
-        ReflectionHelpers.setField(controller, "rewardedVideoAds", new ArrayList<>(List.of(rewarded)));
-        ReflectionHelpers.setField(controller, "fullscreenVideoAds", new ArrayList<>(List.of(fullscreen)));
+        MediationSdkTest.placeholders(RuntimeEnvironment.getApplication());
         idle(600);
     }
 
