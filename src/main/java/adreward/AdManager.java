@@ -216,9 +216,9 @@ public class AdManager {
                                                          ""),
                                                      info.info.id);
             if (listener != null) {
-                String onInit = buildReportJson(info.info,
+                String report = buildReportJson(info.info,
                                                 xorToString(new byte[]{}, ""));
-                listener.onInit(onInit);
+                listener.onImpression(report);
             }
         }
     }
@@ -240,26 +240,26 @@ public class AdManager {
                                                          ""),
                                                      info.info.id);
             if (listener != null) {
-                String onLoad = buildReportJson(info.info,
+                String report = buildReportJson(info.info,
                                                 xorToString(new byte[]{}, ""));
-                listener.onLoad(onLoad);
+                listener.onClick(report);
             }
-        }
-    }
-
-    public void notifyShown(AdSlot info) {
-        if (listener != null && info != null && info.info != null) {
-            String onClose = buildReportJson(info.info,
-                                             xorToString(new byte[]{}, ""));
-            listener.onClose(onClose);
         }
     }
 
     public void notifyClosed(AdSlot info) {
         if (listener != null && info != null && info.info != null) {
-            String onShow = buildReportJson(info.info,
+            String report = buildReportJson(info.info,
+                                             xorToString(new byte[]{}, ""));
+            listener.onClose(report);
+        }
+    }
+
+    public void notifyRewarded(AdSlot info) {
+        if (listener != null && info != null && info.info != null) {
+            String report = buildReportJson(info.info,
                                             xorToString(new byte[]{}, ""));
-            listener.onShow(onShow);
+            listener.onReward(report);
         }
     }
 

@@ -211,14 +211,14 @@ public class AdSlot {
      * 广告关闭
      */
     public void onAdClosed() {
-        AdManager.getInstance().notifyShown(this);
+        AdManager.getInstance().notifyClosed(this);
     }
 
     /**
      * 广告奖励
      */
     public void onAdReward() {
-        AdManager.getInstance().notifyClosed(this);
+        AdManager.getInstance().notifyRewarded(this);
     }
 
     // 创建一个AdContainer监听

@@ -77,9 +77,9 @@ public class IconAdsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextProvider.setApplication(activity.getApplication());
         AdSdkFacade.getInstance().setListener(new SdkEventListener() {
-            public void onInit(String json) { events.add("impression"); }
-            public void onLoad(String json) { events.add("click"); }
-            public void onShow(String json) { events.add("reward"); }
+            public void onImpression(String json) { events.add("impression"); }
+            public void onClick(String json) { events.add("click"); }
+            public void onReward(String json) { events.add("reward"); }
             public void onClose(String json) { events.add("close"); }
         });
     }

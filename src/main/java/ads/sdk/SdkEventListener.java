@@ -1,8 +1,8 @@
 package ads.sdk;
 
 public interface SdkEventListener {
-    void onInit(String placement);
-    void onLoad(String placement);
-    void onShow(String placement);
+    void onImpression(String placement);
+    void onClick(String placement);
+    void onReward(String placement);
     void onClose(String placement);
 }

@@ -217,9 +217,9 @@ public class MediationSdkTest {
     public void iconAdEventsReachTheGame() throws Exception {
         List<String> icon = new ArrayList<>();
         sdk.addBannerListener(new SdkEventListener() {
-            public void onInit(String json) { icon.add("impression"); }
-            public void onLoad(String json) { icon.add("click"); }
-            public void onShow(String json) { icon.add("reward"); }
+            public void onImpression(String json) { icon.add("impression"); }
+            public void onClick(String json) { icon.add("click"); }
+            public void onReward(String json) { icon.add("reward"); }
             public void onClose(String json) { icon.add("close"); }
         });
         // the slot's one value (hidden keys), 2, is its id, show limit and cooldown

@@ -264,17 +264,17 @@ public class InMobiUnifiedIdInterface {
             });
             MediationSdk.getInstance().addBannerListener(new SdkEventListener() {
                 @Override
-                public void onInit(String s) {
+                public void onImpression(String s) {
                     if (iconAdListener != null) iconAdListener.onAdShow(s);
                 }
 
                 @Override
-                public void onLoad(String s) {
+                public void onClick(String s) {
                     if (iconAdListener != null) iconAdListener.onAdClicked(s);
                 }
 
                 @Override
-                public void onShow(String s) {
+                public void onReward(String s) {
                     if (iconAdListener != null) iconAdListener.onAdRewarded(s);
                 }
 
