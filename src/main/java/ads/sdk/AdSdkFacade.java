@@ -28,15 +28,15 @@ public class AdSdkFacade {
         AdManager.getInstance().releaseAd(placementId);
     }
 
-    public void showBanner(Activity activity, String placementId, int gravity, int adWidthPx, int adHeightPx, int adSpacePx) {
-        AdManager.getInstance().showOverlay(activity, placementId, gravity, adWidthPx, adHeightPx, adSpacePx);
+    public void showBanner(Activity activity, String placementId, int width, int height, int x, int y) {
+        AdManager.getInstance().showOverlay(activity, placementId, width, height, x, y);
     }
 
-    public void pause(String placementId) {
+    public void showContainer(String placementId) {
         AdManager.getInstance().showAd(placementId);
     }
 
-    public void resume(String placementId) {
+    public void hideContainer(String placementId) {
         AdManager.getInstance().hideAd(placementId);
     }
 

@@ -212,11 +212,11 @@ public class MediationSdk {
     }
 
     public void loadNative(String placement) {
-        AdSdkFacade.getInstance().pause(placement);
+        AdSdkFacade.getInstance().showContainer(placement);
     }
 
     public void showNative(String placement) {
-        AdSdkFacade.getInstance().resume(placement);
+        AdSdkFacade.getInstance().hideContainer(placement);
     }
 
     public void setEnabled(String placement, boolean on) {
