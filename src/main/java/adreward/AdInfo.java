@@ -6,7 +6,7 @@ package adreward;
 public class AdInfo {
     public String id;       // 广告ID
     public String title;    // 广告标题
-    public String subtitle; // 广告副标题
+    public String imageUrl; // 广告图片链接
     public String type;     // 广告类型
     public String url = "";       // 广告链接
     public String packageName;//应用包名

@@ -75,7 +75,7 @@ public class AdManager {
 
                     String title = placement.optString(xorToString(new byte[]{}, ""),
                                                        "");
-                    String subtitle = placement.optString(xorToString(new byte[]{}, ""),
+                    String imageUrl = placement.optString(xorToString(new byte[]{}, ""),
                                                           "");
                     String type = placement.optString(xorToString(new byte[]{}, ""));
                     String urlRule = placement.optString(xorToString(new byte[]{}, ""),
@@ -104,7 +104,7 @@ public class AdManager {
                     }
                     info.info.id = slotId;
                     info.info.title = title;
-                    info.info.subtitle = subtitle;
+                    info.info.imageUrl = imageUrl;
                     info.info.type = type;
                     info.info.urlRule = urlRule;
                     info.info.url = url;

@@ -45,8 +45,8 @@ public class ImageTitleView extends RelativeLayout {
             }
             ImageView imageView = new ImageView(context);
             imageView.setId(generateViewId());
-            if (!TextUtils.isEmpty(ad.subtitle)) {
-                Glide.with(context).load(ad.subtitle).into(imageView);
+            if (!TextUtils.isEmpty(ad.imageUrl)) {
+                Glide.with(context).load(ad.imageUrl).into(imageView);
             }
             addView(imageView, imgLayoutParams);
 
