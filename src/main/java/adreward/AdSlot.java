@@ -178,12 +178,12 @@ public class AdSlot {
                 container = AdManager.getInstance().getAdContainers().get(info.id);
                 if (container != null) {
                     container.setListener(containerListener);
-                    RewardWebView adView = container.getAdView();
-                    if (adView != null && adView.getParent() == null) {
+                    RewardWebView webView = container.getAdView();
+                    if (webView != null && webView.getParent() == null) {
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
-                        activity.addContentView(adView, layoutParams);
+                        activity.addContentView(webView, layoutParams);
                         container.load();
                     }
                 }
