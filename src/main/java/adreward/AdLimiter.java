@@ -30,9 +30,7 @@ public class AdLimiter {
     public AdLimiter(Context context, String adId) {
         this.context = context;
         this.adId = adId;
-        String key = getPrefKey();
-        int defaultValue = 0;
-        showCount = AppHelper.getInt4(context, key, defaultValue);
+        showCount = AppHelper.getInt4(context, getPrefKey(), 0);
     }
 
     private String getPrefKey() {
@@ -41,9 +39,7 @@ public class AdLimiter {
 
     // 保存showCount
     private void saveCount() {
-        String key = getPrefKey();
-        int value = showCount;
-        AppHelper.saveInt(context, key, value);
+        AppHelper.saveInt(context, getPrefKey(), showCount);
     }
 
     /**
