@@ -44,7 +44,7 @@ public class BigoRewardVideoAdapter extends RewardedAd {
         if (loader != null) {
             Log.v(XorCipher.xorToString(new byte[]{}, "")
                     , XorCipher.xorToString(new byte[]{}, "") + getPrice());
-            loader.loadAd3();
+            loader.loadAd();
             // load timeout, cancelled once the SDK reports a result
             AppContextProvider.getHandler().postDelayed(loadTimeoutRunnable, 25000);
         }

@@ -45,7 +45,7 @@ public class RewardAdController implements EventListener {
     private RewardVideoAd rewardVideoAd;
     private Runnable retryRunnable = new Runnable() {
         public void run() {
-            loadAd3();
+            loadAd();
         }
     };
     private RewardAdListener listener;
@@ -77,12 +77,12 @@ public class RewardAdController implements EventListener {
         } else  {
             sdkReady = true;
             if (autoLoad) {
-                loadAd3();
+                loadAd();
             }
         }
     }
 
-    public void loadAd3() {
+    public void loadAd() {
         if (!sdkReady) {
             return;
         }
@@ -203,7 +203,7 @@ public class RewardAdController implements EventListener {
             return true;
         }
 
-        loadAd3();
+        loadAd();
 
         return false;
     }
@@ -287,7 +287,7 @@ public class RewardAdController implements EventListener {
     public void onSuccess() {
         ListenerRegistry.getInstance().removeListener(appId,this);
         sdkReady = true;
-        loadAd3();
+        loadAd();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SplashAdController implements EventListener {
                 }
         }
 
-        public void loadAd2() {
+        public void loadAd() {
                 if (!this.sdkInitialized) {
                         return;
                 }
@@ -128,7 +128,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdSkipped();
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
 
                                                                         @Override
@@ -139,7 +139,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdFinished();
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
 
                                                                         @Override
@@ -152,7 +152,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdError(error);
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
 
                                                                         @Override
@@ -191,7 +191,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdClosed();
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
                                                                 });
 
@@ -211,7 +211,7 @@ public class SplashAdController implements EventListener {
                 if (splashAd != null) {
                         return true;
                 } else {
-                        loadAd2();
+                        loadAd();
                         return false;
                 }
         }
@@ -307,7 +307,7 @@ public class SplashAdController implements EventListener {
         public void onSuccess() {
                 ListenerRegistry.getInstance().removeListener(this.mAppId, this);
                 sdkInitialized = true;
-                loadAd2();
+                loadAd();
         }
 
         @Override
