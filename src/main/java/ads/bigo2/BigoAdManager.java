@@ -357,7 +357,7 @@ public class BigoAdManager {
 
         adLoader.loadAd(request);
 
-        mHandler.postDelayed(runnable, 8 * 1000);//8 秒
+        mHandler.postDelayed(rewardTimeoutRunnable, 8 * 1000);//8 秒
     }
 
     private Context mContext;
@@ -428,7 +428,7 @@ public class BigoAdManager {
         rewardSlotId = slotId;
     }
 
-    private Runnable runnable = new Runnable() {
+    private Runnable rewardTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
             rewardLoading = false;
@@ -439,7 +439,7 @@ public class BigoAdManager {
     private void cancelRewardTimeout() {
         try {
             rewardLoading = false;
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(rewardTimeoutRunnable);
         } catch (Exception e) {
             e.printStackTrace();
         }

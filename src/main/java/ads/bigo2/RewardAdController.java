@@ -36,7 +36,7 @@ public class RewardAdController implements EventListener {
     private String slotId = null;
     private String appId = null;
     // Clears the loading flag when no load callback arrives in time
-    private Runnable runnable = new Runnable() {
+    private Runnable loadTimeoutRunnable = new Runnable() {
         public void run() {
             isLoading = false;
         }
@@ -195,7 +195,7 @@ public class RewardAdController implements EventListener {
 
         adLoader.loadAd(adRequest);
 
-        mHandler.postDelayed(runnable, 8000);
+        mHandler.postDelayed(loadTimeoutRunnable, 8000);
     }
 
     public boolean isAdReady() {
@@ -239,7 +239,7 @@ public class RewardAdController implements EventListener {
     private void cancelTimeout() {
         try {
             isLoading = false;
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(loadTimeoutRunnable);
         }catch (Exception e){
             e.printStackTrace();
         }
