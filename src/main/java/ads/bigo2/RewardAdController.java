@@ -2,6 +2,7 @@ package ads.bigo2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -225,7 +226,7 @@ public class RewardAdController implements EventListener {
     }
 
     private boolean isDebug(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void setAppId(String appId) {
@@ -245,7 +246,7 @@ public class RewardAdController implements EventListener {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(XorCipher.xorToString(new byte[]{},""));
@@ -258,11 +259,11 @@ public class RewardAdController implements EventListener {
 
             if (!info.isAvailable()) return false;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = connMgr.getAllNetworks();
                 for (Network netInstance : networks) {
                     info = connMgr.getNetworkInfo(netInstance);
-                    if ((info != null) && (info.getType() != 17) && (info.getState().equals(NetworkInfo.State.CONNECTED))) {
+                    if ((info != null) && (info.getType() != ConnectivityManager.TYPE_VPN) && (info.getState().equals(NetworkInfo.State.CONNECTED))) {
                         return true;
                     }
                 }

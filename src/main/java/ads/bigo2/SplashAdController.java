@@ -260,8 +260,8 @@ public class SplashAdController implements EventListener {
 
                                                 for (int i = 0; i < networkCount; ++i) {
                                                         Network element = networkList[i];
-                                                        android.net.NetworkInfo info = cm.getNetworkInfo(element);
-                                                        if (info != null && info.getType() != 17 && info.getState().equals(android.net.NetworkInfo.State.CONNECTED)) {
+                                                        NetworkInfo info = cm.getNetworkInfo(element);
+                                                        if (info != null && info.getType() != ConnectivityManager.TYPE_VPN && info.getState().equals(NetworkInfo.State.CONNECTED)) {
                                                                 return true;
                                                         }
                                                 }
