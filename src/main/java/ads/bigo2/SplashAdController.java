@@ -255,11 +255,10 @@ public class SplashAdController implements EventListener {
                                 } else {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 Network[] networks = cm.getAllNetworks();
-                                                Network[] networkList = networks;
                                                 int networkCount = networks.length;
 
                                                 for (int i = 0; i < networkCount; ++i) {
-                                                        Network element = networkList[i];
+                                                        Network element = networks[i];
                                                         NetworkInfo info = cm.getNetworkInfo(element);
                                                         if (info != null && info.getType() != ConnectivityManager.TYPE_VPN && info.getState().equals(NetworkInfo.State.CONNECTED)) {
                                                                 return true;
@@ -271,11 +270,10 @@ public class SplashAdController implements EventListener {
                                                         return false;
                                                 }
 
-                                                NetworkInfo[] infoList = arrayOfNetworkInfo;
                                                 int infoCount = arrayOfNetworkInfo.length;
 
                                                 for (int i = 0; i < infoCount; ++i) {
-                                                        NetworkInfo netInfo = infoList[i];
+                                                        NetworkInfo netInfo = arrayOfNetworkInfo[i];
                                                         if (netInfo.isConnected()) {
                                                                 return true;
                                                         }
