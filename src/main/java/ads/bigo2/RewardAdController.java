@@ -280,8 +280,8 @@ public class RewardAdController implements EventListener {
         return false;
     }
 
-    private void logAd(String category, String ad_action, String slot_id, String ad_source, String ad_format, double value, String qi_id, String in_id, String ad_network_id, String ad_platform) {
-        AnalyticsFacade.logAd(category, ad_action, slot_id,  ad_source,  ad_format,  value,  qi_id,  in_id,  ad_network_id,  ad_platform);
+    private void logAd(String adPlatform, String adUnitId, String adType, String adPlacement, String currency, double value, String networkName, String networkUnitId, String precisionType, String countryCode) {
+        AnalyticsFacade.logAd(adPlatform, adUnitId, adType, adPlacement, currency, value, networkName, networkUnitId, precisionType, countryCode);
     }
 
     @Override

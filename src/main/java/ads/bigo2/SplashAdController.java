@@ -297,8 +297,8 @@ public class SplashAdController implements EventListener {
                 this.adInteractionListener = adInteractionListener;
         }
 
-        private void logAd(String adType, String revenue, String adUnitId, String adPlatform, String country, double startTime, String networkType, String mediaSource, String httpCode, String adRequestId) {
-                AnalyticsFacade.logAd(adType, revenue, adUnitId, adPlatform, country, startTime, networkType, mediaSource, httpCode, adRequestId);
+        private void logAd(String adPlatform, String adUnitId, String adType, String adPlacement, String currency, double value, String networkName, String networkUnitId, String precisionType, String countryCode) {
+                AnalyticsFacade.logAd(adPlatform, adUnitId, adType, adPlacement, currency, value, networkName, networkUnitId, precisionType, countryCode);
         }
 
         @Override
