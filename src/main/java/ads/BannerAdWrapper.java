@@ -57,9 +57,9 @@ public class BannerAdWrapper {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (BannerAdWrapper.this.listener != null) {
-                    BannerAdWrapper.this.listener.onAdLoadFailed(s, maxError);
+                    BannerAdWrapper.this.listener.onAdLoadFailed(adUnitId, maxError);
                 }
             }
 

@@ -17,9 +17,9 @@ import sg.bigo.ads.api.RewardVideoAd;
 public class BigoRewardVideoAdapter extends RewardedAd {
     private RewardAdController loader;
 
-    public BigoRewardVideoAdapter(Context sender, String releaseId, String bigoAdAppId
+    public BigoRewardVideoAdapter(Context context, String releaseId, String bigoAdAppId
             , String bigoAdSlotId, double price) {
-        super(sender, releaseId, price);
+        super(context, releaseId, price);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         loader = new RewardAdController(bigoAdAppId, bigoAdSlotId);
         bindListener();

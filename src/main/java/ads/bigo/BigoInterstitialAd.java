@@ -16,8 +16,8 @@ public class BigoInterstitialAd extends ShowableAd {
     // handed to the shared BigoAdManager when this ad is the one shown
     private RewardAdListener showListener;
 
-    public BigoInterstitialAd(Context context, String str) {
-        super(context, str);
+    public BigoInterstitialAd(Context context, String placement) {
+        super(context, placement);
         init();
     }
 
@@ -64,7 +64,7 @@ public class BigoInterstitialAd extends ShowableAd {
     }
 
     @Override
-    public void show(Activity activity, String str) {
+    public void show(Activity activity, String tag) {
         BigoAdManager.getInstance().setAdListener(showListener);
         BigoAdManager.getInstance().showInterstitial();
     }

@@ -23,8 +23,8 @@ public class BigoRewardVideoAd extends PricedAd {
         return !hasReachedLimit() && BigoAdManager.getInstance().isRewardVideoReady();
     }
 
-    public BigoRewardVideoAd(Context context, String str) {
-        super(context, str);
+    public BigoRewardVideoAd(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         init();
     }
@@ -78,7 +78,7 @@ public class BigoRewardVideoAd extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String str) {
+    public void show(Activity activity, String tag) {
         BigoAdManager.getInstance().setAdListener(showListener);
         BigoAdManager.getInstance().showRewardVideo();
     }

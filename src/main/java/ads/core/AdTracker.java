@@ -31,9 +31,9 @@ public abstract class AdTracker {
 
     private Context context;
 
-    public AdTracker(Context context, String s) {
+    public AdTracker(Context context, String placementId) {
         this.context = context;
-        this.placementId = s;
+        this.placementId = placementId;
     }
 
     // ── Shown Counters ─────────────────────────────────────────

@@ -22,8 +22,8 @@ public abstract class TemplateAdTracker extends PricedAd {
     private int shownCount    = 0;
     private int maxShownCount = -1; // -1 = unlimited
 
-    public TemplateAdTracker(Context context, String s) {
-        super(context, s);
+    public TemplateAdTracker(Context context, String placement) {
+        super(context, placement);
         this.layoutState = 0;
         setAdType(XorCipher.xorToString(new byte[]{},""));
         this.shownCount = AppHelper.getInt4(context, getPrefKey(), 0);
@@ -111,7 +111,7 @@ public abstract class TemplateAdTracker extends PricedAd {
     public abstract boolean isLoaded(); // override in each subclass
 
     @Override
-    public abstract void show(Activity activity, String s);
+    public abstract void show(Activity activity, String tag);
 
     public String getPrefKey() {
         return XorCipher.xorToString(new byte[]{},"") + placement;
