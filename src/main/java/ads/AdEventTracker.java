@@ -28,10 +28,8 @@ public class AdEventTracker {
      * Maps a mediation network name to its reporting name.
      * Unknown names are logged and returned unchanged.
      */
-    public static String normalizeNetworkName(String raw) {
-        String mediationLabel = raw;
-        String source = mediationLabel.toLowerCase();
-        String value = source;
+    public static String normalizeNetworkName(String mediationLabel) {
+        String value = mediationLabel.toLowerCase();
         switch (value.hashCode()) {
             case -2103662841:
                 if (value.equals(XorCipher.xorToString(new byte[]{}, ""))) {

@@ -26,7 +26,6 @@ public class BannerAdWrapper {
     public BannerAdWrapper(String adUnitId, Activity activity) {
 
         this.autoRefreshEnabled = true;
-        this.adView = null;
 
         this.adView = new MaxAdView(adUnitId, activity);
         adView.setListener(new MaxAdViewAdListener() {
