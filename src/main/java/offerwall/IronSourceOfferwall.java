@@ -19,7 +19,7 @@ public class IronSourceOfferwall extends LoadingController {
     }
 
     @Override
-    public void onLoadingShown() {
+    public void init() {
         Log.d(XorCipher.xorToString(new byte[] {}, ""),
                 XorCipher.xorToString(new byte[] {}, "")+InMobiApp.UID);
         IronSource.setUserId(InMobiApp.UID);
@@ -61,7 +61,7 @@ public class IronSourceOfferwall extends LoadingController {
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void show() {
         if (IronSource.isOfferwallAvailable()) {
             showLoading();
             IronSource.showOfferwall();

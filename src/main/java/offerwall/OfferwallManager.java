@@ -22,27 +22,27 @@ public class OfferwallManager extends LoadingController {
 
 
     @Override
-    public void onLoadingShown() {
+    public void init() {
         if(ironSource!=null){
-            ironSource.onLoadingShown();
+            ironSource.init();
         }
         if(tapjoy!=null) {
-            tapjoy.onLoadingShown();
+            tapjoy.init();
         }
     }
 
     @Override
-    public void onLoadingHidden() {}
+    public void show() {}
 
     public void showIronSource(){
         if(ironSource!=null) {
-            ironSource.onLoadingHidden();
+            ironSource.show();
         }
     }
 
     public void showTapjoy() {
         if(tapjoy!=null) {
-            tapjoy.onLoadingHidden();
+            tapjoy.show();
         }
     }
 

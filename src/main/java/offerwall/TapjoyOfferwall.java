@@ -25,7 +25,7 @@ public class TapjoyOfferwall extends LoadingController {
     }
 
     @Override
-    public void onLoadingShown() {
+    public void init() {
         try {
             Hashtable<String, Object> params = new Hashtable<>();
             params.put(XorCipher.xorToString(new byte[] {}, ""), InMobiApp.UID);
@@ -50,7 +50,7 @@ public class TapjoyOfferwall extends LoadingController {
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void show() {
         Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
         Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
         Tapjoy.setUserID(InMobiApp.UID);

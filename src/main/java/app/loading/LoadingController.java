@@ -6,8 +6,8 @@ import android.app.Dialog;
 import app.util.UiHelper;
 
 /**
- * A part that shows a loading dialog while it works. Subclasses start their work in onLoadingShown
- * and show their result in onLoadingHidden; showLoading and hideLoading only show and dismiss the dialog.
+ * A part that shows a loading dialog while it works. Subclasses start their work in init()
+ * and show their result in show(); showLoading and hideLoading only show and dismiss the dialog.
  */
 public abstract class LoadingController {
     protected Activity activity;
@@ -17,9 +17,9 @@ public abstract class LoadingController {
         this.activity = activity;
     }
 
-    public abstract void onLoadingShown();
+    public abstract void init();
 
-    public abstract void onLoadingHidden();
+    public abstract void show();
 
     public void showLoading() {
         hideLoading();

@@ -319,7 +319,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             AppHelper.saveString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), tag);
             if (null == mOfferWall) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
-                mOfferWall.onLoadingShown();
+                mOfferWall.init();
             }
         });
     }
