@@ -57,7 +57,7 @@ public class TapjoyOfferwall extends LoadingController {
         if(Tapjoy.isConnected()){
             showLoading();
 
-            TJPlacement p = Tapjoy.getPlacement(XorCipher.xorToString(new byte[] {}, ""), new TJPlacementListener() {
+            TJPlacement placement = Tapjoy.getPlacement(XorCipher.xorToString(new byte[] {}, ""), new TJPlacementListener() {
                 @Override
                 public void onRequestSuccess(TJPlacement tjPlacement) {
                     hideLoading();
@@ -89,13 +89,13 @@ public class TapjoyOfferwall extends LoadingController {
                 }
 
                 @Override
-                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
                     Log.d(XorCipher.xorToString(new byte[] {}, ""),
                             XorCipher.xorToString(new byte[] {}, ""));
                 }
 
                 @Override
-                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity) {
                     Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
                 }
 
@@ -104,7 +104,7 @@ public class TapjoyOfferwall extends LoadingController {
 
                 }
             });
-            p.requestContent();
+            placement.requestContent();
 
         }
     }
