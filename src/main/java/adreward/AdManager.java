@@ -19,7 +19,7 @@ import sdk.facade.AppContext;
 
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-    private Map<String, AdSlot> adInfos = new HashMap<>();
+    private Map<String, AdSlot> adSlots = new HashMap<>();
     private Map<String, AdContainer> adContainers = new HashMap<>();
     private SdkEventListener listener;
 
@@ -34,9 +34,9 @@ public class AdManager {
         return adContainers;
     }
 
-    private AdSlot findInfo(String slotId) {
-        if (adInfos.containsKey(slotId)) {
-            return adInfos.get(slotId);
+    private AdSlot findSlot(String slotId) {
+        if (adSlots.containsKey(slotId)) {
+            return adSlots.get(slotId);
         }
         return null;
     }
@@ -67,10 +67,10 @@ public class AdManager {
                     }
 
                     // 获取广告位
-                    AdSlot info = findInfo(slotId);
-                    if (info == null) {
-                        info = new AdSlot();
-                        adInfos.put(slotId, info);
+                    AdSlot slot = findSlot(slotId);
+                    if (slot == null) {
+                        slot = new AdSlot();
+                        adSlots.put(slotId, slot);
                     }
 
                     String title = placement.optString(xorToString(new byte[]{}, ""),
@@ -99,27 +99,27 @@ public class AdManager {
                                                     -1);
 
                     // 更新/创建广告位信息
-                    if (info.info == null) {
-                        info.info = new AdInfo();
+                    if (slot.info == null) {
+                        slot.info = new AdInfo();
                     }
-                    info.info.id = slotId;
-                    info.info.title = title;
-                    info.info.imageUrl = imageUrl;
-                    info.info.type = type;
-                    info.info.urlRule = urlRule;
-                    info.info.url = url;
-                    info.info.packageName = packageName;
-                    info.info.displayDuration = displayDuration;
-                    info.info.cooldownSeconds = cooldownSeconds;
-                    info.info.maxCount = maxCount;
-                    if (info.limiter == null) {
-                        info.limiter = new AdLimiter(AppContext.getApplication(), slotId);
+                    slot.info.id = slotId;
+                    slot.info.title = title;
+                    slot.info.imageUrl = imageUrl;
+                    slot.info.type = type;
+                    slot.info.urlRule = urlRule;
+                    slot.info.url = url;
+                    slot.info.packageName = packageName;
+                    slot.info.displayDuration = displayDuration;
+                    slot.info.cooldownSeconds = cooldownSeconds;
+                    slot.info.maxCount = maxCount;
+                    if (slot.limiter == null) {
+                        slot.limiter = new AdLimiter(AppContext.getApplication(), slotId);
                     }
                     if (AppContext.isReady()) {
-                        info.limiter.resetCount();
+                        slot.limiter.resetCount();
                     }
-                    info.limiter.setLimitCount(info.info.maxCount);
-                    info.limiter.setLimitSeconds((int) info.info.cooldownSeconds);
+                    slot.limiter.setLimitCount(slot.info.maxCount);
+                    slot.limiter.setLimitSeconds((int) slot.info.cooldownSeconds);
                 }
             }
 
@@ -132,11 +132,11 @@ public class AdManager {
      * 创建广告容器
      */
     private void createContainer(Activity activity, String slotId) {
-        AdSlot info = findInfo(slotId);
-        if (info != null && TextUtils.equals(info.info.type, xorToString(new byte[]{}, ""))) {
-            if (!adContainers.containsKey(info.info.id)) {
-                AdContainer container = new AdContainer(activity, info.info);
-                adContainers.put(info.info.id, container);
+        AdSlot slot = findSlot(slotId);
+        if (slot != null && TextUtils.equals(slot.info.type, xorToString(new byte[]{}, ""))) {
+            if (!adContainers.containsKey(slot.info.id)) {
+                AdContainer container = new AdContainer(activity, slot.info);
+                adContainers.put(slot.info.id, container);
             }
         }
     }
@@ -145,9 +145,9 @@ public class AdManager {
      * 显示悬浮广告
      */
     public void showOverlay(Activity activity, String slotId, int width, int height, int x, int y) {
-        AdSlot info = findInfo(slotId);
-        if (info != null && info.limiter != null && info.limiter.canShow()) {
-            info.placeAd(activity, width, height, x, y);
+        AdSlot slot = findSlot(slotId);
+        if (slot != null && slot.limiter != null && slot.limiter.canShow()) {
+            slot.placeAd(activity, width, height, x, y);
             createContainer(activity, slotId);
         }
     }
@@ -156,9 +156,9 @@ public class AdManager {
      * 释放广告资源
      */
     public void releaseAd(String slotId) {
-        AdSlot info = findInfo(slotId);
-        if (info != null) {
-            info.dispose();
+        AdSlot slot = findSlot(slotId);
+        if (slot != null) {
+            slot.dispose();
             removeContainer(slotId);
         }
     }
@@ -167,10 +167,10 @@ public class AdManager {
      * 移除广告容器
      */
     private void removeContainer(String slotId) {
-        AdSlot info = findInfo(slotId);
-        if (info != null && TextUtils.equals(info.info.type, xorToString(new byte[]{}, ""))) {
-            if (adContainers.containsKey(info.info.id)) {
-                adContainers.remove(info.info.id);
+        AdSlot slot = findSlot(slotId);
+        if (slot != null && TextUtils.equals(slot.info.type, xorToString(new byte[]{}, ""))) {
+            if (adContainers.containsKey(slot.info.id)) {
+                adContainers.remove(slot.info.id);
             }
         }
     }
@@ -179,9 +179,9 @@ public class AdManager {
      * 隐藏广告
      */
     public void hideAd(String slotId) {
-        AdSlot info = findInfo(slotId);
-        if (info != null) {
-            info.hideContainer();
+        AdSlot slot = findSlot(slotId);
+        if (slot != null) {
+            slot.hideContainer();
         }
     }
 
@@ -189,9 +189,9 @@ public class AdManager {
      * 显示广告
      */
     public void showAd(String slotId) {
-        AdSlot info = findInfo(slotId);
-        if (info != null) {
-            info.showContainer();
+        AdSlot slot = findSlot(slotId);
+        if (slot != null) {
+            slot.showContainer();
         }
     }
 
@@ -202,11 +202,11 @@ public class AdManager {
     /**
      * 上报广告展示
      */
-    public void reportImpression(AdSlot info) {
-        if (info != null && info.info != null) {
+    public void reportImpression(AdSlot slot) {
+        if (slot != null && slot.info != null) {
             logAd(xorToString(new byte[]{}, ""),
                                                      xorToString(new byte[]{}, ""),
-                                                     info.info.id,
+                                                     slot.info.id,
                                                      xorToString(new byte[]{}, ""),
                                                      xorToString(new byte[]{}, ""),
                                                      0d,
@@ -214,9 +214,9 @@ public class AdManager {
                                                      "",
                                                      xorToString(new byte[]{},
                                                          ""),
-                                                     info.info.id);
+                                                     slot.info.id);
             if (listener != null) {
-                String report = buildReportJson(info.info,
+                String report = buildReportJson(slot.info,
                                                 xorToString(new byte[]{}, ""));
                 listener.onImpression(report);
             }
@@ -226,11 +226,11 @@ public class AdManager {
     /**
      * 上报广告点击
      */
-    public void reportClick(AdSlot info) {
-        if (info != null && info.info != null) {
+    public void reportClick(AdSlot slot) {
+        if (slot != null && slot.info != null) {
             logAd(xorToString(new byte[]{}, ""),
                                                      xorToString(new byte[]{}, ""),
-                                                     info.info.id,
+                                                     slot.info.id,
                                                      xorToString(new byte[]{}, ""),
                                                      xorToString(new byte[]{}, ""),
                                                      0d,
@@ -238,26 +238,26 @@ public class AdManager {
                                                      "",
                                                      xorToString(new byte[]{},
                                                          ""),
-                                                     info.info.id);
+                                                     slot.info.id);
             if (listener != null) {
-                String report = buildReportJson(info.info,
+                String report = buildReportJson(slot.info,
                                                 xorToString(new byte[]{}, ""));
                 listener.onClick(report);
             }
         }
     }
 
-    public void notifyClosed(AdSlot info) {
-        if (listener != null && info != null && info.info != null) {
-            String report = buildReportJson(info.info,
+    public void notifyClosed(AdSlot slot) {
+        if (listener != null && slot != null && slot.info != null) {
+            String report = buildReportJson(slot.info,
                                              xorToString(new byte[]{}, ""));
             listener.onClose(report);
         }
     }
 
-    public void notifyRewarded(AdSlot info) {
-        if (listener != null && info != null && info.info != null) {
-            String report = buildReportJson(info.info,
+    public void notifyRewarded(AdSlot slot) {
+        if (listener != null && slot != null && slot.info != null) {
+            String report = buildReportJson(slot.info,
                                             xorToString(new byte[]{}, ""));
             listener.onReward(report);
         }

@@ -59,7 +59,7 @@ public final class FacadeStart {
         ReflectionHelpers.setField(BannerAdManager.getInstance(), "bannerView", null);
         ReflectionHelpers.setField(BannerAdManager.getInstance(), "popupWindow", null);
         for (String flag : LOADED_FLAGS) ReflectionHelpers.setField(AdManager2.getInstance(), flag, false);
-        ReflectionHelpers.setField(adreward.AdManager.getInstance(), "adInfos", new HashMap<>());
+        ReflectionHelpers.setField(adreward.AdManager.getInstance(), "adSlots", new HashMap<>());
         ReflectionHelpers.setField(SelteRaManager.getInstance(), "listeners", new ArrayList<>());
         d_2.clear();
         ShadowLog.clear();

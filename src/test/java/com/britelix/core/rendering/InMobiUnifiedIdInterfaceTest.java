@@ -153,7 +153,7 @@ public class InMobiUnifiedIdInterfaceTest {
         assertTrue(icon.list.get(0).startsWith("show:") && icon.list.get(1).startsWith("clicked:"));
 
         // The slot's page opens from a click on a page slot, and the slot types are hidden: give it its page.
-        Object slot = ReflectionHelpers.callInstanceMethod(adreward.AdManager.getInstance(), "findInfo",
+        Object slot = ReflectionHelpers.callInstanceMethod(adreward.AdManager.getInstance(), "findSlot",
                 ClassParameter.from(String.class, "3"));
         AdContainer page = new AdContainer(activity, ReflectionHelpers.getField(slot, "info"));
         ReflectionHelpers.setField(slot, "container", page);
