@@ -1,6 +1,6 @@
 // Stand-in for an ad network's rewarded ad with client bidding (network.NetworkRewardedAd): it loads by
 // itself when made and again after each close, answering shortly after on the main thread; showing plays
-// impression, click, reward (the first slot of PricedAdListener) and close; bid results are only logged.
+// impression, click, reward (PricedAdListener.onAdRewarded) and close; bid results are only logged.
 package network;
 
 import android.app.Activity;
@@ -59,7 +59,7 @@ public class NetworkRewardedAd extends RewardedAd {
                 if (listener != null) {
                     listener.onAdShown(NetworkRewardedAd.this);
                     listener.onAdClicked(NetworkRewardedAd.this);
-                    listener.onAdLoaded(NetworkRewardedAd.this);
+                    listener.onAdRewarded(NetworkRewardedAd.this);
                     listener.onAdClosed(NetworkRewardedAd.this);
                 }
                 loadAd();

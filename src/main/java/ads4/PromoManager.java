@@ -114,9 +114,9 @@ public class PromoManager {
 
     private final PricedAdListener adListener = new PricedAdListener() {
         @Override
-        public void onAdLoaded(PricedAd ad) {
+        public void onAdRewarded(PricedAd ad) {
             if (listener != null) {
-                listener.onAdLoaded(ad);
+                listener.onAdRewarded(ad);
             }
         }
 

@@ -43,9 +43,9 @@ public class RewardManager {
             }
 
             @Override
-            public void onAdLoaded(PricedAd ad) {
+            public void onAdRewarded(PricedAd ad) {
                 if(getListener()!=null){
-                    getListener().onAdLoaded(ad);
+                    getListener().onAdRewarded(ad);
                 }
             }
 

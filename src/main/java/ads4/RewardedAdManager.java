@@ -133,9 +133,9 @@ public class RewardedAdManager {
         }
 
         @Override
-        public void onAdLoaded(PricedAd ad) {
+        public void onAdRewarded(PricedAd ad) {
             if (listener != null) {
-                listener.onAdLoaded(ad);
+                listener.onAdRewarded(ad);
             }
         }
 

@@ -67,9 +67,9 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoaded(PricedAd ad) {
+            public void onAdRewarded(PricedAd ad) {
                 if (AdManager.this.getPrimaryListener() != null) {
-                    AdManager.this.getPrimaryListener().onAdLoaded(ad);
+                    AdManager.this.getPrimaryListener().onAdRewarded(ad);
                 }
             }
 

@@ -391,7 +391,7 @@ public class AdManager2 {
             }
 
             @Override
-            public void onAdLoaded(PricedAd pricedAd) {
+            public void onAdRewarded(PricedAd pricedAd) {
                 if (interstitialListener != null)
                     interstitialListener.onLoaded(pricedAd);
             }

@@ -106,7 +106,7 @@ public class BigoRewardVideoAdapter extends RewardedAd {
             @Override
             public void onAdRewarded() {
                 if (getListener() != null) {
-                    getListener().onAdLoaded(BigoRewardVideoAdapter.this);
+                    getListener().onAdRewarded(BigoRewardVideoAdapter.this);
                 }
             }
         });

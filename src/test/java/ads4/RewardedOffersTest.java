@@ -44,7 +44,7 @@ public class RewardedOffersTest {
     private Application app;
 
     private final PricedAdListener recorder = new PricedAdListener() {
-        public void onAdLoaded(PricedAd ad) { events.add("rewarded " + ad.getPrice()); }
+        public void onAdRewarded(PricedAd ad) { events.add("rewarded " + ad.getPrice()); }
         public void onAdShown(PricedAd ad) { events.add("shown"); }
         public void onAdClicked(PricedAd ad) { events.add("clicked"); }
         public void onAdClosed(PricedAd ad) { events.add("closed"); }

@@ -56,7 +56,7 @@ public class BigoRewardVideoAd extends PricedAd {
             @Override
             public void onAdRewarded() {
                 if (BigoRewardVideoAd.this.getListener() != null) {
-                    BigoRewardVideoAd.this.getListener().onAdLoaded(BigoRewardVideoAd.this);
+                    BigoRewardVideoAd.this.getListener().onAdRewarded(BigoRewardVideoAd.this);
                 }
             }
 

@@ -1,8 +1,8 @@
 package ads.core;
 
 public interface PricedAdListener {
-    /** Ad is loaded. */
-    void onAdLoaded(PricedAd base);
+    /** The user earned the reward. */
+    void onAdRewarded(PricedAd base);
     /** Ad is shown. */
     void onAdShown(PricedAd base);
     /** Ad is clicked. */

@@ -21,10 +21,10 @@ public class NetworkRewardedAdapter extends PricedAd {
 
     PricedAdListener listener2 = new PricedAdListener() {
         @Override
-        public void onAdLoaded(PricedAd model) {
+        public void onAdRewarded(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().onAdLoaded(NetworkRewardedAdapter.this);
+                getListenerView().onAdRewarded(NetworkRewardedAdapter.this);
             }
         }
 

@@ -46,7 +46,7 @@ public class RewardedAdapter extends PricedAd {
             @Override
             public void onAdRewarded(String type) {
                 if (getListenerView() != null) {
-                    getListenerView().onAdLoaded(RewardedAdapter.this);
+                    getListenerView().onAdRewarded(RewardedAdapter.this);
                 }
             }
 

@@ -22,10 +22,10 @@ public class VideoAdapter extends PricedAd {
 
     PricedAdListener listener3 = new PricedAdListener() {
         @Override
-        public void onAdLoaded(PricedAd model) {
+        public void onAdRewarded(PricedAd model) {
             setNetwork(model.getNetwork());
             if (getListenerView() != null) {
-                getListenerView().onAdLoaded(VideoAdapter.this);
+                getListenerView().onAdRewarded(VideoAdapter.this);
             }
         }
 

@@ -69,7 +69,7 @@ public class NetworkConfigTest {
     @Test
     public void rewardedVideoDeliversItsRewardAndIsUsedUpUntilTheNextLoad() {
         NetworkConfig.setPricedListener(new PricedAdListener() {
-            public void onAdLoaded(PricedAd ad) { events.add("rewarded"); }
+            public void onAdRewarded(PricedAd ad) { events.add("rewarded"); }
             public void onAdShown(PricedAd ad) { events.add("shown"); }
             public void onAdClicked(PricedAd ad) { events.add("clicked"); }
             public void onAdClosed(PricedAd ad) { events.add("closed"); }
