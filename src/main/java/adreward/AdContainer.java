@@ -92,8 +92,8 @@ public class AdContainer {
                     ((ViewGroup) adView.getParent()).removeView(adView);
                 }
                 adView.cancelCountdown();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (listener != null) {

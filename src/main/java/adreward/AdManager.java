@@ -276,8 +276,8 @@ public class AdManager {
                 body.putOpt(xorToString(new byte[]{}, ""), info.type);
                 body.putOpt(xorToString(new byte[]{}, ""), status);
                 return body.toString();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return xorToString(new byte[]{}, "");

@@ -78,8 +78,8 @@ public class RewardWebView extends LinearLayout {
                         context.startActivity(startIntent);
                         return true;
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
