@@ -265,15 +265,15 @@ public class SplashAdController implements EventListener {
                                                         }
                                                 }
                                         } else {
-                                                NetworkInfo[] arrayOfNetworkInfo = cm.getAllNetworkInfo();
-                                                if (arrayOfNetworkInfo == null) {
+                                                NetworkInfo[] infos = cm.getAllNetworkInfo();
+                                                if (infos == null) {
                                                         return false;
                                                 }
 
-                                                int infoCount = arrayOfNetworkInfo.length;
+                                                int infoCount = infos.length;
 
                                                 for (int i = 0; i < infoCount; ++i) {
-                                                        NetworkInfo netInfo = arrayOfNetworkInfo[i];
+                                                        NetworkInfo netInfo = infos[i];
                                                         if (netInfo.isConnected()) {
                                                                 return true;
                                                         }
