@@ -41,8 +41,8 @@ public abstract class AdTracker {
         return maxShownCount;
     }
 
-    public void setShownCount(int n) {
-        this.shownCount = n;
+    public void setShownCount(int shownCount) {
+        this.shownCount = shownCount;
     }
 
     public int getShownCount() {
@@ -53,12 +53,12 @@ public abstract class AdTracker {
         return placementId;
     }
 
-    public void setPlacementId(String s) {
-        this.placementId = s;
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
-    public void setMaxShownCount(int n) {
-        this.maxShownCount = n;
+    public void setMaxShownCount(int maxShownCount) {
+        this.maxShownCount = maxShownCount;
     }
 
     // ── Network ────────────────────────────────────────────────
@@ -67,8 +67,8 @@ public abstract class AdTracker {
         return networkName;
     }
 
-    public void setNetworkName(String s) {
-        this.networkName = s;
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
     }
 
     public String getNetwork() {
@@ -88,16 +88,16 @@ public abstract class AdTracker {
     }
 
     // ── Limit Counters ─────────────────────────────────────────
-    public void setLimitCount(int n) {
-        this.limitCount = n;
+    public void setLimitCount(int limitCount) {
+        this.limitCount = limitCount;
     }
 
-    public void setLimitSeconds(int n) {
-        this.limitSeconds = n;
+    public void setLimitSeconds(int limitSeconds) {
+        this.limitSeconds = limitSeconds;
     }
 
-    public void setAdType(String s) {
-        this.adType = s;
+    public void setAdType(String adType) {
+        this.adType = adType;
     }
 
     public void resetCounts() {

@@ -33,8 +33,8 @@ public abstract class TemplateAdTracker extends PricedAd {
         return maxShownCount;
     }
 
-    public void setMaxShownCount(int n) {
-        this.maxShownCount = n;
+    public void setMaxShownCount(int maxShownCount) {
+        this.maxShownCount = maxShownCount;
     }
 
     @Override
@@ -82,24 +82,24 @@ public abstract class TemplateAdTracker extends PricedAd {
         return layoutState;
     }
 
-    public void setLayoutState(int i) {
-        this.layoutState = i;
+    public void setLayoutState(int layoutState) {
+        this.layoutState = layoutState;
     }
 
     public int getTemplateType() {
         return templateType;
     }
 
-    public void setTemplateType(int i) {
-        this.templateType = i;
+    public void setTemplateType(int templateType) {
+        this.templateType = templateType;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String s) {
-        this.url = s;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
