@@ -720,7 +720,7 @@ public class AdController {
     private void initRewardedVideoListener() {
         rewardedVideoCallback = new AdListener() {
             @Override
-            public void onAdLoaded(AdTracker adTracker) {
+            public void onAdRewarded(AdTracker adTracker) {
                 reportAdEvent(XorCipher.xorToString(new byte[]{}, ""), adTracker.getNetworkName(), adTracker.getNetwork(), adTracker.getExtraId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(adTracker.getExtraId());

@@ -393,7 +393,7 @@ public class AdManager2 {
             @Override
             public void onAdRewarded(PricedAd pricedAd) {
                 if (interstitialListener != null)
-                    interstitialListener.onLoaded(pricedAd);
+                    interstitialListener.onRewarded(pricedAd);
             }
 
             @Override

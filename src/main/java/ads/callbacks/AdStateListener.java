@@ -4,7 +4,7 @@ import ads.core.PricedAd;
 
 public interface AdStateListener {
 
-    void onLoaded(PricedAd ad);
+    void onRewarded(PricedAd ad);
     
     void onShown(PricedAd ad);
     

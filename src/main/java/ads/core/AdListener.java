@@ -5,7 +5,7 @@ package ads.core;
  */
 public interface AdListener {
 
-    void onAdLoaded(AdTracker ad);
+    void onAdRewarded(AdTracker ad);
 
     void onAdLoadResult(AdTracker ad, boolean success);
 

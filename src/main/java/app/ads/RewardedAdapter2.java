@@ -50,7 +50,7 @@ public class RewardedAdapter2 extends RewardedVideoAd {
             @Override
             public void onAdRewarded(String type) {
                 if (getListener() != null) {
-                    getListener().onAdLoaded(RewardedAdapter2.this);
+                    getListener().onAdRewarded(RewardedAdapter2.this);
                 }
             }
 

@@ -32,10 +32,10 @@ public class RewardedVideoWrapper extends RewardedVideoAd {
     private void registerAdListener() {
         AdManager2.getInstance().setInterstitialListener(new AdStateListener() {
             @Override
-            public void onLoaded(PricedAd model) {
+            public void onRewarded(PricedAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().onAdLoaded(RewardedVideoWrapper.this);
+                    getListener().onAdRewarded(RewardedVideoWrapper.this);
                 }
             }
 
