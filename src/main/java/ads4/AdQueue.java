@@ -42,26 +42,26 @@ public class AdQueue {
         internalListener = new RewardListener() {
 
             @Override
-            public void onRewardExpired(ShowableAd provider) {
+            public void onAdShown(ShowableAd provider) {
 
                 if (getListener() != null) {
-                    getListener().onRewardExpired(provider);
+                    getListener().onAdShown(provider);
                 }
             }
 
             @Override
-            public void onRewardEarned(ShowableAd provider) {
+            public void onAdClicked(ShowableAd provider) {
 
                 if (getListener() != null) {
-                    getListener().onRewardEarned(provider);
+                    getListener().onAdClicked(provider);
                 }
             }
 
             @Override
-            public void onRewardClaimed(ShowableAd provider) {
+            public void onAdClosed(ShowableAd provider) {
 
                 if (getListener() != null) {
-                    getListener().onRewardClaimed(provider);
+                    getListener().onAdClosed(provider);
                 }
 
                 resetItems();

@@ -767,14 +767,14 @@ public class AdController {
         interstitialCallback = new VideoListener() {
 
             @Override
-            public void onVideoStarted(AdTracker adTracker) {
+            public void onAdClicked(AdTracker adTracker) {
                 if (interstitialListener != null) {
                     interstitialListener.onAdClicked(adTracker.getExtraId());
                 }
             }
 
             @Override
-            public void onVideoCompleted(AdTracker adTracker) {
+            public void onAdClosed(AdTracker adTracker) {
                 if (adTracker instanceof BannerAd && ((BannerAd) adTracker).loaded) {
                     reportAdEvent(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), adTracker.getNetwork(), adTracker.getExtraId());
                     if (rewardedListener != null) {
@@ -789,7 +789,7 @@ public class AdController {
             }
 
             @Override
-            public void onVideoSkipped(AdTracker adTracker) {
+            public void onAdShown(AdTracker adTracker) {
                 if (adTracker instanceof BannerAd && ((BannerAd) adTracker).loaded) {
                     reportAdEvent(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), adTracker.getNetwork(), adTracker.getExtraId());
                 }

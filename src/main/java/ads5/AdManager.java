@@ -84,23 +84,23 @@ public class AdManager {
         secondaryAds = new ArrayList<>();
         innerSecondaryListener = new RewardListener() {
             @Override
-            public void onRewardExpired(ShowableAd ad) {
+            public void onAdShown(ShowableAd ad) {
                 if (AdManager.this.getSecondaryListener() != null) {
-                    AdManager.this.getSecondaryListener().onRewardExpired(ad);
+                    AdManager.this.getSecondaryListener().onAdShown(ad);
                 }
             }
 
             @Override
-            public void onRewardEarned(ShowableAd ad) {
+            public void onAdClicked(ShowableAd ad) {
                 if (AdManager.this.getSecondaryListener() != null) {
-                    AdManager.this.getSecondaryListener().onRewardEarned(ad);
+                    AdManager.this.getSecondaryListener().onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onRewardClaimed(ShowableAd ad) {
+            public void onAdClosed(ShowableAd ad) {
                 if (AdManager.this.getSecondaryListener() != null) {
-                    AdManager.this.getSecondaryListener().onRewardClaimed(ad);
+                    AdManager.this.getSecondaryListener().onAdClosed(ad);
                 }
                 reloadSecondaryAds();
             }

@@ -415,22 +415,22 @@ public class AdManager2 {
         InterstitialManager.getInstance().prepare(activity);
         AdManager.getInstance().setSecondaryListener(new RewardListener() {
             @Override
-            public void onRewardEarned(final ShowableAd reward) {
+            public void onAdClicked(final ShowableAd reward) {
                 if (adStateListener != null)
-                    adStateListener.onRewardEarned(reward);
+                    adStateListener.onAdClicked(reward);
             }
 
             @Override
-            public void onRewardExpired(final ShowableAd reward) {
+            public void onAdShown(final ShowableAd reward) {
                 if (adStateListener != null)
-                    adStateListener.onRewardEnded(reward);
+                    adStateListener.onAdShown(reward);
                 updateLastAdTime();
             }
 
             @Override
-            public void onRewardClaimed(final ShowableAd reward) {
+            public void onAdClosed(final ShowableAd reward) {
                 if (adStateListener != null)
-                    adStateListener.onRewardStarted(reward);
+                    adStateListener.onAdClosed(reward);
                 updateLastAdTime();
             }
         });

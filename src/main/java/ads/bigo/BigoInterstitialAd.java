@@ -26,14 +26,14 @@ public class BigoInterstitialAd extends ShowableAd {
             @Override
             public void onAdClicked() {
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onRewardEarned(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onAdClicked(BigoInterstitialAd.this);
                 }
             }
 
             @Override
             public void onAdClose() {
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onRewardClaimed(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onAdClosed(BigoInterstitialAd.this);
                 }
             }
 
@@ -41,7 +41,7 @@ public class BigoInterstitialAd extends ShowableAd {
             public void onAdImpression() {
                 BigoInterstitialAd.this.recordImpression();
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onRewardExpired(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onAdShown(BigoInterstitialAd.this);
                 }
             }
 

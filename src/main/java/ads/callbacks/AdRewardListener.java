@@ -4,11 +4,11 @@ import ads.core.ShowableAd;
 
 public interface AdRewardListener {
 
-    void onRewardEarned(ShowableAd ad);
+    void onAdClicked(ShowableAd ad);
     
-    void onRewardStarted(ShowableAd ad);
+    void onAdClosed(ShowableAd ad);
     
-    void onRewardEnded(ShowableAd ad);
+    void onAdShown(ShowableAd ad);
     
     void onVisibilityChanged(boolean visible);
 }

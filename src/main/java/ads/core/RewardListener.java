@@ -1,13 +1,13 @@
 package ads.core;
 
 /**
- * Reward callbacks.
+ * Callbacks of an ad shown on demand: clicked, closed, shown.
  */
 public interface RewardListener {
 
-    void onRewardEarned(ShowableAd ad);
+    void onAdClicked(ShowableAd ad);
 
-    void onRewardClaimed(ShowableAd ad);
+    void onAdClosed(ShowableAd ad);
 
-    void onRewardExpired(ShowableAd ad);
+    void onAdShown(ShowableAd ad);
 }

@@ -1,13 +1,13 @@
 package ads.core;
 
 /**
- * Video-specific playback callbacks.
+ * Callbacks of a shown interstitial, video or banner ad: clicked, closed, shown.
  */
 public interface VideoListener {
 
-    void onVideoStarted(AdTracker ad);
+    void onAdClicked(AdTracker ad);
 
-    void onVideoCompleted(AdTracker ad);
+    void onAdClosed(AdTracker ad);
 
-    void onVideoSkipped(AdTracker ad);
+    void onAdShown(AdTracker ad);
 }

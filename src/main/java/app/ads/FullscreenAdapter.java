@@ -34,7 +34,7 @@ public class FullscreenAdapter extends BannerAd {
             @Override
             public void onAdShow(String type) {
                 if (getListener() != null) {
-                    getListener().onVideoSkipped(FullscreenAdapter.this);
+                    getListener().onAdShown(FullscreenAdapter.this);
                 }
                 recordImpression();
             }
@@ -42,7 +42,7 @@ public class FullscreenAdapter extends BannerAd {
             @Override
             public void onAdClicked(String type) {
                 if (getListener() != null) {
-                    getListener().onVideoStarted(FullscreenAdapter.this);
+                    getListener().onAdClicked(FullscreenAdapter.this);
                 }
             }
 
@@ -53,7 +53,7 @@ public class FullscreenAdapter extends BannerAd {
             @Override
             public void onAdClosed(String path) {
                 if (getListener() != null) {
-                    getListener().onVideoCompleted(FullscreenAdapter.this);
+                    getListener().onAdClosed(FullscreenAdapter.this);
                 }
             }
         });

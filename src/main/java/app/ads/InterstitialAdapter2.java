@@ -18,27 +18,27 @@ public class InterstitialAdapter2 extends ShowableAd {
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         NetworkConfig.setRewardListener(new RewardListener() {
             @Override
-            public void onRewardEarned(ShowableAd model) {
+            public void onAdClicked(ShowableAd model) {
                 setNetwork(model.getNetwork());
                 if (getShowListener() != null) {
-                    getShowListener().onRewardEarned(InterstitialAdapter2.this);
+                    getShowListener().onAdClicked(InterstitialAdapter2.this);
                 }
             }
 
             @Override
-            public void onRewardClaimed(ShowableAd model) {
+            public void onAdClosed(ShowableAd model) {
                 setNetwork(model.getNetwork());
                 if (getShowListener() != null) {
-                    getShowListener().onRewardClaimed(InterstitialAdapter2.this);
+                    getShowListener().onAdClosed(InterstitialAdapter2.this);
                 }
             }
 
             @Override
-            public void onRewardExpired(ShowableAd model) {
+            public void onAdShown(ShowableAd model) {
                 setNetwork(model.getNetwork());
                 recordImpression();
                 if (getShowListener() != null) {
-                    getShowListener().onRewardExpired(InterstitialAdapter2.this);
+                    getShowListener().onAdShown(InterstitialAdapter2.this);
                 }
                 String eventToken = XorCipher.xorToString(new byte[]{}, "");
                 try {

@@ -32,14 +32,14 @@ public class InterstitialVideoAdapter extends ShowableAd {
             public void onAdShow(String type) {
                 recordImpression();
                 if (getShowListener() != null) {
-                    getShowListener().onRewardExpired(InterstitialVideoAdapter.this);
+                    getShowListener().onAdShown(InterstitialVideoAdapter.this);
                 }
             }
 
             @Override
             public void onAdClicked(String type) {
                 if (getShowListener() != null) {
-                    getShowListener().onRewardEarned(InterstitialVideoAdapter.this);
+                    getShowListener().onAdClicked(InterstitialVideoAdapter.this);
                 }
             }
 
@@ -50,7 +50,7 @@ public class InterstitialVideoAdapter extends ShowableAd {
             @Override
             public void onAdClosed(String type) {
                 if (getShowListener() != null) {
-                    getShowListener().onRewardClaimed(InterstitialVideoAdapter.this);
+                    getShowListener().onAdClosed(InterstitialVideoAdapter.this);
                 }
             }
         });

@@ -25,26 +25,26 @@ public class InterstitialWrapper extends BannerAd {
     private void registerAdListener() {
         AdManager2.getInstance().setAdStateListener(new AdRewardListener() {
             @Override
-            public void onRewardEarned(ShowableAd model) {
+            public void onAdClicked(ShowableAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().onVideoStarted(InterstitialWrapper.this);
+                    getListener().onAdClicked(InterstitialWrapper.this);
                 }
             }
 
             @Override
-            public void onRewardStarted(ShowableAd model) {
+            public void onAdClosed(ShowableAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().onVideoCompleted(InterstitialWrapper.this);
+                    getListener().onAdClosed(InterstitialWrapper.this);
                 }
             }
 
             @Override
-            public void onRewardEnded(ShowableAd model) {
+            public void onAdShown(ShowableAd model) {
                 copyAdInfo(model);
                 if (getListener() != null) {
-                    getListener().onVideoSkipped(InterstitialWrapper.this);
+                    getListener().onAdShown(InterstitialWrapper.this);
                 }
                 recordImpression();
             }

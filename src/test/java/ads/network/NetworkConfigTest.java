@@ -93,9 +93,9 @@ public class NetworkConfigTest {
     @Test
     public void interstitialFromTheQueueReportsShowClickAndClose() {
         NetworkConfig.setRewardListener(new RewardListener() {
-            public void onRewardEarned(ShowableAd ad) { events.add("clicked"); }
-            public void onRewardClaimed(ShowableAd ad) { events.add("closed"); }
-            public void onRewardExpired(ShowableAd ad) { events.add("shown"); }
+            public void onAdClicked(ShowableAd ad) { events.add("clicked"); }
+            public void onAdClosed(ShowableAd ad) { events.add("closed"); }
+            public void onAdShown(ShowableAd ad) { events.add("shown"); }
         });
         assertTrue(NetworkConfig.isAvailable("level"));
         NetworkConfig.show(null, "level");
