@@ -26,7 +26,6 @@ public class BannerAdWrapper {
     public BannerAdWrapper(String adUnitId, Activity activity) {
 
         this.autoRefreshEnabled = true;
-        this.adView = null;
 
         this.adView = new MaxAdView(adUnitId, activity);
         adView.setListener(new MaxAdViewAdListener() {
@@ -57,9 +56,9 @@ public class BannerAdWrapper {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (BannerAdWrapper.this.listener != null) {
-                    BannerAdWrapper.this.listener.onAdLoadFailed(s, maxError);
+                    BannerAdWrapper.this.listener.onAdLoadFailed(adUnitId, maxError);
                 }
             }
 

@@ -25,7 +25,7 @@ public class TapjoyOfferwall extends LoadingController {
     }
 
     @Override
-    public void onLoadingShown() {
+    public void init() {
         try {
             Hashtable<String, Object> params = new Hashtable<>();
             params.put(XorCipher.xorToString(new byte[] {}, ""), InMobiApp.UID);
@@ -50,14 +50,14 @@ public class TapjoyOfferwall extends LoadingController {
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void show() {
         Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
         Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + Tapjoy.isConnected()); // check if connected
         Tapjoy.setUserID(InMobiApp.UID);
         if(Tapjoy.isConnected()){
             showLoading();
 
-            TJPlacement p = Tapjoy.getPlacement(XorCipher.xorToString(new byte[] {}, ""), new TJPlacementListener() {
+            TJPlacement placement = Tapjoy.getPlacement(XorCipher.xorToString(new byte[] {}, ""), new TJPlacementListener() {
                 @Override
                 public void onRequestSuccess(TJPlacement tjPlacement) {
                     hideLoading();
@@ -89,13 +89,13 @@ public class TapjoyOfferwall extends LoadingController {
                 }
 
                 @Override
-                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+                public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
                     Log.d(XorCipher.xorToString(new byte[] {}, ""),
                             XorCipher.xorToString(new byte[] {}, ""));
                 }
 
                 @Override
-                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+                public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity) {
                     Log.d(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
                 }
 
@@ -104,7 +104,7 @@ public class TapjoyOfferwall extends LoadingController {
 
                 }
             });
-            p.requestContent();
+            placement.requestContent();
 
         }
     }

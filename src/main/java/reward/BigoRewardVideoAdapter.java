@@ -17,9 +17,9 @@ import sg.bigo.ads.api.RewardVideoAd;
 public class BigoRewardVideoAdapter extends RewardedAd {
     private RewardAdController loader;
 
-    public BigoRewardVideoAdapter(Context sender, String releaseId, String bigoAdAppId
+    public BigoRewardVideoAdapter(Context context, String releaseId, String bigoAdAppId
             , String bigoAdSlotId, double price) {
-        super(sender, releaseId, price);
+        super(context, releaseId, price);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         loader = new RewardAdController(bigoAdAppId, bigoAdSlotId);
         bindListener();
@@ -44,7 +44,7 @@ public class BigoRewardVideoAdapter extends RewardedAd {
         if (loader != null) {
             Log.v(XorCipher.xorToString(new byte[]{}, "")
                     , XorCipher.xorToString(new byte[]{}, "") + getPrice());
-            loader.loadAd3();
+            loader.loadAd();
             // load timeout, cancelled once the SDK reports a result
             AppContextProvider.getHandler().postDelayed(loadTimeoutRunnable, 25000);
         }
@@ -106,7 +106,7 @@ public class BigoRewardVideoAdapter extends RewardedAd {
             @Override
             public void onAdRewarded() {
                 if (getListener() != null) {
-                    getListener().onAdLoaded(BigoRewardVideoAdapter.this);
+                    getListener().onAdRewarded(BigoRewardVideoAdapter.this);
                 }
             }
         });

@@ -16,8 +16,8 @@ public class BigoInterstitialAd extends ShowableAd {
     // handed to the shared BigoAdManager when this ad is the one shown
     private RewardAdListener showListener;
 
-    public BigoInterstitialAd(Context context, String str) {
-        super(context, str);
+    public BigoInterstitialAd(Context context, String placement) {
+        super(context, placement);
         init();
     }
 
@@ -26,14 +26,14 @@ public class BigoInterstitialAd extends ShowableAd {
             @Override
             public void onAdClicked() {
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onRewardEarned(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onAdClicked(BigoInterstitialAd.this);
                 }
             }
 
             @Override
             public void onAdClose() {
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onRewardClaimed(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onAdClosed(BigoInterstitialAd.this);
                 }
             }
 
@@ -41,7 +41,7 @@ public class BigoInterstitialAd extends ShowableAd {
             public void onAdImpression() {
                 BigoInterstitialAd.this.recordImpression();
                 if (BigoInterstitialAd.this.getShowListener() != null) {
-                    BigoInterstitialAd.this.getShowListener().onRewardExpired(BigoInterstitialAd.this);
+                    BigoInterstitialAd.this.getShowListener().onAdShown(BigoInterstitialAd.this);
                 }
             }
 
@@ -64,7 +64,7 @@ public class BigoInterstitialAd extends ShowableAd {
     }
 
     @Override
-    public void show(Activity activity, String str) {
+    public void show(Activity activity, String tag) {
         BigoAdManager.getInstance().setAdListener(showListener);
         BigoAdManager.getInstance().showInterstitial();
     }

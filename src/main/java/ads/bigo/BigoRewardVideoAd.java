@@ -23,8 +23,8 @@ public class BigoRewardVideoAd extends PricedAd {
         return !hasReachedLimit() && BigoAdManager.getInstance().isRewardVideoReady();
     }
 
-    public BigoRewardVideoAd(Context context, String str) {
-        super(context, str);
+    public BigoRewardVideoAd(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         init();
     }
@@ -56,7 +56,7 @@ public class BigoRewardVideoAd extends PricedAd {
             @Override
             public void onAdRewarded() {
                 if (BigoRewardVideoAd.this.getListener() != null) {
-                    BigoRewardVideoAd.this.getListener().onAdLoaded(BigoRewardVideoAd.this);
+                    BigoRewardVideoAd.this.getListener().onAdRewarded(BigoRewardVideoAd.this);
                 }
             }
 
@@ -78,7 +78,7 @@ public class BigoRewardVideoAd extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String str) {
+    public void show(Activity activity, String tag) {
         BigoAdManager.getInstance().setAdListener(showListener);
         BigoAdManager.getInstance().showRewardVideo();
     }

@@ -2,6 +2,7 @@ package ads.bigo2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -36,7 +37,7 @@ public class RewardAdController implements EventListener {
     private String slotId = null;
     private String appId = null;
     // Clears the loading flag when no load callback arrives in time
-    private Runnable runnable = new Runnable() {
+    private Runnable loadTimeoutRunnable = new Runnable() {
         public void run() {
             isLoading = false;
         }
@@ -45,7 +46,7 @@ public class RewardAdController implements EventListener {
     private RewardVideoAd rewardVideoAd;
     private Runnable retryRunnable = new Runnable() {
         public void run() {
-            loadAd3();
+            loadAd();
         }
     };
     private RewardAdListener listener;
@@ -77,12 +78,12 @@ public class RewardAdController implements EventListener {
         } else  {
             sdkReady = true;
             if (autoLoad) {
-                loadAd3();
+                loadAd();
             }
         }
     }
 
-    public void loadAd3() {
+    public void loadAd() {
         if (!sdkReady) {
             return;
         }
@@ -195,7 +196,7 @@ public class RewardAdController implements EventListener {
 
         adLoader.loadAd(adRequest);
 
-        mHandler.postDelayed(runnable, 8000);
+        mHandler.postDelayed(loadTimeoutRunnable, 8000);
     }
 
     public boolean isAdReady() {
@@ -203,7 +204,7 @@ public class RewardAdController implements EventListener {
             return true;
         }
 
-        loadAd3();
+        loadAd();
 
         return false;
     }
@@ -225,7 +226,7 @@ public class RewardAdController implements EventListener {
     }
 
     private boolean isDebug(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void setAppId(String appId) {
@@ -239,13 +240,13 @@ public class RewardAdController implements EventListener {
     private void cancelTimeout() {
         try {
             isLoading = false;
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(loadTimeoutRunnable);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(XorCipher.xorToString(new byte[]{},""));
@@ -258,11 +259,11 @@ public class RewardAdController implements EventListener {
 
             if (!info.isAvailable()) return false;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = connMgr.getAllNetworks();
                 for (Network netInstance : networks) {
                     info = connMgr.getNetworkInfo(netInstance);
-                    if ((info != null) && (info.getType() != 17) && (info.getState().equals(NetworkInfo.State.CONNECTED))) {
+                    if ((info != null) && (info.getType() != ConnectivityManager.TYPE_VPN) && (info.getState().equals(NetworkInfo.State.CONNECTED))) {
                         return true;
                     }
                 }
@@ -279,15 +280,15 @@ public class RewardAdController implements EventListener {
         return false;
     }
 
-    private void logAd(String category, String ad_action, String slot_id, String ad_source, String ad_format, double value, String qi_id, String in_id, String ad_network_id, String ad_platform) {
-        AnalyticsFacade.logAd(category, ad_action, slot_id,  ad_source,  ad_format,  value,  qi_id,  in_id,  ad_network_id,  ad_platform);
+    private void logAd(String adPlatform, String adUnitId, String adType, String adPlacement, String currency, double value, String networkName, String networkUnitId, String precisionType, String countryCode) {
+        AnalyticsFacade.logAd(adPlatform, adUnitId, adType, adPlacement, currency, value, networkName, networkUnitId, precisionType, countryCode);
     }
 
     @Override
     public void onSuccess() {
         ListenerRegistry.getInstance().removeListener(appId,this);
         sdkReady = true;
-        loadAd3();
+        loadAd();
     }
 
     @Override

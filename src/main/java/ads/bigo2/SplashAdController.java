@@ -66,7 +66,7 @@ public class SplashAdController implements EventListener {
                 }
         }
 
-        public void loadAd2() {
+        public void loadAd() {
                 if (!this.sdkInitialized) {
                         return;
                 }
@@ -128,7 +128,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdSkipped();
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
 
                                                                         @Override
@@ -139,7 +139,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdFinished();
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
 
                                                                         @Override
@@ -152,7 +152,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdError(error);
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
 
                                                                         @Override
@@ -191,7 +191,7 @@ public class SplashAdController implements EventListener {
                                                                                 if (adInteractionListener != null) {
                                                                                         adInteractionListener.onAdClosed();
                                                                                 }
-                                                                                loadAd2();
+                                                                                loadAd();
                                                                         }
                                                                 });
 
@@ -211,7 +211,7 @@ public class SplashAdController implements EventListener {
                 if (splashAd != null) {
                         return true;
                 } else {
-                        loadAd2();
+                        loadAd();
                         return false;
                 }
         }
@@ -255,27 +255,25 @@ public class SplashAdController implements EventListener {
                                 } else {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 Network[] networks = cm.getAllNetworks();
-                                                Network[] networkList = networks;
                                                 int networkCount = networks.length;
 
                                                 for (int i = 0; i < networkCount; ++i) {
-                                                        Network element = networkList[i];
-                                                        android.net.NetworkInfo info = cm.getNetworkInfo(element);
-                                                        if (info != null && info.getType() != 17 && info.getState().equals(android.net.NetworkInfo.State.CONNECTED)) {
+                                                        Network element = networks[i];
+                                                        NetworkInfo info = cm.getNetworkInfo(element);
+                                                        if (info != null && info.getType() != ConnectivityManager.TYPE_VPN && info.getState().equals(NetworkInfo.State.CONNECTED)) {
                                                                 return true;
                                                         }
                                                 }
                                         } else {
-                                                NetworkInfo[] arrayOfNetworkInfo = cm.getAllNetworkInfo();
-                                                if (arrayOfNetworkInfo == null) {
+                                                NetworkInfo[] infos = cm.getAllNetworkInfo();
+                                                if (infos == null) {
                                                         return false;
                                                 }
 
-                                                NetworkInfo[] infoList = arrayOfNetworkInfo;
-                                                int infoCount = arrayOfNetworkInfo.length;
+                                                int infoCount = infos.length;
 
                                                 for (int i = 0; i < infoCount; ++i) {
-                                                        NetworkInfo netInfo = infoList[i];
+                                                        NetworkInfo netInfo = infos[i];
                                                         if (netInfo.isConnected()) {
                                                                 return true;
                                                         }
@@ -299,15 +297,15 @@ public class SplashAdController implements EventListener {
                 this.adInteractionListener = adInteractionListener;
         }
 
-        private void logAd(String adType, String revenue, String adUnitId, String adPlatform, String country, double startTime, String networkType, String mediaSource, String httpCode, String adRequestId) {
-                AnalyticsFacade.logAd(adType, revenue, adUnitId, adPlatform, country, startTime, networkType, mediaSource, httpCode, adRequestId);
+        private void logAd(String adPlatform, String adUnitId, String adType, String adPlacement, String currency, double value, String networkName, String networkUnitId, String precisionType, String countryCode) {
+                AnalyticsFacade.logAd(adPlatform, adUnitId, adType, adPlacement, currency, value, networkName, networkUnitId, precisionType, countryCode);
         }
 
         @Override
         public void onSuccess() {
                 ListenerRegistry.getInstance().removeListener(this.mAppId, this);
                 sdkInitialized = true;
-                loadAd2();
+                loadAd();
         }
 
         @Override

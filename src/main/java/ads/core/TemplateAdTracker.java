@@ -22,8 +22,8 @@ public abstract class TemplateAdTracker extends PricedAd {
     private int shownCount    = 0;
     private int maxShownCount = -1; // -1 = unlimited
 
-    public TemplateAdTracker(Context context, String s) {
-        super(context, s);
+    public TemplateAdTracker(Context context, String placement) {
+        super(context, placement);
         this.layoutState = 0;
         setAdType(XorCipher.xorToString(new byte[]{},""));
         this.shownCount = AppHelper.getInt4(context, getPrefKey(), 0);
@@ -33,8 +33,8 @@ public abstract class TemplateAdTracker extends PricedAd {
         return maxShownCount;
     }
 
-    public void setMaxShownCount(int n) {
-        this.maxShownCount = n;
+    public void setMaxShownCount(int maxShownCount) {
+        this.maxShownCount = maxShownCount;
     }
 
     @Override
@@ -82,24 +82,24 @@ public abstract class TemplateAdTracker extends PricedAd {
         return layoutState;
     }
 
-    public void setLayoutState(int i) {
-        this.layoutState = i;
+    public void setLayoutState(int layoutState) {
+        this.layoutState = layoutState;
     }
 
     public int getTemplateType() {
         return templateType;
     }
 
-    public void setTemplateType(int i) {
-        this.templateType = i;
+    public void setTemplateType(int templateType) {
+        this.templateType = templateType;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String s) {
-        this.url = s;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class TemplateAdTracker extends PricedAd {
     public abstract boolean isLoaded(); // override in each subclass
 
     @Override
-    public abstract void show(Activity activity, String s);
+    public abstract void show(Activity activity, String tag);
 
     public String getPrefKey() {
         return XorCipher.xorToString(new byte[]{},"") + placement;
