@@ -113,7 +113,7 @@ public class AppUtils {
         return    RootDetector.isDeviceRooted();
     }
 
-    public static boolean isEmulator() {
+    public static boolean isVpn() {
         return AppHelper.hasVpnInterface() ;
     }
     public static boolean isProxy() {
@@ -322,9 +322,9 @@ public class AppUtils {
         }
     }
 
-    public static void dispatchEvent(String category, String image) {
+    public static void copyToClipboard(String text, String tip) {
         try {
-            ShareHelper.copyToClipboard(AppState.activity, category, image);
+            ShareHelper.copyToClipboard(AppState.activity, text, tip);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,7 +346,7 @@ public class AppUtils {
 
     }
 
-    public static void notifyUser(final String packageName) {
+    public static void launchApp(final String packageName) {
         AppState.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

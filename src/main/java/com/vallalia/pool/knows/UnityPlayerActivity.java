@@ -106,7 +106,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public boolean acffbox_isVPN() {
-        return AppUtils.isEmulator();
+        return AppUtils.isVpn();
     }
 
     public String acffbox_aid() {
@@ -191,7 +191,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void acffbox_cloneInfo(String uid, String reason) {
-        AppUtils.dispatchEvent(uid, reason);
+        AppUtils.copyToClipboard(uid, reason);
     }
 
     public void acffbox_sendShare(String guid) {
@@ -235,7 +235,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.notifyUser(packageName);
+                AppUtils.launchApp(packageName);
             }
         });
 
