@@ -23,7 +23,7 @@ public class IronSourceOfferwall extends LoadingController {
         Log.d(XorCipher.xorToString(new byte[] {}, ""),
                 XorCipher.xorToString(new byte[] {}, "")+InMobiApp.UID);
         IronSource.setUserId(InMobiApp.UID);
-        IronSource.init(activity, Constants.extraTwo, IronSource.AD_UNIT.OFFERWALL);
+        IronSource.init(activity, Constants.ironSourceKey, IronSource.AD_UNIT.OFFERWALL);
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
             public void onOfferwallAvailable(boolean isAvailable) {

@@ -14,9 +14,9 @@ public class OfferwallManager extends LoadingController {
 
     public OfferwallManager(Activity activity) {
         super(activity);
-        if(!TextUtils.isEmpty(Constants.extraTwo))
+        if(!TextUtils.isEmpty(Constants.ironSourceKey))
             ironSource = new IronSourceOfferwall(activity);
-        if(!TextUtils.isEmpty(Constants.extraOne))
+        if(!TextUtils.isEmpty(Constants.tapjoyKey))
             tapjoy = new TapjoyOfferwall(activity);
     }
 

@@ -30,7 +30,7 @@ public class TapjoyOfferwall extends LoadingController {
             Hashtable<String, Object> params = new Hashtable<>();
             params.put(XorCipher.xorToString(new byte[] {}, ""), InMobiApp.UID);
 
-            Tapjoy.connect(activity, Constants.extraOne, params, new TJConnectListener() {
+            Tapjoy.connect(activity, Constants.tapjoyKey, params, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {
                     Log.d(XorCipher.xorToString(new byte[] {}, ""),

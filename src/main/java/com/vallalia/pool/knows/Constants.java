@@ -10,11 +10,11 @@ public class Constants {
     public static String paramTwo = XorCipher.xorToString(new byte[]{}, "");
     public static String paramThree = XorCipher.xorToString(new byte[]{}, "");
     public static String paramFour = XorCipher.xorToString(new byte[]{}, "");
-    public static String paramFive = XorCipher.xorToString(new byte[]{}, "");
+    public static String feedbackEmail = XorCipher.xorToString(new byte[]{}, "");
 
-    public static boolean enabled = true;
+    public static boolean webViewEnabled = true;
 
-    public static String extraOne = "";
-    public static String extraTwo = "";
+    public static String tapjoyKey = "";
+    public static String ironSourceKey = "";
 
 }

@@ -164,7 +164,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_sendEmail(final String email) {
         runOnUiThread(new Runnable() {
             public void run() {
-                String receiver = Constants.paramFive;
+                String receiver = Constants.feedbackEmail;
                 if (!TextUtils.isEmpty(email)) {
                     receiver = email;
                 }
@@ -176,7 +176,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_sendEmail(final String email, final String content) {
         runOnUiThread(new Runnable() {
             public void run() {
-                String receiver = Constants.paramFive;
+                String receiver = Constants.feedbackEmail;
                 if (!TextUtils.isEmpty(email)) {
                     receiver = email;
                 }
@@ -896,7 +896,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         initNetWork();
         mUnityPlayer = new UnityPlayer(this, this);
 
-        if (Constants.enabled) {
+        if (Constants.webViewEnabled) {
             FrameLayout fl = new FrameLayout(this);
             WebViewManager.getInstance().attach(fl, mUnityPlayer);
             setContentView(fl);

@@ -55,8 +55,8 @@ public class GameServicesTest {
     @After
     public void tearDown() {
         server.stop(0);
-        Constants.extraOne = "";
-        Constants.extraTwo = "";
+        Constants.tapjoyKey = "";
+        Constants.ironSourceKey = "";
     }
 
     private static void idle(long ms) {
@@ -132,8 +132,8 @@ public class GameServicesTest {
         activity.acffbox_activeIronsource();
         assertNull(ShadowDialog.getLatestDialog());
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        Constants.extraOne = "tapjoy-key";
-        Constants.extraTwo = "ironsource-key";
+        Constants.tapjoyKey = "tapjoy-key";
+        Constants.ironSourceKey = "ironsource-key";
         activity.acffbox_setUID("player-1");
         idle(0);
         activity.acffbox_activeIronsource();
