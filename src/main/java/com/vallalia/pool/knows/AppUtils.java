@@ -284,7 +284,7 @@ public class AppUtils {
         }
     }
 
-    public static void shareFeedback(Context context, String userEmail, int status, String title, String reason, String custom_fields) {
+    public static void sendFeedbackEmail(Context context, String userEmail, int subjectId, String text, String inviteCode, String content) {
 
         String appVersion = "";
         try {
@@ -295,11 +295,11 @@ public class AppUtils {
         }
         String appName=context.getString(R.string.app_name);
 
-        String body = title + "\n\n";
-        if (!TextUtils.isEmpty(custom_fields)) {
-            body += XorCipher.xorToString(new byte[]{}, "") + custom_fields;
+        String body = text + "\n\n";
+        if (!TextUtils.isEmpty(content)) {
+            body += XorCipher.xorToString(new byte[]{}, "") + content;
         }
-        body += XorCipher.xorToString(new byte[]{}, "") + reason
+        body += XorCipher.xorToString(new byte[]{}, "") + inviteCode
                 + XorCipher.xorToString(new byte[]{}, "") + Build.MANUFACTURER + " " + Build.MODEL
                 + XorCipher.xorToString(new byte[]{}, "") + Build.VERSION.RELEASE
                 + XorCipher.xorToString(new byte[]{}, "") + context.getPackageName()
@@ -431,8 +431,8 @@ public class AppUtils {
         return AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
-    public static String hashString(String date) {
-        return hashBytes(date.getBytes());
+    public static String hashString(String text) {
+        return hashBytes(text.getBytes());
     }
 
     public static String hashBytes(byte[] bytes) {

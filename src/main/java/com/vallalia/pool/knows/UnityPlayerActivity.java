@@ -168,7 +168,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (!TextUtils.isEmpty(email)) {
                     receiver = email;
                 }
-                AppUtils.shareFeedback(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, "");
+                AppUtils.sendFeedbackEmail(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, "");
             }
         });
     }
@@ -184,7 +184,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (!TextUtils.isEmpty(content)) {
                     cont = content;
                 }
-                AppUtils.shareFeedback(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, cont);
+                AppUtils.sendFeedbackEmail(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, cont);
             }
         });
 
