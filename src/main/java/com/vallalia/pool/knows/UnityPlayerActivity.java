@@ -214,8 +214,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         EventTimer.logKeyValue(this, key, value);
     }
 
-    public void acffbox_onEvent(String name, Map<String, String> key_values) {
-        EventTimer.logEvent(this, name, key_values);
+    public void acffbox_onEvent(String name, Map<String, String> keyValues) {
+        EventTimer.logEvent(this, name, keyValues);
     }
 
     public void acffbox_onEventValue(String eventId, int elapsed) {
@@ -262,8 +262,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + config);
     }
 
-    public void acffbox_setIntstitlAdInterval(int parseInt) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + parseInt);
+    public void acffbox_setIntstitlAdInterval(int interval) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + interval);
     }
 
     public boolean acffbox_finishInterstitialAd(String entrance) {
@@ -292,14 +292,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return InMobiUnifiedIdInterface.getInstance().fadeVideoAd(code);
     }
 
-    public void acffbox_activeVideoRewardAd(String reward_entrance) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
-        InMobiUnifiedIdInterface.getInstance().logVideoRewardAd(reward_entrance);
+    public void acffbox_activeVideoRewardAd(String rewardEntrance) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + rewardEntrance);
+        InMobiUnifiedIdInterface.getInstance().logVideoRewardAd(rewardEntrance);
     }
 
-    public boolean acffbox_clickVideoRewardAd(String reward_entrance) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
-        return InMobiUnifiedIdInterface.getInstance().touchVideoRewardAd(reward_entrance);
+    public boolean acffbox_clickVideoRewardAd(String rewardEntrance) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + rewardEntrance);
+        return InMobiUnifiedIdInterface.getInstance().touchVideoRewardAd(rewardEntrance);
     }
 
     public void acffbox_activeVideoAd(final String entrance) {
@@ -311,12 +311,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
 
-    public void acffbox_setUID(final String tag) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + tag);
+    public void acffbox_setUID(final String uid) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
         runOnUiThread(() -> {
-            InMobiApp.UID = tag;
-            InMobiUnifiedIdInterface.getInstance().loginOk(tag);
-            AppHelper.saveString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), tag);
+            InMobiApp.UID = uid;
+            InMobiUnifiedIdInterface.getInstance().loginOk(uid);
+            AppHelper.saveString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), uid);
             if (null == mOfferWall) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
                 mOfferWall.onLoadingShown();
@@ -625,10 +625,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
 
-    public void acffbox_joinMarket(String pkgName, String setting_data) {
+    public void acffbox_joinMarket(String pkgName, String settingData) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AppUtils.openAction(pkgName, setting_data);
+                AppUtils.openAction(pkgName, settingData);
             }
         });
     }
@@ -684,18 +684,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
 
-    public void acffbox_interactiveBynbJoin(String placement_id) {
+    public void acffbox_interactiveBynbJoin(String placementId) {
         runOnUiThread(new Runnable() {
             public void run() {
-                InMobiUnifiedIdInterface.getInstance().seeInteractiveBynewbyear(placement_id);
+                InMobiUnifiedIdInterface.getInstance().seeInteractiveBynewbyear(placementId);
             }
         });
     }
 
-    public void acffbox_interactiveBynbDestroy(String placement_id) {
+    public void acffbox_interactiveBynbDestroy(String placementId) {
         runOnUiThread(new Runnable() {
             public void run() {
-                InMobiUnifiedIdInterface.getInstance().lostInteractiveBynewbyear(placement_id);
+                InMobiUnifiedIdInterface.getInstance().lostInteractiveBynewbyear(placementId);
             }
         });
     }
@@ -830,10 +830,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
         });
     }
-    public void acffbox_webViewSetLayerTop(int fitstState) {
+    public void acffbox_webViewSetLayerTop(int state) {
         runOnUiThread(new Runnable() {
             public void run() {
-                WebViewManager.getInstance().setBannerSlot(fitstState);
+                WebViewManager.getInstance().setBannerSlot(state);
             }
         });
     }
