@@ -892,8 +892,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         getIntent().putExtra(XorCipher.xorToString(new byte[]{}, ""), cmdLine);
         calculateLauncherPage();
         AppState.setCurrentActivity(this);
-        receiverPushMessage(getIntent());
-        initNetWork();
+        receivePushMessage(getIntent());
+        initNetwork();
         mUnityPlayer = new UnityPlayer(this, this);
 
         if (Constants.webViewEnabled) {
@@ -927,7 +927,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         try {
             setIntent(intent);
             mUnityPlayer.newIntent(intent);
-            receiverPushMessage(intent);//接收notification发送的推送消息
+            receivePushMessage(intent);//接收notification发送的推送消息
         } catch (Exception e) {
 
         }
@@ -1076,14 +1076,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return cmdLine;
     }
 
-    private void receiverPushMessage(Intent intent) {
+    private void receivePushMessage(Intent intent) {
         String message = intent.getStringExtra(XorCipher.xorToString(new byte[]{}, ""));
         if (message != null) {
             Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + message);
         }
     }
 
-    private void initNetWork() {
+    private void initNetwork() {
         networkChangedReceiver = new InMobiNetworkReceiver(this);
         AppState.setListener(new Callback() {
             @Override
