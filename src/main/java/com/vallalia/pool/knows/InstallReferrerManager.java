@@ -48,8 +48,8 @@ public class InstallReferrerManager {
         referrerClient.startConnection(new InstallReferrerStateListener() {
 
             @Override
-            public void onInstallReferrerSetupFinished(int i) {
-                switch (i) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
+                switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                         try {

@@ -135,13 +135,13 @@ public class ShareHelper {
     public static Intent resolveShareIntent(Context act, String preferredPackage) {
         Intent shareIntent = createShareIntent(act, textMimeType);
 
-        List<ResolveInfo> matches = act.getPackageManager().queryIntentActivities(shareIntent, 0);
+        List<ResolveInfo> textMatches = act.getPackageManager().queryIntentActivities(shareIntent, 0);
 
         Intent fileShareIntent = createShareIntent(act, fileMimeType);
-        List<ResolveInfo> matches1 = act.getPackageManager().queryIntentActivities(fileShareIntent, 0);
-        matches1.addAll(matches);
+        List<ResolveInfo> fileMatches = act.getPackageManager().queryIntentActivities(fileShareIntent, 0);
+        fileMatches.addAll(textMatches);
 
-        for (final ResolveInfo info : matches1) {
+        for (final ResolveInfo info : fileMatches) {
             final ActivityInfo ai = info.activityInfo;
             if (TextUtils.equals(preferredPackage, ai.packageName)) {
 

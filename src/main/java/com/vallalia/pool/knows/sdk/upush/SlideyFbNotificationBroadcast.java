@@ -56,16 +56,16 @@ public class SlideyFbNotificationBroadcast extends BroadcastReceiver{
             return;
         }
 
-        Intent service = new Intent(context, AppState.activityClass);
+        Intent intent = new Intent(context, AppState.activityClass);
 
         if(!TextUtils.isEmpty(extraKey)){
-            service.putExtra(XorCipher.xorToString(new byte[]{}, "") , extraKey);
+            intent.putExtra(XorCipher.xorToString(new byte[]{}, "") , extraKey);
         }
 
-        service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             |Intent.FLAG_ACTIVITY_CLEAR_TOP
                             |Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        context.startActivity(service);
+        context.startActivity(intent);
     }
 }
