@@ -195,7 +195,6 @@ public class NotchHelper {
         int resourceId = 0;
         Resources resources = activity.getResources();
         resourceId = resources.getIdentifier(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
-        int height = (resourceId > 0) ? resources.getDimensionPixelSize(resourceId) : 0;
-        return height;
+        return (resourceId > 0) ? resources.getDimensionPixelSize(resourceId) : 0;
     }
 }
