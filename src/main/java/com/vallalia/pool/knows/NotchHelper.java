@@ -99,7 +99,7 @@ public class NotchHelper {
 
     private static boolean hasDisplayCutout(Activity activity) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (insets != null) {
                 DisplayCutout cutout = insets.getDisplayCutout();
@@ -118,7 +118,7 @@ public class NotchHelper {
     //判断是否有刘海屏
     public static boolean hasNotch(Activity activity) {
 
-        if(Build.VERSION.SDK_INT>=28){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             return hasDisplayCutout(activity);
         }else{
             return hasNotchProperty(activity) ||
@@ -152,7 +152,7 @@ public class NotchHelper {
                 result = 80;
             } else if (Build.MANUFACTURER.equalsIgnoreCase(XorCipher.xorToString(new byte[]{}, ""))) {
                 result = 82;
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
                 if (insets != null) {
                     DisplayCutout cutout = insets.getDisplayCutout();

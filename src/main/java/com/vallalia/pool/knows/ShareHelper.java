@@ -81,7 +81,7 @@ public class ShareHelper {
 
         Uri photoUri = null;
         try {
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 photoUri = FileProvider.getUriForFile(act, act.getPackageName() + XorCipher.xorToString(new byte[]{}, ""), shareFile);
             } else {
                 photoUri = Uri.fromFile(shareFile);
