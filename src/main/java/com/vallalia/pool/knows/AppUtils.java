@@ -457,7 +457,6 @@ public class AppUtils {
     }
 
     private static String toHex(byte[] bytes) {
-        final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
         char[] ret = new char[bytes.length * 2];
         for (int i = 0, j = 0; i < bytes.length; i++) {
             ret[j++] = HEX_DIGITS[(bytes[i] >>> 4) & 0x0F];
