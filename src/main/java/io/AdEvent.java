@@ -16,7 +16,7 @@ public class AdEvent extends JsonSerializable {
     String providerKey;
     String network;
     String region;
-    boolean enabled;
+    boolean vpnActive;
     String extra;
     String extraValue;
 
@@ -43,7 +43,7 @@ public class AdEvent extends JsonSerializable {
         this.region = region;
 
         if (ReportFlags.reportEnabled) {
-            enabled = AppHelper.hasVpnInterface();
+            vpnActive = AppHelper.hasVpnInterface();
         }
     }
 
@@ -65,7 +65,7 @@ public class AdEvent extends JsonSerializable {
         this.extraValue = extraValue;
 
         if (ReportFlags.reportEnabled) {
-            enabled = AppHelper.hasVpnInterface();
+            vpnActive = AppHelper.hasVpnInterface();
         }
     }
 
@@ -88,7 +88,7 @@ public class AdEvent extends JsonSerializable {
             jsonObject.put(XorCipher.xorToString(new byte[]{}, ""), extraValue);
 
             if (ReportFlags.reportEnabled) {
-                jsonObject.put(XorCipher.xorToString(new byte[]{}, ""), enabled);
+                jsonObject.put(XorCipher.xorToString(new byte[]{}, ""), vpnActive);
             }
         } catch (Exception e) {
             e.printStackTrace();
