@@ -138,7 +138,7 @@ public class RewardWebView extends LinearLayout {
         cancelParams.leftMargin = dpToPx(context, 10);
         cancelParams.topMargin = dpToPx(context, 10);
         ImageView closeImg = new ImageView(context);
-        closeImg.setImageResource(R.drawable.dq12uy);
+        closeImg.setImageResource(R.drawable.reward_close);
         closeImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class RewardWebView extends LinearLayout {
             signImgParams.rightMargin = dpToPx(context, 10);
             ImageView signImg = new ImageView(context);
             signImg.setId(View.generateViewId());
-            signImg.setImageResource(R.drawable.doxje);
+            signImg.setImageResource(R.drawable.reward_mark);
             dyLayout.addView(signImg, signImgParams);
 
             ConstraintLayout.LayoutParams barParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, dpToPx(context, 15));
@@ -194,7 +194,7 @@ public class RewardWebView extends LinearLayout {
             if (ad.displayDuration > 0) {
                 progressBar.setMax((int) (ad.displayDuration * 1000));
             }
-            progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.m0y4sf2qmrlv, null));
+            progressBar.setProgressDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.reward_countdown_bar, null));
             dyLayout.addView(progressBar, barParams);
 
             ConstraintLayout.LayoutParams tipsParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
