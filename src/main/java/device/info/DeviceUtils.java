@@ -31,7 +31,7 @@ public class DeviceUtils {
         return Build.FINGERPRINT;
     }
 
-    public static int getSimState2() {
+    public static int getSimState() {
         Context context = AppContextProvider.getContext();
         if (context == null) {
             return TelephonyManager.SIM_STATE_UNKNOWN;

@@ -44,7 +44,7 @@ public class DeviceUtilsTest {
 
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        assertEquals(TelephonyManager.SIM_STATE_ABSENT, DeviceUtils.getSimState2());
+        assertEquals(TelephonyManager.SIM_STATE_ABSENT, DeviceUtils.getSimState());
 
         assertFalse(DeviceUtils.isGlobalFlagOne());
         Settings.Global.putInt(app.getContentResolver(), "", 1);

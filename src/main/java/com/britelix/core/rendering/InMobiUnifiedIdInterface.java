@@ -790,7 +790,7 @@ public class InMobiUnifiedIdInterface {
 
             if (createSettings() != null)
                 jo.put(xorToString(new byte[]{}, ""), createSettings());
-            jo.put(xorToString(new byte[]{}, ""), DeviceUtils.getSimState2());
+            jo.put(xorToString(new byte[]{}, ""), DeviceUtils.getSimState());
 
         } catch (Exception e) {
             e.printStackTrace();

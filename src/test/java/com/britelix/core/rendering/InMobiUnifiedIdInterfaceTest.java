@@ -263,7 +263,7 @@ public class InMobiUnifiedIdInterfaceTest {
     public void informationCarriesTheDeviceFieldsAndAnErrorIsReportedOncePerMessage() throws Exception {
         // every field name is hidden (""): the JSON keeps the last one, the SIM state
         JSONObject info = new JSONObject(iui.information());
-        assertEquals(DeviceUtils.getSimState2(), info.getInt(""));
+        assertEquals(DeviceUtils.getSimState(), info.getInt(""));
 
         iui.reportError("upload failed");
         iui.reportError("upload failed");
