@@ -126,11 +126,11 @@ public class AdjustTracker {
                     try {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             Log.v(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + attribution.network);
-                            Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
+                            Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
                             final String an = attribution.network.toLowerCase();
                             if (!TextUtils.isEmpty(an) && !isExcluded(an)) {
-                                if (TextUtils.isEmpty(Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ""))) {
-                                    Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
+                                if (TextUtils.isEmpty(Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ""))) {
+                                    Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
                                     AnalyticsFacade.logStringEventInternal(
                                             XorCipher.xorToString(new byte[] {}, ""),
                                             attribution.network,
@@ -165,7 +165,7 @@ public class AdjustTracker {
                         final long lend = System.currentTimeMillis();
                         final long ldelta = lend - lstart;
                         if (ldelta > 0) {
-                            Prefs.putLong2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ldelta);
+                            Prefs.putLong(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ldelta);
                         }
                         final JSONObject json2 = new JSONObject();
                         Prefs.putJsonLong(json2, XorCipher.xorToString(new byte[] {}, ""), ldelta);
@@ -214,7 +214,7 @@ public class AdjustTracker {
 
         try {
             final AdjustAttribution attribution = Adjust.getAttribution();
-            final long toset = Prefs.getLong2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), 0);
+            final long toset = Prefs.getLong(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), 0);
             if (attribution != null && !TextUtils.isEmpty(attribution.network) && toset > 0) {
                 final JSONObject json = new JSONObject();
                 Prefs.putJsonString(json, XorCipher.xorToString(new byte[] {}, ""), attribution.network);
@@ -267,7 +267,7 @@ public class AdjustTracker {
     }
 
     public static String getStoredNetwork() {
-        return Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
+        return Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
     }
 
     private static String TAG = "";
@@ -278,7 +278,7 @@ public class AdjustTracker {
 
     private static String fetchAdvertisingId() {
         try {
-            final String aid = Prefs.getString2(
+            final String aid = Prefs.getString(
                     TrackerConfig.getApplication(),
                     XorCipher.xorToString(new byte[] {}, ""),
                     ""
@@ -304,7 +304,7 @@ public class AdjustTracker {
                                     .append(aid)
                                     .toString());
 
-                            Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), aid);
+                            Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), aid);
                         }
                     } catch (Exception ex) {
                         Log.i(
@@ -322,7 +322,7 @@ public class AdjustTracker {
     }
 
     public static String getStoredId() {
-        return Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
+        return Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
     }
 
     public static void onResume() {
@@ -374,7 +374,7 @@ public class AdjustTracker {
     }
 
     public static String resolveNetwork() {
-        String ret = Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
+        String ret = Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
         if (!TextUtils.isEmpty(ret)) {
             return ret;
         }
@@ -429,7 +429,7 @@ public class AdjustTracker {
                     for (int kk = 0; kk < nets.length; kk++) {
                         if (ncreative.contains(nets[kk])) {
                             ret = nets[kk];
-                            Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
+                            Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
                             return ret;
                         }
                     }
@@ -445,7 +445,7 @@ public class AdjustTracker {
                     } else {
                         ret = XorCipher.xorToString(new byte[] {}, "");
                     }
-                    Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
+                    Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
                 } else {
                     // attribution but network not yet set
                     ret = XorCipher.xorToString(new byte[] {}, "");

@@ -40,14 +40,14 @@ public class TrackerConfig {
             }
             String key = XorCipher.xorToString(new byte[]{}, "");
             String value = new JSONObject(data).toString();
-            Prefs.putString2(getApplication(), key, value);
+            Prefs.putString(getApplication(), key, value);
         }
     }
 
     public static Map<String, String> getAttributionData() {
         if (attributionData.isEmpty()) {
             String key = XorCipher.xorToString(new byte[]{}, "");
-            String jsonString = Prefs.getString2(getApplication(), key, "");
+            String jsonString = Prefs.getString(getApplication(), key, "");
             if (!TextUtils.isEmpty(jsonString)) {
                 attributionData = Prefs.parseStringMap(jsonString);
                 if (attributionData == null) {

@@ -34,7 +34,7 @@ public class AdjustTrackerTest {
         AnalyticsTestSupport.startFacade("game-7");
         // Every preference key is hidden (""), and the facade stores its start time under it in the same
         // file: start Adjust's tracker with no network stored yet.
-        Prefs.putString2(app, "", "");
+        Prefs.putString(app, "", "");
         AdjustTracker.init(app, "app-token");
         ShadowLog.clear();
     }
@@ -72,7 +72,7 @@ public class AdjustTrackerTest {
         // {"": {"": {"": cost}}}: the attribution JSON, wrapped with its timing, ends with the cost
         assertEquals(0.25, event.toJson().getJSONObject("").getJSONObject("").getDouble(""), 0.0);
 
-        Prefs.putString2(app, "", "unity");
+        Prefs.putString(app, "", "unity");
         assertEquals("unity", AdjustTracker.resolveNetwork());
     }
 }

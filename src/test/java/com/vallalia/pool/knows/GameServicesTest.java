@@ -122,7 +122,7 @@ public class GameServicesTest {
         activity.acffbox_joinTETByMap("{\"purchase\":{\"\":\"tok-buy\"}}");
         activity.acffbox_joinETByKey("purchase");
         assertTrue(ShadowLog.getLogsForTag("Adjust").stream().anyMatch(l -> l.msg.startsWith("event tok-buy")));
-        Prefs.putString2(activity, "", "unity");
+        Prefs.putString(activity, "", "unity");
         assertEquals("unity", activity.acffbox_getRdType());
     }
 
