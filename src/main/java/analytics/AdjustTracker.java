@@ -94,8 +94,8 @@ public class AdjustTracker {
         }
         final String locale = getLocale(TrackerConfig.getApplication());
         if (!TextUtils.isEmpty(locale)) {
-            final String lci = locale.toLowerCase();
-            if (blockedRegions.contains(lci)) {
+            final String lowerLocale = locale.toLowerCase();
+            if (blockedRegions.contains(lowerLocale)) {
                 return true;
             }
         }
@@ -127,8 +127,8 @@ public class AdjustTracker {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             Log.v(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + attribution.network);
                             Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
-                            final String an = attribution.network.toLowerCase();
-                            if (!TextUtils.isEmpty(an) && !isExcluded(an)) {
+                            final String lowerNetwork = attribution.network.toLowerCase();
+                            if (!TextUtils.isEmpty(lowerNetwork) && !isExcluded(lowerNetwork)) {
                                 if (TextUtils.isEmpty(Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ""))) {
                                     Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
                                     AnalyticsFacade.logStringEventInternal(
@@ -195,15 +195,15 @@ public class AdjustTracker {
         } else {
             try {
                 final AdjustAttribution attribution = Adjust.getAttribution();
-                String _attrinet = "";
+                String attributionNetwork = "";
                 if (attribution != null) {
-                    _attrinet = attribution.network;
+                    attributionNetwork = attribution.network;
                 }
-                Log.v(TAG, XorCipher.xorToString(new byte[] {}, "") + _attrinet);
-                if (!TextUtils.isEmpty(_attrinet) && !isExcluded(_attrinet)) {
+                Log.v(TAG, XorCipher.xorToString(new byte[] {}, "") + attributionNetwork);
+                if (!TextUtils.isEmpty(attributionNetwork) && !isExcluded(attributionNetwork)) {
                     AnalyticsFacade.logStringEventInternal(
                             XorCipher.xorToString(new byte[] {}, ""),
-                            _attrinet,
+                            attributionNetwork,
                             true
                     );
                 }
@@ -214,8 +214,8 @@ public class AdjustTracker {
 
         try {
             final AdjustAttribution attribution = Adjust.getAttribution();
-            final long toset = Prefs.getLong(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), 0);
-            if (attribution != null && !TextUtils.isEmpty(attribution.network) && toset > 0) {
+            final long attributionDelay = Prefs.getLong(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), 0);
+            if (attribution != null && !TextUtils.isEmpty(attribution.network) && attributionDelay > 0) {
                 final JSONObject json = new JSONObject();
                 Prefs.putJsonString(json, XorCipher.xorToString(new byte[] {}, ""), attribution.network);
                 Prefs.putJsonString(json, XorCipher.xorToString(new byte[] {}, ""), attribution.trackerToken);
@@ -232,7 +232,7 @@ public class AdjustTracker {
 
                 final JSONObject json2 = new JSONObject();
                 Prefs.putJsonObject(json2, XorCipher.xorToString(new byte[] {}, ""), json);
-                Prefs.putJsonLong(json2, XorCipher.xorToString(new byte[] {}, ""), toset);
+                Prefs.putJsonLong(json2, XorCipher.xorToString(new byte[] {}, ""), attributionDelay);
                 AnalyticsFacade.logNormal(
                         XorCipher.xorToString(new byte[] {}, ""),
                         json2,
@@ -245,24 +245,24 @@ public class AdjustTracker {
 
         fetchAdvertisingId();
 
-        final HashMap<String, Object> m_id = new HashMap<String, Object>() {{
+        final HashMap<String, Object> idParams = new HashMap<String, Object>() {{
             put(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
             put(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
         }};
 
         AnalyticsFacade.logMapEvent(
                 XorCipher.xorToString(new byte[] {}, ""),
-                m_id
+                idParams
         );
 
-        final HashMap<String, Object> m_data_version = new HashMap<String, Object>() {{
+        final HashMap<String, Object> versionParams = new HashMap<String, Object>() {{
             put(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
             put(XorCipher.xorToString(new byte[] {}, ""), Adjust.getSdkVersion());
         }};
 
         AnalyticsFacade.logMapEvent(
                 XorCipher.xorToString(new byte[] {}, ""),
-                m_data_version
+                versionParams
         );
     }
 
@@ -426,9 +426,9 @@ public class AdjustTracker {
                 final String creative = attribution.creative;
                 if (!TextUtils.isEmpty(creative)) {
                     final String ncreative = creative.toLowerCase();
-                    for (int kk = 0; kk < nets.length; kk++) {
-                        if (ncreative.contains(nets[kk])) {
-                            ret = nets[kk];
+                    for (int i = 0; i < nets.length; i++) {
+                        if (ncreative.contains(nets[i])) {
+                            ret = nets[i];
                             Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
                             return ret;
                         }
