@@ -145,16 +145,16 @@ public class AnalyticsTracker {
     
     // Moves the stored window start forward by whole days once 24 hours have passed
     private static boolean advanceDailyWindow() {
-        long firstRun = AppHelper.getLong4(AppContextProvider.getContext(), windowStartKey, 0L);
+        long windowStart = AppHelper.getLong4(AppContextProvider.getContext(), windowStartKey, 0L);
         long now = System.currentTimeMillis();
-        int hoursElapsed = (int)(now / (60 * 60 * 1000)) - (int)(firstRun / (60 * 60 * 1000));
+        int hoursElapsed = (int)(now / (60 * 60 * 1000)) - (int)(windowStart / (60 * 60 * 1000));
         
         if(hoursElapsed >= 24) {
-            long newFirstRun = firstRun + ((hoursElapsed / 24) * 24 * 60 * 60 * 1000L);
-            if(firstRun == 0) {
-                newFirstRun = now;
+            long newWindowStart = windowStart + ((hoursElapsed / 24) * 24 * 60 * 60 * 1000L);
+            if(windowStart == 0) {
+                newWindowStart = now;
             }
-            AppHelper.saveLong(AppContextProvider.getContext(), windowStartKey, newFirstRun);
+            AppHelper.saveLong(AppContextProvider.getContext(), windowStartKey, newWindowStart);
             return true;
         }
         return false;
