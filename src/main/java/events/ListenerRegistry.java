@@ -26,43 +26,43 @@ public class ListenerRegistry {
     }
 
     public void addListener(String tag, EventListener listener) {
-        List<EventListener> listeners2 = this.listeners.get(tag);
-        if (listeners2 == null) {
-            listeners2 = new ArrayList<>();
+        List<EventListener> tagListeners = this.listeners.get(tag);
+        if (tagListeners == null) {
+            tagListeners = new ArrayList<>();
         }
-        listeners2.add(listener);
-        this.listeners.put(tag, listeners2);
+        tagListeners.add(listener);
+        this.listeners.put(tag, tagListeners);
     }
 
     public void removeListener(String tag, EventListener listener) {
-        List<EventListener> listeners2 = this.listeners.get(tag);
-        if (listeners2 != null) {
-            listeners2.remove(listener);
+        List<EventListener> tagListeners = this.listeners.get(tag);
+        if (tagListeners != null) {
+            tagListeners.remove(listener);
         }
-        this.listeners.put(tag, listeners2);
+        this.listeners.put(tag, tagListeners);
     }
 
     public void clearListeners(String tag) {
-        List<EventListener> listeners2 = this.listeners.get(tag);
-        if (listeners2 != null) {
-            listeners2.clear();
+        List<EventListener> tagListeners = this.listeners.get(tag);
+        if (tagListeners != null) {
+            tagListeners.clear();
         }
-        this.listeners.put(tag, listeners2);
+        this.listeners.put(tag, tagListeners);
     }
 
     public void notifySuccess(String tag) {
-        List<EventListener> listeners2 = this.listeners.get(tag);
-        if (listeners2 != null && listeners2.size() > 0) {
-            for (EventListener listener : new ArrayList<>(listeners2)) {
+        List<EventListener> tagListeners = this.listeners.get(tag);
+        if (tagListeners != null && tagListeners.size() > 0) {
+            for (EventListener listener : new ArrayList<>(tagListeners)) {
                 listener.onSuccess();
             }
         }
     }
 
     public void notifyError(String tag, int errorCode, String errorMessage) {
-        List<EventListener> listeners2 = this.listeners.get(tag);
-        if (listeners2 != null && listeners2.size() > 0) {
-            for (EventListener listener : new ArrayList<>(listeners2)) {
+        List<EventListener> tagListeners = this.listeners.get(tag);
+        if (tagListeners != null && tagListeners.size() > 0) {
+            for (EventListener listener : new ArrayList<>(tagListeners)) {
                 listener.onError(errorCode, errorMessage);
             }
         }
