@@ -14,7 +14,7 @@ public class SelteRaManager {
 
     private final Object realListenersLock = new Object();
 
-    private final Object LOCK = new Object();
+    private final Object listenersLock = new Object();
     private List<SelteRaCallback> listeners = new ArrayList<SelteRaCallback>();
     private List<SelteRaCallback> realListeners = new ArrayList<SelteRaCallback>();
 
@@ -43,7 +43,7 @@ public class SelteRaManager {
     }
 
     public void addListener(SelteRaCallback l) {
-        synchronized (LOCK) {
+        synchronized (listenersLock) {
             if (!listeners.contains(l)) {
                 listeners.add(l);
             }
@@ -51,7 +51,7 @@ public class SelteRaManager {
     }
 
     private void notifyListeners(boolean selteraStarted) {
-        synchronized (LOCK) {
+        synchronized (listenersLock) {
             if (listeners != null && listeners.size() > 0) {
                 for (int i = 0; i < listeners.size(); i++) {
                     try {
