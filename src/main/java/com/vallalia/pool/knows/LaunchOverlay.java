@@ -44,23 +44,23 @@ public class LaunchOverlay{
 
         mainLayout.addView(bgView);
 
-        ImageView centerIc = new ImageView(activity);
-        centerIc.setImageResource(R.drawable.acffbox_launcher_ic);
+        ImageView logoView = new ImageView(activity);
+        logoView.setImageResource(R.drawable.acffbox_launcher_ic);
 
         RelativeLayout.LayoutParams logoViewLp= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         logoViewLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         logoViewLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        centerIc.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        centerIc.setLayoutParams(logoViewLp);
-        mainLayout.addView(centerIc);
+        logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        logoView.setLayoutParams(logoViewLp);
+        mainLayout.addView(logoView);
 
-        ProgressBar progressAV = new ProgressBar(activity);
-        RelativeLayout.LayoutParams progress= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        progress.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        progress.bottomMargin = 16;
-        progressAV.setLayoutParams(progress);
+        ProgressBar progressBar = new ProgressBar(activity);
+        RelativeLayout.LayoutParams progressLp= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        progressLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        progressLp.bottomMargin = 16;
+        progressBar.setLayoutParams(progressLp);
 
-        mainLayout.addView(progressAV);
+        mainLayout.addView(progressBar);
 
         return mainLayout;
     }
