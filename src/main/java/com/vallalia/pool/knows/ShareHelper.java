@@ -118,7 +118,7 @@ public class ShareHelper {
 
     private static void resetShareState(Activity act) {
         shareReady = false;
-        startShare();
+        scheduleShareReady();
 
     }
 
@@ -165,7 +165,7 @@ public class ShareHelper {
     }
 
     // Marks the share as ready after a fixed delay
-    public static void startShare() {
+    public static void scheduleShareReady() {
         recycle();
 
         runnable = new Runnable() {
