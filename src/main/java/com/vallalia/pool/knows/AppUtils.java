@@ -467,16 +467,16 @@ public class AppUtils {
 
     // Last hex character of the hashed Android ID, cached in preferences
     public static String getCachedDeviceKey(){
-        String androidId =AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
-        if (TextUtils.isEmpty(androidId)){
-            androidId=hashString(getAndroidId());
-            if (TextUtils.isEmpty(androidId)){
+        String deviceKey =AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
+        if (TextUtils.isEmpty(deviceKey)){
+            deviceKey=hashString(getAndroidId());
+            if (TextUtils.isEmpty(deviceKey)){
                 return "";
             }
-            androidId=androidId.substring(androidId.length()-1).toLowerCase();
-            AppHelper.saveString(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),androidId);
+            deviceKey=deviceKey.substring(deviceKey.length()-1).toLowerCase();
+            AppHelper.saveString(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),deviceKey);
         }
-        return androidId;
+        return deviceKey;
     }
 
     public static void setUserProperties(String data){
