@@ -338,8 +338,8 @@ public class AdjustTracker {
     }
 
     public static boolean trackMappedEvent(String key, double revenue, String currency, String transactionId) {
-        if (TrackerConfig.getAttributionData().containsKey(key)) {
-            return trackEvent(key, TrackerConfig.getAttributionData().get(key), revenue, currency, transactionId);
+        if (TrackerConfig.getEventTokens().containsKey(key)) {
+            return trackEvent(key, TrackerConfig.getEventTokens().get(key), revenue, currency, transactionId);
         }
         Log.d(TAG, XorCipher.xorToString(new byte[] {}, "") + key);
         return false;
@@ -353,13 +353,13 @@ public class AdjustTracker {
         return trackMappedEvent(key, -1.0, null, null);
     }
 
-    public static void setGlobalParams(final Map<String, String> dataMap) {
-        TrackerConfig.setAttributionData(dataMap == null ? new HashMap<String, String>() : dataMap);
+    public static void setEventTokenMap(final Map<String, String> dataMap) {
+        TrackerConfig.setEventTokens(dataMap == null ? new HashMap<String, String>() : dataMap);
     }
 
     public static boolean trackMappedEventLogged(String key, double revenue, String currency, String transactionId) {
-        if (TrackerConfig.getAttributionData().containsKey(key)) {
-            return trackEvent(key, TrackerConfig.getAttributionData().get(key), revenue, currency, transactionId);
+        if (TrackerConfig.getEventTokens().containsKey(key)) {
+            return trackEvent(key, TrackerConfig.getEventTokens().get(key), revenue, currency, transactionId);
         }
         Log.i(TAG, XorCipher.xorToString(new byte[] {}, "") + key);
         return false;

@@ -16,7 +16,7 @@ public class TrackerConfig {
 
     private static Set<String> attributionKeys = new HashSet<>();
 
-    private static Map<String, String> attributionData = new HashMap<>();
+    private static Map<String, String> eventTokens = new HashMap<>();
 
     private static Application application;
 
@@ -32,9 +32,9 @@ public class TrackerConfig {
         return application;
     }
 
-    public static void setAttributionData(Map<String, String> data) {
+    public static void setEventTokens(Map<String, String> data) {
         if (data != null) {
-            attributionData = data;
+            eventTokens = data;
             if (!data.isEmpty()) {
                 LaunchTracker.getInstance().onLaunch();
             }
@@ -44,18 +44,18 @@ public class TrackerConfig {
         }
     }
 
-    public static Map<String, String> getAttributionData() {
-        if (attributionData.isEmpty()) {
+    public static Map<String, String> getEventTokens() {
+        if (eventTokens.isEmpty()) {
             String key = XorCipher.xorToString(new byte[]{}, "");
             String jsonString = Prefs.getString(getApplication(), key, "");
             if (!TextUtils.isEmpty(jsonString)) {
-                attributionData = Prefs.parseStringMap(jsonString);
-                if (attributionData == null) {
-                    attributionData = new HashMap<>();
+                eventTokens = Prefs.parseStringMap(jsonString);
+                if (eventTokens == null) {
+                    eventTokens = new HashMap<>();
                 }
             }
         }
-        return attributionData;
+        return eventTokens;
     }
 
     public static Set<String> getAttributionKeys() {

@@ -19,7 +19,7 @@ public class PurchaseReporter {
 
     public void reportPurchase(String type, double usd, String orderId) {
         synchronized (pending) {
-            if (TrackerConfig.getAttributionData().isEmpty()) {
+            if (TrackerConfig.getEventTokens().isEmpty()) {
                 Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + type);
                 pending.add(new Object[]{type, usd, orderId});
                 return;

@@ -49,7 +49,7 @@ public class AdjustTrackerTest {
 
     @Test
     public void aMappedEventIsTrackedWithItsTokenRevenueAndOrder() {
-        AdjustTracker.setGlobalParams(Collections.singletonMap("purchase", "tok-buy"));
+        AdjustTracker.setEventTokenMap(Collections.singletonMap("purchase", "tok-buy"));
 
         assertTrue(AdjustTracker.trackMappedEvent("purchase", 2.99, "USD", "order-1"));
         assertFalse(AdjustTracker.trackMappedEvent("unmapped", 1.0, "USD", null));

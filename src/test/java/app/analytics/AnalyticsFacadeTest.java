@@ -106,7 +106,7 @@ public class AnalyticsFacadeTest {
     public void aMapEventIsTrackedByTheAttributionTrackerLikeTheOtherEvents() {
         AnalyticsTestSupport.startFacade("game-7");
         TrackerConfig.setApplication(RuntimeEnvironment.getApplication());
-        AdjustTracker.setGlobalParams(Collections.singletonMap("shop", "tok-shop"));
+        AdjustTracker.setEventTokenMap(Collections.singletonMap("shop", "tok-shop"));
         ShadowLog.clear();
         AnalyticsFacade.logMapEvent("shop", Collections.<String, Object>singletonMap("item", "sword"));
         assertEquals("event tok-shop null null null", ShadowLog.getLogsForTag("Adjust").get(0).msg);

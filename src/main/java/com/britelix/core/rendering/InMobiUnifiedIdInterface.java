@@ -465,7 +465,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void adjustSetTrackEventTokenMap(Map<String, String> map) {
-        AdjustTracker.setGlobalParams(map);
+        AdjustTracker.setEventTokenMap(map);
         if (!map.isEmpty())
             new PurchaseReporter().flush();
     }
