@@ -576,12 +576,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         InMobiUnifiedIdInterface.getInstance().logEveUser(name, previousId);
     }
 
-    public void acffbox_sendUserStatus(String name, String s) {
-        InMobiUnifiedIdInterface.getInstance().logStatusUser(name, s);
+    public void acffbox_sendUserStatus(String name, String value) {
+        InMobiUnifiedIdInterface.getInstance().logStatusUser(name, value);
     }
 
-    public void acffbox_sendNormalEvent(String name, String s) {
-        InMobiUnifiedIdInterface.getInstance().logNormal(name, s);
+    public void acffbox_sendNormalEvent(String name, String value) {
+        InMobiUnifiedIdInterface.getInstance().logNormal(name, value);
     }
 
     public void acffbox_sendNormalJson(String name, String message) {
