@@ -94,8 +94,8 @@ public class AdjustTracker {
         }
         final String locale = getLocale(TrackerConfig.getApplication());
         if (!TextUtils.isEmpty(locale)) {
-            final String lci = locale.toLowerCase();
-            if (blockedRegions.contains(lci)) {
+            final String lowerLocale = locale.toLowerCase();
+            if (blockedRegions.contains(lowerLocale)) {
                 return true;
             }
         }
@@ -126,11 +126,11 @@ public class AdjustTracker {
                     try {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             Log.v(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, "") + attribution.network);
-                            Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
-                            final String an = attribution.network.toLowerCase();
-                            if (!TextUtils.isEmpty(an) && !isExcluded(an)) {
-                                if (TextUtils.isEmpty(Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ""))) {
-                                    Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
+                            Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
+                            final String lowerNetwork = attribution.network.toLowerCase();
+                            if (!TextUtils.isEmpty(lowerNetwork) && !isExcluded(lowerNetwork)) {
+                                if (TextUtils.isEmpty(Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ""))) {
+                                    Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), attribution.network);
                                     AnalyticsFacade.logStringEventInternal(
                                             XorCipher.xorToString(new byte[] {}, ""),
                                             attribution.network,
@@ -165,7 +165,7 @@ public class AdjustTracker {
                         final long lend = System.currentTimeMillis();
                         final long ldelta = lend - lstart;
                         if (ldelta > 0) {
-                            Prefs.putLong2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ldelta);
+                            Prefs.putLong(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ldelta);
                         }
                         final JSONObject json2 = new JSONObject();
                         Prefs.putJsonLong(json2, XorCipher.xorToString(new byte[] {}, ""), ldelta);
@@ -195,15 +195,15 @@ public class AdjustTracker {
         } else {
             try {
                 final AdjustAttribution attribution = Adjust.getAttribution();
-                String _attrinet = "";
+                String attributionNetwork = "";
                 if (attribution != null) {
-                    _attrinet = attribution.network;
+                    attributionNetwork = attribution.network;
                 }
-                Log.v(TAG, XorCipher.xorToString(new byte[] {}, "") + _attrinet);
-                if (!TextUtils.isEmpty(_attrinet) && !isExcluded(_attrinet)) {
+                Log.v(TAG, XorCipher.xorToString(new byte[] {}, "") + attributionNetwork);
+                if (!TextUtils.isEmpty(attributionNetwork) && !isExcluded(attributionNetwork)) {
                     AnalyticsFacade.logStringEventInternal(
                             XorCipher.xorToString(new byte[] {}, ""),
-                            _attrinet,
+                            attributionNetwork,
                             true
                     );
                 }
@@ -214,8 +214,8 @@ public class AdjustTracker {
 
         try {
             final AdjustAttribution attribution = Adjust.getAttribution();
-            final long toset = Prefs.getLong2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), 0);
-            if (attribution != null && !TextUtils.isEmpty(attribution.network) && toset > 0) {
+            final long attributionDelay = Prefs.getLong(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), 0);
+            if (attribution != null && !TextUtils.isEmpty(attribution.network) && attributionDelay > 0) {
                 final JSONObject json = new JSONObject();
                 Prefs.putJsonString(json, XorCipher.xorToString(new byte[] {}, ""), attribution.network);
                 Prefs.putJsonString(json, XorCipher.xorToString(new byte[] {}, ""), attribution.trackerToken);
@@ -232,7 +232,7 @@ public class AdjustTracker {
 
                 final JSONObject json2 = new JSONObject();
                 Prefs.putJsonObject(json2, XorCipher.xorToString(new byte[] {}, ""), json);
-                Prefs.putJsonLong(json2, XorCipher.xorToString(new byte[] {}, ""), toset);
+                Prefs.putJsonLong(json2, XorCipher.xorToString(new byte[] {}, ""), attributionDelay);
                 AnalyticsFacade.logNormal(
                         XorCipher.xorToString(new byte[] {}, ""),
                         json2,
@@ -245,29 +245,29 @@ public class AdjustTracker {
 
         fetchAdvertisingId();
 
-        final HashMap<String, Object> m_id = new HashMap<String, Object>() {{
+        final HashMap<String, Object> idParams = new HashMap<String, Object>() {{
             put(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
             put(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
         }};
 
         AnalyticsFacade.logMapEvent(
                 XorCipher.xorToString(new byte[] {}, ""),
-                m_id
+                idParams
         );
 
-        final HashMap<String, Object> m_data_version = new HashMap<String, Object>() {{
+        final HashMap<String, Object> versionParams = new HashMap<String, Object>() {{
             put(XorCipher.xorToString(new byte[] {}, ""), XorCipher.xorToString(new byte[] {}, ""));
             put(XorCipher.xorToString(new byte[] {}, ""), Adjust.getSdkVersion());
         }};
 
         AnalyticsFacade.logMapEvent(
                 XorCipher.xorToString(new byte[] {}, ""),
-                m_data_version
+                versionParams
         );
     }
 
     public static String getStoredNetwork() {
-        return Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
+        return Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
     }
 
     private static String TAG = "";
@@ -278,7 +278,7 @@ public class AdjustTracker {
 
     private static String fetchAdvertisingId() {
         try {
-            final String aid = Prefs.getString2(
+            final String aid = Prefs.getString(
                     TrackerConfig.getApplication(),
                     XorCipher.xorToString(new byte[] {}, ""),
                     ""
@@ -304,7 +304,7 @@ public class AdjustTracker {
                                     .append(aid)
                                     .toString());
 
-                            Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), aid);
+                            Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), aid);
                         }
                     } catch (Exception ex) {
                         Log.i(
@@ -322,7 +322,7 @@ public class AdjustTracker {
     }
 
     public static String getStoredId() {
-        return Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
+        return Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
     }
 
     public static void onResume() {
@@ -338,8 +338,8 @@ public class AdjustTracker {
     }
 
     public static boolean trackMappedEvent(String key, double revenue, String currency, String transactionId) {
-        if (TrackerConfig.getAttributionData().containsKey(key)) {
-            return trackEvent(key, TrackerConfig.getAttributionData().get(key), revenue, currency, transactionId);
+        if (TrackerConfig.getEventTokens().containsKey(key)) {
+            return trackEvent(key, TrackerConfig.getEventTokens().get(key), revenue, currency, transactionId);
         }
         Log.d(TAG, XorCipher.xorToString(new byte[] {}, "") + key);
         return false;
@@ -353,13 +353,13 @@ public class AdjustTracker {
         return trackMappedEvent(key, -1.0, null, null);
     }
 
-    public static void setGlobalParams(final Map<String, String> dataMap) {
-        TrackerConfig.setAttributionData(dataMap == null ? new HashMap<String, String>() : dataMap);
+    public static void setEventTokenMap(final Map<String, String> dataMap) {
+        TrackerConfig.setEventTokens(dataMap == null ? new HashMap<String, String>() : dataMap);
     }
 
     public static boolean trackMappedEventLogged(String key, double revenue, String currency, String transactionId) {
-        if (TrackerConfig.getAttributionData().containsKey(key)) {
-            return trackEvent(key, TrackerConfig.getAttributionData().get(key), revenue, currency, transactionId);
+        if (TrackerConfig.getEventTokens().containsKey(key)) {
+            return trackEvent(key, TrackerConfig.getEventTokens().get(key), revenue, currency, transactionId);
         }
         Log.i(TAG, XorCipher.xorToString(new byte[] {}, "") + key);
         return false;
@@ -374,7 +374,7 @@ public class AdjustTracker {
     }
 
     public static String resolveNetwork() {
-        String ret = Prefs.getString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
+        String ret = Prefs.getString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), "");
         if (!TextUtils.isEmpty(ret)) {
             return ret;
         }
@@ -426,10 +426,10 @@ public class AdjustTracker {
                 final String creative = attribution.creative;
                 if (!TextUtils.isEmpty(creative)) {
                     final String ncreative = creative.toLowerCase();
-                    for (int kk = 0; kk < nets.length; kk++) {
-                        if (ncreative.contains(nets[kk])) {
-                            ret = nets[kk];
-                            Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
+                    for (int i = 0; i < nets.length; i++) {
+                        if (ncreative.contains(nets[i])) {
+                            ret = nets[i];
+                            Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
                             return ret;
                         }
                     }
@@ -445,7 +445,7 @@ public class AdjustTracker {
                     } else {
                         ret = XorCipher.xorToString(new byte[] {}, "");
                     }
-                    Prefs.putString2(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
+                    Prefs.putString(TrackerConfig.getApplication(), XorCipher.xorToString(new byte[] {}, ""), ret);
                 } else {
                     // attribution but network not yet set
                     ret = XorCipher.xorToString(new byte[] {}, "");

@@ -113,7 +113,7 @@ public class AppUtils {
         return    RootDetector.isDeviceRooted();
     }
 
-    public static boolean isEmulator() {
+    public static boolean isVpn() {
         return AppHelper.hasVpnInterface() ;
     }
     public static boolean isProxy() {
@@ -284,7 +284,7 @@ public class AppUtils {
         }
     }
 
-    public static void shareFeedback(Context context, String userEmail, int status, String title, String reason, String custom_fields) {
+    public static void sendFeedbackEmail(Context context, String userEmail, int subjectId, String text, String inviteCode, String content) {
 
         String appVersion = "";
         try {
@@ -295,11 +295,11 @@ public class AppUtils {
         }
         String appName=context.getString(R.string.app_name);
 
-        String body = title + "\n\n";
-        if (!TextUtils.isEmpty(custom_fields)) {
-            body += XorCipher.xorToString(new byte[]{}, "") + custom_fields;
+        String body = text + "\n\n";
+        if (!TextUtils.isEmpty(content)) {
+            body += XorCipher.xorToString(new byte[]{}, "") + content;
         }
-        body += XorCipher.xorToString(new byte[]{}, "") + reason
+        body += XorCipher.xorToString(new byte[]{}, "") + inviteCode
                 + XorCipher.xorToString(new byte[]{}, "") + Build.MANUFACTURER + " " + Build.MODEL
                 + XorCipher.xorToString(new byte[]{}, "") + Build.VERSION.RELEASE
                 + XorCipher.xorToString(new byte[]{}, "") + context.getPackageName()
@@ -322,9 +322,9 @@ public class AppUtils {
         }
     }
 
-    public static void dispatchEvent(String category, String image) {
+    public static void copyToClipboard(String text, String tip) {
         try {
-            ShareHelper.copyToClipboard(AppState.activity, category, image);
+            ShareHelper.copyToClipboard(AppState.activity, text, tip);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,7 +346,7 @@ public class AppUtils {
 
     }
 
-    public static void notifyUser(final String packageName) {
+    public static void launchApp(final String packageName) {
         AppState.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -431,8 +431,8 @@ public class AppUtils {
         return AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
-    public static String hashString(String date) {
-        return hashBytes(date.getBytes());
+    public static String hashString(String text) {
+        return hashBytes(text.getBytes());
     }
 
     public static String hashBytes(byte[] bytes) {
@@ -457,7 +457,6 @@ public class AppUtils {
     }
 
     private static String toHex(byte[] bytes) {
-        final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
         char[] ret = new char[bytes.length * 2];
         for (int i = 0, j = 0; i < bytes.length; i++) {
             ret[j++] = HEX_DIGITS[(bytes[i] >>> 4) & 0x0F];
@@ -468,16 +467,16 @@ public class AppUtils {
 
     // Last hex character of the hashed Android ID, cached in preferences
     public static String getCachedDeviceKey(){
-        String androidId =AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
-        if (TextUtils.isEmpty(androidId)){
-            androidId=hashString(getAndroidId());
-            if (TextUtils.isEmpty(androidId)){
+        String deviceKey =AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
+        if (TextUtils.isEmpty(deviceKey)){
+            deviceKey=hashString(getAndroidId());
+            if (TextUtils.isEmpty(deviceKey)){
                 return "";
             }
-            androidId=androidId.substring(androidId.length()-1).toLowerCase();
-            AppHelper.saveString(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),androidId);
+            deviceKey=deviceKey.substring(deviceKey.length()-1).toLowerCase();
+            AppHelper.saveString(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),deviceKey);
         }
-        return androidId;
+        return deviceKey;
     }
 
     public static void setUserProperties(String data){

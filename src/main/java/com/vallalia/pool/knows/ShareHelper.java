@@ -81,7 +81,7 @@ public class ShareHelper {
 
         Uri photoUri = null;
         try {
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 photoUri = FileProvider.getUriForFile(act, act.getPackageName() + XorCipher.xorToString(new byte[]{}, ""), shareFile);
             } else {
                 photoUri = Uri.fromFile(shareFile);
@@ -118,7 +118,7 @@ public class ShareHelper {
 
     private static void resetShareState(Activity act) {
         shareReady = false;
-        startShare();
+        scheduleShareReady();
 
     }
 
@@ -135,13 +135,13 @@ public class ShareHelper {
     public static Intent resolveShareIntent(Context act, String preferredPackage) {
         Intent shareIntent = createShareIntent(act, textMimeType);
 
-        List<ResolveInfo> matches = act.getPackageManager().queryIntentActivities(shareIntent, 0);
+        List<ResolveInfo> textMatches = act.getPackageManager().queryIntentActivities(shareIntent, 0);
 
         Intent fileShareIntent = createShareIntent(act, fileMimeType);
-        List<ResolveInfo> matches1 = act.getPackageManager().queryIntentActivities(fileShareIntent, 0);
-        matches1.addAll(matches);
+        List<ResolveInfo> fileMatches = act.getPackageManager().queryIntentActivities(fileShareIntent, 0);
+        fileMatches.addAll(textMatches);
 
-        for (final ResolveInfo info : matches1) {
+        for (final ResolveInfo info : fileMatches) {
             final ActivityInfo ai = info.activityInfo;
             if (TextUtils.equals(preferredPackage, ai.packageName)) {
 
@@ -165,7 +165,7 @@ public class ShareHelper {
     }
 
     // Marks the share as ready after a fixed delay
-    public static void startShare() {
+    public static void scheduleShareReady() {
         recycle();
 
         runnable = new Runnable() {

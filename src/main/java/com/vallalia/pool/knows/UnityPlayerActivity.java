@@ -106,7 +106,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public boolean acffbox_isVPN() {
-        return AppUtils.isEmulator();
+        return AppUtils.isVpn();
     }
 
     public String acffbox_aid() {
@@ -164,11 +164,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_sendEmail(final String email) {
         runOnUiThread(new Runnable() {
             public void run() {
-                String receiver = Constants.paramFive;
+                String receiver = Constants.feedbackEmail;
                 if (!TextUtils.isEmpty(email)) {
                     receiver = email;
                 }
-                AppUtils.shareFeedback(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, "");
+                AppUtils.sendFeedbackEmail(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, "");
             }
         });
     }
@@ -176,7 +176,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_sendEmail(final String email, final String content) {
         runOnUiThread(new Runnable() {
             public void run() {
-                String receiver = Constants.paramFive;
+                String receiver = Constants.feedbackEmail;
                 if (!TextUtils.isEmpty(email)) {
                     receiver = email;
                 }
@@ -184,14 +184,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (!TextUtils.isEmpty(content)) {
                     cont = content;
                 }
-                AppUtils.shareFeedback(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, cont);
+                AppUtils.sendFeedbackEmail(UnityPlayerActivity.this, receiver, R.string.feedback_subject, getString(R.string.feedback_text), InMobiApp.INVITE_CODE, cont);
             }
         });
 
     }
 
     public void acffbox_cloneInfo(String uid, String reason) {
-        AppUtils.dispatchEvent(uid, reason);
+        AppUtils.copyToClipboard(uid, reason);
     }
 
     public void acffbox_sendShare(String guid) {
@@ -214,8 +214,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         EventTimer.logKeyValue(this, key, value);
     }
 
-    public void acffbox_onEvent(String name, Map<String, String> key_values) {
-        EventTimer.logEvent(this, name, key_values);
+    public void acffbox_onEvent(String name, Map<String, String> keyValues) {
+        EventTimer.logEvent(this, name, keyValues);
     }
 
     public void acffbox_onEventValue(String eventId, int elapsed) {
@@ -235,7 +235,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.notifyUser(packageName);
+                AppUtils.launchApp(packageName);
             }
         });
 
@@ -262,8 +262,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + config);
     }
 
-    public void acffbox_setIntstitlAdInterval(int parseInt) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + parseInt);
+    public void acffbox_setIntstitlAdInterval(int interval) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + interval);
     }
 
     public boolean acffbox_finishInterstitialAd(String entrance) {
@@ -292,14 +292,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return InMobiUnifiedIdInterface.getInstance().fadeVideoAd(code);
     }
 
-    public void acffbox_activeVideoRewardAd(String reward_entrance) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
-        InMobiUnifiedIdInterface.getInstance().logVideoRewardAd(reward_entrance);
+    public void acffbox_activeVideoRewardAd(String rewardEntrance) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + rewardEntrance);
+        InMobiUnifiedIdInterface.getInstance().logVideoRewardAd(rewardEntrance);
     }
 
-    public boolean acffbox_clickVideoRewardAd(String reward_entrance) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + reward_entrance);
-        return InMobiUnifiedIdInterface.getInstance().touchVideoRewardAd(reward_entrance);
+    public boolean acffbox_clickVideoRewardAd(String rewardEntrance) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + rewardEntrance);
+        return InMobiUnifiedIdInterface.getInstance().touchVideoRewardAd(rewardEntrance);
     }
 
     public void acffbox_activeVideoAd(final String entrance) {
@@ -311,12 +311,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
 
-    public void acffbox_setUID(final String tag) {
-        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + tag);
+    public void acffbox_setUID(final String uid) {
+        Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
         runOnUiThread(() -> {
-            InMobiApp.UID = tag;
-            InMobiUnifiedIdInterface.getInstance().loginOk(tag);
-            AppHelper.saveString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), tag);
+            InMobiApp.UID = uid;
+            InMobiUnifiedIdInterface.getInstance().loginOk(uid);
+            AppHelper.saveString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), uid);
             if (null == mOfferWall) {
                 mOfferWall = new OfferwallManager(UnityPlayerActivity.this);
                 mOfferWall.init();
@@ -576,12 +576,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         InMobiUnifiedIdInterface.getInstance().logEveUser(name, previousId);
     }
 
-    public void acffbox_sendUserStatus(String name, String s) {
-        InMobiUnifiedIdInterface.getInstance().logStatusUser(name, s);
+    public void acffbox_sendUserStatus(String name, String value) {
+        InMobiUnifiedIdInterface.getInstance().logStatusUser(name, value);
     }
 
-    public void acffbox_sendNormalEvent(String name, String s) {
-        InMobiUnifiedIdInterface.getInstance().logNormal(name, s);
+    public void acffbox_sendNormalEvent(String name, String value) {
+        InMobiUnifiedIdInterface.getInstance().logNormal(name, value);
     }
 
     public void acffbox_sendNormalJson(String name, String message) {
@@ -625,10 +625,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
 
-    public void acffbox_joinMarket(String pkgName, String setting_data) {
+    public void acffbox_joinMarket(String pkgName, String settingData) {
         runOnUiThread(new Runnable() {
             public void run() {
-                AppUtils.openAction(pkgName, setting_data);
+                AppUtils.openAction(pkgName, settingData);
             }
         });
     }
@@ -684,18 +684,18 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
 
-    public void acffbox_interactiveBynbJoin(String placement_id) {
+    public void acffbox_interactiveBynbJoin(String placementId) {
         runOnUiThread(new Runnable() {
             public void run() {
-                InMobiUnifiedIdInterface.getInstance().seeInteractiveBynewbyear(placement_id);
+                InMobiUnifiedIdInterface.getInstance().seeInteractiveBynewbyear(placementId);
             }
         });
     }
 
-    public void acffbox_interactiveBynbDestroy(String placement_id) {
+    public void acffbox_interactiveBynbDestroy(String placementId) {
         runOnUiThread(new Runnable() {
             public void run() {
-                InMobiUnifiedIdInterface.getInstance().lostInteractiveBynewbyear(placement_id);
+                InMobiUnifiedIdInterface.getInstance().lostInteractiveBynewbyear(placementId);
             }
         });
     }
@@ -830,10 +830,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
         });
     }
-    public void acffbox_webViewSetLayerTop(int fitstState) {
+    public void acffbox_webViewSetLayerTop(int state) {
         runOnUiThread(new Runnable() {
             public void run() {
-                WebViewManager.getInstance().setBannerSlot(fitstState);
+                WebViewManager.getInstance().setBannerSlot(state);
             }
         });
     }
@@ -892,11 +892,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         getIntent().putExtra(XorCipher.xorToString(new byte[]{}, ""), cmdLine);
         calculateLauncherPage();
         AppState.setCurrentActivity(this);
-        receiverPushMessage(getIntent());
-        initNetWork();
+        receivePushMessage(getIntent());
+        initNetwork();
         mUnityPlayer = new UnityPlayer(this, this);
 
-        if (Constants.enabled) {
+        if (Constants.webViewEnabled) {
             FrameLayout fl = new FrameLayout(this);
             WebViewManager.getInstance().attach(fl, mUnityPlayer);
             setContentView(fl);
@@ -927,7 +927,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         try {
             setIntent(intent);
             mUnityPlayer.newIntent(intent);
-            receiverPushMessage(intent);//接收notification发送的推送消息
+            receivePushMessage(intent);//接收notification发送的推送消息
         } catch (Exception e) {
 
         }
@@ -1076,14 +1076,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return cmdLine;
     }
 
-    private void receiverPushMessage(Intent intent) {
+    private void receivePushMessage(Intent intent) {
         String message = intent.getStringExtra(XorCipher.xorToString(new byte[]{}, ""));
         if (message != null) {
             Log.d(TAG, XorCipher.xorToString(new byte[]{}, "") + message);
         }
     }
 
-    private void initNetWork() {
+    private void initNetwork() {
         networkChangedReceiver = new InMobiNetworkReceiver(this);
         AppState.setListener(new Callback() {
             @Override
