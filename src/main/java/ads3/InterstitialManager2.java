@@ -32,7 +32,7 @@ public class InterstitialManager2 {
         instance = new InterstitialManager2();
     }
 
-    public static String currentUnitId = ""; // 当前广告位id
+    public static String currentPlacement = ""; // 当前广告位id
 
     private InterstitialAdWrapper interstitialAd;
     private long lastShownTime = 0L;
@@ -52,17 +52,17 @@ public class InterstitialManager2 {
         return this;
     }
 
-    public boolean isReady(String unitId) {
+    public boolean isReady(String placement) {
         if (interstitialAd == null) {
             return false;
         }
         return interstitialAd.isReady();
     }
 
-    public void show(Activity activity, String unitId) {
-        if (isReady(unitId)) {
-            currentUnitId = unitId;
-            interstitialAd.showAdWithPlacement(activity, unitId);
+    public void show(Activity activity, String placement) {
+        if (isReady(placement)) {
+            currentPlacement = placement;
+            interstitialAd.showAdWithPlacement(activity, placement);
         }
     }
 
@@ -135,7 +135,7 @@ public class InterstitialManager2 {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdLoaded(currentUnitId);
+                    listener.onAdLoaded(currentPlacement);
                 }
                 resetRetryCount();
             }
@@ -148,7 +148,7 @@ public class InterstitialManager2 {
                 String s1 = XorCipher.xorToString(array1, "");
                 Log.e(s, s1 + error.getAdLoadFailureInfo());
                 if (listener != null) {
-                    listener.onAdLoadFailed(currentUnitId);
+                    listener.onAdLoadFailed(currentPlacement);
                 }
                 scheduleRetry();
             }
@@ -156,7 +156,7 @@ public class InterstitialManager2 {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdShow(currentUnitId);
+                    listener.onAdShow(currentPlacement);
                 }
                 recordShowTime();
                 resetRetryCount();
@@ -171,7 +171,7 @@ public class InterstitialManager2 {
                     interstitialAd.loadAd();
                 }
                 if (listener != null) {
-                    listener.onAdClosed(currentUnitId);
+                    listener.onAdClosed(currentPlacement);
                 }
                 recordShowTime();
             }
@@ -179,7 +179,7 @@ public class InterstitialManager2 {
             @Override
             public void onAdClicked(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdClicked(currentUnitId);
+                    listener.onAdClicked(currentPlacement);
                 }
             }
 
