@@ -209,8 +209,8 @@ public class InterstitialManager2 {
         if (retryAttempt > 9)  {
             retryAttempt = 9;
         }
-        long delaySeconds = (long) Math.pow(2, retryAttempt++) * 1000;
-        AppContext.getHandler().postDelayed(retryLoadTask, delaySeconds);
+        long delayMillis = (long) Math.pow(2, retryAttempt++) * 1000;
+        AppContext.getHandler().postDelayed(retryLoadTask, delayMillis);
     }
 
     private final Runnable retryLoadTask = new Runnable() {
