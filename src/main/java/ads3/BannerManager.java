@@ -190,10 +190,10 @@ public class BannerManager {
     }
 
     /**
-     * @param rotationAngle 为 2 时显示在顶部，否则显示在底部
+     * @param mode 为 2 时显示在顶部，否则显示在底部
      * 加载失败时回收并重新加载；否则在 popup 中展示 banner 并开启自动刷新
      */
-    public void showBanner(Activity activity, int rotationAngle) {
+    public void showBanner(Activity activity, int mode) {
         if (loadFailed) {
             destroy();
             return;
@@ -232,7 +232,7 @@ public class BannerManager {
 
         if (!popup.isShowing()) {
             View rootView = hostActivity.findViewById(android.R.id.content);
-            if (rotationAngle == 2) {
+            if (mode == 2) {
                 // 向上
                 popup.showAtLocation(rootView, Gravity.TOP, 0, 0);
             } else {
