@@ -237,7 +237,7 @@ public class BannerManager {
                 popup.showAtLocation(rootView, Gravity.TOP, 0, 0);
             } else {
                 // 向下
-                popup.showAtLocation(rootView, Gravity.TOP, 0, topMargin + getDimensionOffset(activity));
+                popup.showAtLocation(rootView, Gravity.TOP, 0, topMargin + getStatusBarHeight(activity));
             }
         }
 
@@ -338,7 +338,7 @@ public class BannerManager {
         return this;
     }
 
-    private int getDimensionOffset(Context context) {
+    private int getStatusBarHeight(Context context) {
         int resourceId = 0;
         byte[] array = {};
         String s = XorCipher.xorToString(array, "");
