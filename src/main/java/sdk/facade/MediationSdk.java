@@ -51,15 +51,15 @@ public class MediationSdk {
         return instance;
     }
 
-    public void addAdListener(AdEventListener listener) {
+    public void setBannerListener(AdEventListener listener) {
         AdController.getInstance().setAdListener(listener);
     }
 
-    public void removeAdListener(AdEventListener listener) {
+    public void setRewardedListener(AdEventListener listener) {
         AdController.getInstance().setRewardedListener(listener);
     }
 
-    public void addAdStateListener(AdEventListener listener) {
+    public void setInterstitialListener(AdEventListener listener) {
         AdController.getInstance().setInterstitialListener(listener);
     }
 
@@ -199,7 +199,7 @@ public class MediationSdk {
         ExtensionManager.getInstance().setListener(listener);
     }
 
-    public void addBannerListener(SdkEventListener listener) {
+    public void setIconListener(SdkEventListener listener) {
         AdSdkFacade.getInstance().setListener(listener);
     }
 

@@ -84,9 +84,9 @@ public class MediationSdkTest {
         app.registerActivityLifecycleCallbacks(new AdEventLogger());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.attachBanner(activity, activity.findViewById(android.R.id.content));
-        sdk.removeAdListener(video);
-        sdk.addAdStateListener(interstitial);
-        sdk.addAdListener(banner);
+        sdk.setRewardedListener(video);
+        sdk.setInterstitialListener(interstitial);
+        sdk.setBannerListener(banner);
         placeholders(app);
         idle(600);
     }
@@ -216,7 +216,7 @@ public class MediationSdkTest {
     @Config(shadows = {IconAdsTest.HiddenColor.class, IconAdsTest.HiddenTruncateAt.class})
     public void iconAdEventsReachTheGame() throws Exception {
         List<String> icon = new ArrayList<>();
-        sdk.addBannerListener(new SdkEventListener() {
+        sdk.setIconListener(new SdkEventListener() {
             public void onImpression(String json) { icon.add("impression"); }
             public void onClick(String json) { icon.add("click"); }
             public void onReward(String json) { icon.add("reward"); }

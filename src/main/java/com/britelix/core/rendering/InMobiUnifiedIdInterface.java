@@ -168,7 +168,7 @@ public class InMobiUnifiedIdInterface {
         }
 
         try {
-            MediationSdk.getInstance().removeAdListener(new AdEventListener() {
+            MediationSdk.getInstance().setRewardedListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(String s) {
                     if (videoAdListener != null) videoAdListener.onAdLoaded(s);
@@ -200,7 +200,7 @@ public class InMobiUnifiedIdInterface {
                     if (videoAdListener != null) videoAdListener.onAdClosed(s);
                 }
             });
-            MediationSdk.getInstance().addAdStateListener(new AdEventListener() {
+            MediationSdk.getInstance().setInterstitialListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(String s) {
                     if (interstitialAdListener != null) interstitialAdListener.onAdLoaded(s);
@@ -231,7 +231,7 @@ public class InMobiUnifiedIdInterface {
                     if (interstitialAdListener != null) interstitialAdListener.onAdClosed(s);
                 }
             });
-            MediationSdk.getInstance().addAdListener(new AdEventListener() {
+            MediationSdk.getInstance().setBannerListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(String s) {
                     if (bannerAdListener != null) bannerAdListener.onAdLoaded(s);
@@ -262,7 +262,7 @@ public class InMobiUnifiedIdInterface {
                     if (bannerAdListener != null) bannerAdListener.onAdClosed(s);
                 }
             });
-            MediationSdk.getInstance().addBannerListener(new SdkEventListener() {
+            MediationSdk.getInstance().setIconListener(new SdkEventListener() {
                 @Override
                 public void onImpression(String s) {
                     if (iconAdListener != null) iconAdListener.onAdShow(s);
