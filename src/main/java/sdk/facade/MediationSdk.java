@@ -166,7 +166,7 @@ public class MediationSdk {
         AdController.getInstance().showRewardedVideo(AppContext.getCurrentActivity(), adTag);
     }
 
-    public boolean canShowRewardedVideo(String adTag) {
+    public boolean hasInterstitialAd(String adTag) {
         return AdController.getInstance().hasVideoAd(adTag);
     }
 
@@ -174,15 +174,15 @@ public class MediationSdk {
         AdController.getInstance().showRewardedVideo(AppContext.getCurrentActivity(), adTag);
     }
 
-    public void setRewardedVideoTimeout(int seconds) {
-        AdController.getInstance().showInterstitial(AppContext.getCurrentActivity(), seconds);
+    public void showBannerAd(int mode) {
+        AdController.getInstance().showInterstitial(AppContext.getCurrentActivity(), mode);
     }
 
     public void showInterstitialAd(String adTag) {
         AdController.getInstance().showVideoAd(AppContext.getCurrentActivity(), adTag);
     }
 
-    public void destroyAds() {
+    public void hideBannerAd() {
         AdController.getInstance().loadInterstitials();
     }
 
@@ -227,8 +227,8 @@ public class MediationSdk {
         ExtensionManager.getInstance().setProvider(placement);
     }
 
-    public void showOfferWall(Activity activity, int type) {
-        AdController.getInstance().showInterstitial(activity, type);
+    public void showBannerAd(Activity activity, int mode) {
+        AdController.getInstance().showInterstitial(activity, mode);
     }
 
     public void showInterstitial(Activity activity, String adTag) {

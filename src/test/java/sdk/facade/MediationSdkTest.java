@@ -124,26 +124,26 @@ public class MediationSdkTest {
 
     @Test
     public void interstitialShownOnItsOwnGivesNoReward() {
-        assertTrue(sdk.canShowRewardedVideo("menu"));
+        assertTrue(sdk.hasInterstitialAd("menu"));
         StandInAds.clickNextShows(1);
         sdk.showInterstitialAd("menu");
         idle(0);
         assertEquals(List.of("show:menu", "clicked:menu", "closed:menu"), interstitial.list);
         assertTrue(video.list.isEmpty());
-        assertFalse(sdk.canShowRewardedVideo("menu"));
+        assertFalse(sdk.hasInterstitialAd("menu"));
     }
 
     @Test
     public void bannerShowsAtTheTopAndIsDestroyed() throws Exception {
         sdk.setUserId(config("top"));
-        sdk.setRewardedVideoTimeout(2);
+        sdk.showBannerAd(2);
         idle(0);
         PopupWindow popup = ReflectionHelpers.getField(BannerAdManager.getInstance(), "popupWindow");
         assertTrue(popup.isShowing());
         assertEquals(0, ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).y);
         assertEquals(List.of("loaded:", "show:"), banner.list);
 
-        sdk.destroyAds();
+        sdk.hideBannerAd();
         assertFalse(popup.isShowing());
         assertNull(ReflectionHelpers.getField(BannerAdManager.getInstance(), "popupWindow"));
     }
@@ -154,15 +154,15 @@ public class MediationSdkTest {
         // each entry's one value is its name, show count and time limit: over 1 s on screen, it waits
         sdk.setUserId(config("1", "1"));
         List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "interstitialAds");
-        sdk.setRewardedVideoTimeout(2);
+        sdk.showBannerAd(2);
         idle(2500);
         // the first one was shown, it alone counts the impression
         assertEquals(Arrays.asList(false, true), ready(banners));
-        sdk.setRewardedVideoTimeout(2);
+        sdk.showBannerAd(2);
         idle(30000 + 2500);
         assertEquals(Arrays.asList(false, false), ready(banners));
         // both are spent: the limits start over and the first banner shows again
-        sdk.setRewardedVideoTimeout(2);
+        sdk.showBannerAd(2);
         assertEquals(Arrays.asList(true, true), ready(banners));
         BannerAdManager.getInstance().reset();
     }

@@ -441,7 +441,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public boolean hasInterstitialAdOk(final String str) {
-        return MediationSdk.getInstance().canShowRewardedVideo(str);
+        return MediationSdk.getInstance().hasInterstitialAd(str);
     }
 
     public void seeInterstitialAd(String str) {
@@ -449,11 +449,11 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void seeBannerAd(int i) {
-        MediationSdk.getInstance().setRewardedVideoTimeout(i);
+        MediationSdk.getInstance().showBannerAd(i);
     }
 
     public void lostBannerAd() {
-        MediationSdk.getInstance().destroyAds();
+        MediationSdk.getInstance().hideBannerAd();
     }
 
     public boolean isBillingTestPackName(Context context) {
