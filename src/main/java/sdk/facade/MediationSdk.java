@@ -154,11 +154,11 @@ public class MediationSdk {
         return AdController.getInstance().hasRewardedVideo(adTag);
     }
 
-    public void trackEvent(String adTag) {
+    public void logVideoShow(String adTag) {
         AdManager2.getInstance().logVideoShow(adTag);
     }
 
-    public void trackPurchase(String adTag) {
+    public void logVideoRequest(String adTag) {
         AdManager2.getInstance().logVideoRequest(adTag);
     }
 

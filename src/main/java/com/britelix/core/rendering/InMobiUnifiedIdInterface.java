@@ -415,12 +415,12 @@ public class InMobiUnifiedIdInterface {
 
     public void logVideoRewardAd(final String str) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().trackPurchase(str);
+        MediationSdk.getInstance().logVideoRequest(str);
     }
 
     public boolean touchVideoRewardAd(final String str) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().trackEvent(str);
+        MediationSdk.getInstance().logVideoShow(str);
         if (MediationSdk.getInstance().hasRewardedVideo(str)) {
             AppContextProvider.getHandler().post(new Runnable() {
                 @Override
