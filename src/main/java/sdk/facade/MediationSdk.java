@@ -211,11 +211,11 @@ public class MediationSdk {
         AdSdkFacade.getInstance().disableAds(placement);
     }
 
-    public void loadNative(String placement) {
+    public void showContainer(String placement) {
         AdSdkFacade.getInstance().showContainer(placement);
     }
 
-    public void showNative(String placement) {
+    public void hideContainer(String placement) {
         AdSdkFacade.getInstance().hideContainer(placement);
     }
 

@@ -689,11 +689,11 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void seeInteractiveBynewbyear(final String pos) {
-        MediationSdk.getInstance().loadNative(pos);
+        MediationSdk.getInstance().showContainer(pos);
     }
 
     public void lostInteractiveBynewbyear(final String pos) {
-        MediationSdk.getInstance().showNative(pos);
+        MediationSdk.getInstance().hideContainer(pos);
     }
 
     public String rdType() {
