@@ -116,27 +116,27 @@ public class MediationSdk {
         ExtensionManager.getInstance().init(app, config);
     }
 
-    public void setUserId(String value) {
+    public void setWaterfallConfig(String value) {
         AdManager2.getInstance().applyWaterfallConfig(value);
     }
 
-    public void setUserName(String value) {
+    public void setVideoConfig(String value) {
         AdManager2.getInstance().loadVideoConfig(value);
     }
 
-    public void setSegment(String value) {
+    public void setNetworkConfig(String value) {
         AdManager2.getInstance().applyNetworkConfig(value);
     }
 
-    public void setGender(String value) {
+    public void setLoadConfig(String value) {
         AdManager2.getInstance().applyLoadConfig(value);
     }
 
-    public void setAge(String value) {
+    public void setNetworkArrayConfig(String value) {
         AdManager2.getInstance().applyJsonArrayConfig(value);
     }
 
-    public void setCity(String value) {
+    public void setPlacementConfig(String value) {
         AdManager2.getInstance().applyPlacementConfig(value);
     }
 

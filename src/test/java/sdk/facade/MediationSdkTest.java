@@ -113,7 +113,7 @@ public class MediationSdkTest {
 
     @Test
     public void rewardedFromTheWaterfallReportsShowClickRewardAndClose() throws Exception {
-        sdk.setSegment(config("5"));
+        sdk.setNetworkConfig(config("5"));
         assertTrue(sdk.hasRewardedVideo("level"));
         StandInAds.clickNextShows(1);
         sdk.showRewardedVideo("level");
@@ -135,7 +135,7 @@ public class MediationSdkTest {
 
     @Test
     public void bannerShowsAtTheTopAndIsDestroyed() throws Exception {
-        sdk.setUserId(config("top"));
+        sdk.setWaterfallConfig(config("top"));
         sdk.showBannerAd(2);
         idle(0);
         PopupWindow popup = ReflectionHelpers.getField(BannerAdManager.getInstance(), "popupWindow");
@@ -152,7 +152,7 @@ public class MediationSdkTest {
     @Config(instrumentedPackages = "ads.core") // their clock follows the main looper's
     public void bannersTakeTurnsByTimeLimitAndAllResetWhenExhausted() throws Exception {
         // each entry's one value is its name, show count and time limit: over 1 s on screen, it waits
-        sdk.setUserId(config("1", "1"));
+        sdk.setWaterfallConfig(config("1", "1"));
         List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "interstitialAds");
         sdk.showBannerAd(2);
         idle(2500);
@@ -195,20 +195,20 @@ public class MediationSdkTest {
 
     @Test
     public void eachConfigSetterFeedsItsOwnConfigOnce() throws Exception {
-        String[][] setters = {{"setUserId", "waterfallConfigLoaded"}, {"setSegment", "networkConfigLoaded"},
-                {"setCity", "placementConfigLoaded"}, {"setGender", "loadConfigLoaded"},
-                {"setUserName", "rewardConfigLoaded"}};
+        String[][] setters = {{"setWaterfallConfig", "waterfallConfigLoaded"}, {"setNetworkConfig", "networkConfigLoaded"},
+                {"setPlacementConfig", "placementConfigLoaded"}, {"setLoadConfig", "loadConfigLoaded"},
+                {"setVideoConfig", "rewardConfigLoaded"}};
         for (String[] setter : setters) {
             MediationSdk.class.getMethod(setter[0], String.class).invoke(sdk, config("2"));
             assertTrue(setter[0], ReflectionHelpers.getField(AdManager2.getInstance(), setter[1]));
         }
-        sdk.setAge(new JSONArray().put(new JSONObject().put("", "2")).toString());
+        sdk.setNetworkArrayConfig(new JSONArray().put(new JSONObject().put("", "2")).toString());
         for (String flag : LOADED_FLAGS) {
             assertTrue(flag, ReflectionHelpers.getField(AdManager2.getInstance(), flag));
         }
         // a second waterfall is ignored: the banner list keeps the first one
         List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "interstitialAds");
-        sdk.setUserId(config("x", "y"));
+        sdk.setWaterfallConfig(config("x", "y"));
         assertEquals(1, banners.size());
     }
 

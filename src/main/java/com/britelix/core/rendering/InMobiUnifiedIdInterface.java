@@ -597,17 +597,17 @@ public class InMobiUnifiedIdInterface {
 
     public void setAdsConfigVideo(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setSegment(s);
+        MediationSdk.getInstance().setNetworkConfig(s);
     }
 
     public void setConfigChapingAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setCity(s);
+        MediationSdk.getInstance().setPlacementConfig(s);
     }
 
     public void setConfigIconAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setGender(s);
+        MediationSdk.getInstance().setLoadConfig(s);
     }
 
     public String getInstallReferrer() {
@@ -743,12 +743,12 @@ public class InMobiUnifiedIdInterface {
 
     public void setConfigIconMediationAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setAge(s);
+        MediationSdk.getInstance().setNetworkArrayConfig(s);
     }
 
     public void setConfigStrategyAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setUserId(s);
+        MediationSdk.getInstance().setWaterfallConfig(s);
 
     }
 

@@ -653,7 +653,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_pushGame(String game) {
         runOnUiThread(new Runnable() {
             public void run() {
-                MediationSdk.getInstance().setUserName(game);
+                MediationSdk.getInstance().setVideoConfig(game);
             }
         });
     }
