@@ -3,6 +3,7 @@ package sdk.facade;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
 import com.facebook.appevents.h_2;
@@ -26,9 +27,8 @@ public class AppContext {
         return AppContextProvider.getCurrentActivity();
     }
 
-    // flag 2 marks a debuggable application
     public static boolean isDebug(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static h_2 getConfig() {
