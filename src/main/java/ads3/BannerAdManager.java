@@ -57,9 +57,8 @@ public class BannerAdManager {
 
         width = activity.getResources().getDisplayMetrics().widthPixels;
         height = (int) (width / (320f / 50f));
-        int actionBarHeight = height;
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
-        topMargin = screenHeight - actionBarHeight;
+        topMargin = screenHeight - height;
 
     }
 
