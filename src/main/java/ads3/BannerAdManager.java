@@ -2,6 +2,7 @@ package ads3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -201,7 +202,7 @@ public class BannerAdManager {
         popupWindow.setHeight(height);
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setContentView(bannerView.getView());
     }
 
