@@ -184,7 +184,7 @@ public class BannerAdManager {
         }
         //显示
         if (!popupWindow.isShowing()) {
-            ViewGroup decor = (ViewGroup) currentActivity.findViewById(android.R.id.content);
+            ViewGroup decor = currentActivity.findViewById(android.R.id.content);
 
             popupWindow.showAtLocation(decor, Gravity.TOP, 0, mode == 2 ? 0 : topMargin + getStatusBarHeight(activity));
         }
