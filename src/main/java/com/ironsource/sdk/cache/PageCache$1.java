@@ -17,7 +17,6 @@ import org.json.JSONObject;
             this.listener.onSuccess(paramCacheItem);
             // Any exception from building or storing the timestamp is printed and dropped.
             try {
-                PageCache$1 self = this;
                 // Record when this item was last used
                 JSONObject lastReferenced = new JSONObject() {{
                     put("lastReferencedTime", System.currentTimeMillis());
