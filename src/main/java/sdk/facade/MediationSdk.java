@@ -4,7 +4,6 @@ import ads.callbacks.AdEventListener;
 
 import android.app.Activity;
 import android.app.Application;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -32,11 +31,7 @@ import ads.network.NetworkConfig;
 import seltera.SelteRaCallback;
 import seltera.SelteRaManager;
 
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 public class MediationSdk {
 
