@@ -22,8 +22,7 @@ public class InterstitialManager2 {
     private static String TAG = "";
 
     static {
-        byte[] result = {};
-        TAG = XorCipher.xorToString(result, "");
+        TAG = XorCipher.xorToString(new byte[]{}, "");
     }
 
     private static final InterstitialManager2 instance;
@@ -81,21 +80,15 @@ public class InterstitialManager2 {
 
     public InterstitialManager2 updateAdUnitId(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.v(TAG, s);
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return this;
         }
         if (TextUtils.equals(adUnitId, this.adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.v(TAG, s);
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return this;
         }
         this.adUnitId = adUnitId;
-        byte[] array = {};
-        String s = XorCipher.xorToString(array, "");
-        Log.v(TAG, s);
+        Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
 
         loadAd(AppContext.getCurrentActivity());
         return this;
@@ -108,23 +101,17 @@ public class InterstitialManager2 {
 
     private void loadAd(Activity activity) {
         if (TextUtils.isEmpty(adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
         if (TextUtils.equals(adUnitId, XorCipher.xorToString(new byte[]{}, ""))) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
         if (activity == null || activity.isFinishing()) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
@@ -142,11 +129,7 @@ public class InterstitialManager2 {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                byte[] array = {};
-                String s = XorCipher.xorToString(array, "");
-                byte[] array1 = {};
-                String s1 = XorCipher.xorToString(array1, "");
-                Log.e(s, s1 + error.getAdLoadFailureInfo());
+                Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + error.getAdLoadFailureInfo());
                 if (listener != null) {
                     listener.onAdLoadFailed(currentPlacement);
                 }
@@ -185,11 +168,7 @@ public class InterstitialManager2 {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                byte[] array = {};
-                String s = XorCipher.xorToString(array, "");
-                byte[] array1 = {};
-                String s1 = XorCipher.xorToString(array1, "");
-                Log.e(s, s1 + error.getAdLoadFailureInfo());
+                Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + error.getAdLoadFailureInfo());
                 scheduleRetry();
             }
         });
