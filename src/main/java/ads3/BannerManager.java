@@ -47,8 +47,7 @@ public class BannerManager {
     private static String TAG;
 
     static {
-        byte[] result = {};
-        TAG = XorCipher.xorToString(result, "");
+        TAG = XorCipher.xorToString(new byte[]{}, "");
 
         instance = new BannerManager();
     }
@@ -90,24 +89,18 @@ public class BannerManager {
     private boolean loadFailed = false;
     private void loadAd() {
         if (TextUtils.isEmpty(adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
             // 广告id不能为 null 或者空字符串
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
         if (TextUtils.equals(adUnitId, XorCipher.xorToString(new byte[]{}, ""))) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
         if (activity == null || activity.isFinishing()) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
@@ -131,11 +124,7 @@ public class BannerManager {
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 loadFailed = true;
-                byte[] array = {};
-                String s = XorCipher.xorToString(array, "");
-                byte[] array1 = {};
-                String s1 = XorCipher.xorToString(array1, "");
-                Log.e(s, s1 + error.getMessage());
+                Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + error.getMessage());
 
                 if (listener != null) {
                     listener.onAdLoadFailed("");
@@ -151,9 +140,7 @@ public class BannerManager {
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                byte[] array = {};
-                byte[] array1 = {};
-                Log.v(XorCipher.xorToString(array, ""), XorCipher.xorToString(array1, ""));
+                Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                 if (listener != null) {
                     listener.onAdShow("");
                 }
@@ -312,22 +299,16 @@ public class BannerManager {
 
     public BannerManager updateAdUnitId(String newId) {
         if (TextUtils.isEmpty(newId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.v(TAG, s);
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return this;
         }
         if (TextUtils.equals(newId, adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.v(TAG, s);
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return this;
         }
 
         adUnitId = newId;
-        byte[] array = {};
-        String s = XorCipher.xorToString(array, "");
-        Log.v(TAG, s);
+        Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -339,14 +320,7 @@ public class BannerManager {
     }
 
     private int getStatusBarHeight(Context context) {
-        int resourceId = 0;
-        byte[] array = {};
-        String s = XorCipher.xorToString(array, "");
-        byte[] array1 = {};
-        String s1 = XorCipher.xorToString(array1, "");
-        byte[] array2 = {};
-        String s2 = XorCipher.xorToString(array2, "");
-        resourceId = context.getResources().getIdentifier(s, s1, s2);
+        int resourceId = context.getResources().getIdentifier(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
 
         if (resourceId > 0) {
             return context.getResources().getDimensionPixelOffset(resourceId);
