@@ -119,10 +119,10 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String err) {
+            public void onAdLoadFailed(String screen) {
 
                 if (videoAdListener != null) {
-                    videoAdListener.onAdLoadFailed(err);
+                    videoAdListener.onAdLoadFailed(screen);
                 }
             }
 
@@ -179,10 +179,10 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String err) {
+            public void onAdLoadFailed(String screen) {
 
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onAdLoadFailed(err);
+                    interstitialAdListener.onAdLoadFailed(screen);
                 }
             }
 
@@ -236,9 +236,9 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String err) {
+            public void onAdLoadFailed(String screen) {
                 if (bannerAdListener != null) {
-                    bannerAdListener.onAdLoadFailed(err);
+                    bannerAdListener.onAdLoadFailed(screen);
                 }
             }
 
