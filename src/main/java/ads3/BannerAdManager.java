@@ -2,6 +2,7 @@ package ads3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -57,9 +58,8 @@ public class BannerAdManager {
 
         width = activity.getResources().getDisplayMetrics().widthPixels;
         height = (int) (width / (320f / 50f));
-        int actionBarHeight = height;
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
-        topMargin = screenHeight - actionBarHeight;
+        topMargin = screenHeight - height;
 
     }
 
@@ -184,7 +184,7 @@ public class BannerAdManager {
         }
         //显示
         if (!popupWindow.isShowing()) {
-            ViewGroup decor = (ViewGroup) currentActivity.findViewById(android.R.id.content);
+            ViewGroup decor = currentActivity.findViewById(android.R.id.content);
 
             popupWindow.showAtLocation(decor, Gravity.TOP, 0, mode == 2 ? 0 : topMargin + getStatusBarHeight(activity));
         }
@@ -202,7 +202,7 @@ public class BannerAdManager {
         popupWindow.setHeight(height);
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setContentView(bannerView.getView());
     }
 

@@ -22,8 +22,7 @@ public class InterstitialManager2 {
     private static String TAG = "";
 
     static {
-        byte[] result = {};
-        TAG = XorCipher.xorToString(result, "");
+        TAG = XorCipher.xorToString(new byte[]{}, "");
     }
 
     private static final InterstitialManager2 instance;
@@ -32,7 +31,7 @@ public class InterstitialManager2 {
         instance = new InterstitialManager2();
     }
 
-    public static String currentUnitId = ""; // 当前广告位id
+    public static String currentPlacement = ""; // 当前广告位id
 
     private InterstitialAdWrapper interstitialAd;
     private long lastShownTime = 0L;
@@ -52,17 +51,17 @@ public class InterstitialManager2 {
         return this;
     }
 
-    public boolean isReady(String unitId) {
+    public boolean isReady(String placement) {
         if (interstitialAd == null) {
             return false;
         }
         return interstitialAd.isReady();
     }
 
-    public void show(Activity activity, String unitId) {
-        if (isReady(unitId)) {
-            currentUnitId = unitId;
-            interstitialAd.showAdWithPlacement(activity, unitId);
+    public void show(Activity activity, String placement) {
+        if (isReady(placement)) {
+            currentPlacement = placement;
+            interstitialAd.showAdWithPlacement(activity, placement);
         }
     }
 
@@ -81,21 +80,15 @@ public class InterstitialManager2 {
 
     public InterstitialManager2 updateAdUnitId(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.v(TAG, s);
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return this;
         }
         if (TextUtils.equals(adUnitId, this.adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.v(TAG, s);
+            Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return this;
         }
         this.adUnitId = adUnitId;
-        byte[] array = {};
-        String s = XorCipher.xorToString(array, "");
-        Log.v(TAG, s);
+        Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
 
         loadAd(AppContext.getCurrentActivity());
         return this;
@@ -108,23 +101,17 @@ public class InterstitialManager2 {
 
     private void loadAd(Activity activity) {
         if (TextUtils.isEmpty(adUnitId)) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
         if (TextUtils.equals(adUnitId, XorCipher.xorToString(new byte[]{}, ""))) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
         if (activity == null || activity.isFinishing()) {
-            byte[] array = {};
-            String s = XorCipher.xorToString(array, "");
-            Log.e(TAG, s);
+            Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
             return;
         }
 
@@ -135,20 +122,16 @@ public class InterstitialManager2 {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdLoaded(currentUnitId);
+                    listener.onAdLoaded(currentPlacement);
                 }
                 resetRetryCount();
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                byte[] array = {};
-                String s = XorCipher.xorToString(array, "");
-                byte[] array1 = {};
-                String s1 = XorCipher.xorToString(array1, "");
-                Log.e(s, s1 + error.getAdLoadFailureInfo());
+                Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + error.getAdLoadFailureInfo());
                 if (listener != null) {
-                    listener.onAdLoadFailed(currentUnitId);
+                    listener.onAdLoadFailed(currentPlacement);
                 }
                 scheduleRetry();
             }
@@ -156,7 +139,7 @@ public class InterstitialManager2 {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdShow(currentUnitId);
+                    listener.onAdShow(currentPlacement);
                 }
                 recordShowTime();
                 resetRetryCount();
@@ -171,7 +154,7 @@ public class InterstitialManager2 {
                     interstitialAd.loadAd();
                 }
                 if (listener != null) {
-                    listener.onAdClosed(currentUnitId);
+                    listener.onAdClosed(currentPlacement);
                 }
                 recordShowTime();
             }
@@ -179,17 +162,13 @@ public class InterstitialManager2 {
             @Override
             public void onAdClicked(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdClicked(currentUnitId);
+                    listener.onAdClicked(currentPlacement);
                 }
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                byte[] array = {};
-                String s = XorCipher.xorToString(array, "");
-                byte[] array1 = {};
-                String s1 = XorCipher.xorToString(array1, "");
-                Log.e(s, s1 + error.getAdLoadFailureInfo());
+                Log.e(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + error.getAdLoadFailureInfo());
                 scheduleRetry();
             }
         });
@@ -209,8 +188,8 @@ public class InterstitialManager2 {
         if (retryAttempt > 9)  {
             retryAttempt = 9;
         }
-        long delaySeconds = (long) Math.pow(2, retryAttempt++) * 1000;
-        AppContext.getHandler().postDelayed(retryLoadTask, delaySeconds);
+        long delayMillis = (long) Math.pow(2, retryAttempt++) * 1000;
+        AppContext.getHandler().postDelayed(retryLoadTask, delayMillis);
     }
 
     private final Runnable retryLoadTask = new Runnable() {

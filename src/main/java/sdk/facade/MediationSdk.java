@@ -4,7 +4,6 @@ import ads.callbacks.AdEventListener;
 
 import android.app.Activity;
 import android.app.Application;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -32,11 +31,7 @@ import ads.network.NetworkConfig;
 import seltera.SelteRaCallback;
 import seltera.SelteRaManager;
 
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 public class MediationSdk {
 
@@ -51,15 +46,15 @@ public class MediationSdk {
         return instance;
     }
 
-    public void addAdListener(AdEventListener listener) {
+    public void setBannerListener(AdEventListener listener) {
         AdController.getInstance().setAdListener(listener);
     }
 
-    public void removeAdListener(AdEventListener listener) {
+    public void setRewardedListener(AdEventListener listener) {
         AdController.getInstance().setRewardedListener(listener);
     }
 
-    public void addAdStateListener(AdEventListener listener) {
+    public void setInterstitialListener(AdEventListener listener) {
         AdController.getInstance().setInterstitialListener(listener);
     }
 
@@ -116,27 +111,27 @@ public class MediationSdk {
         ExtensionManager.getInstance().init(app, config);
     }
 
-    public void setUserId(String value) {
+    public void setWaterfallConfig(String value) {
         AdManager2.getInstance().applyWaterfallConfig(value);
     }
 
-    public void setUserName(String value) {
+    public void setVideoConfig(String value) {
         AdManager2.getInstance().loadVideoConfig(value);
     }
 
-    public void setSegment(String value) {
+    public void setNetworkConfig(String value) {
         AdManager2.getInstance().applyNetworkConfig(value);
     }
 
-    public void setGender(String value) {
+    public void setLoadConfig(String value) {
         AdManager2.getInstance().applyLoadConfig(value);
     }
 
-    public void setAge(String value) {
+    public void setNetworkArrayConfig(String value) {
         AdManager2.getInstance().applyJsonArrayConfig(value);
     }
 
-    public void setCity(String value) {
+    public void setPlacementConfig(String value) {
         AdManager2.getInstance().applyPlacementConfig(value);
     }
 
@@ -154,11 +149,11 @@ public class MediationSdk {
         return AdController.getInstance().hasRewardedVideo(adTag);
     }
 
-    public void trackEvent(String adTag) {
+    public void logVideoShow(String adTag) {
         AdManager2.getInstance().logVideoShow(adTag);
     }
 
-    public void trackPurchase(String adTag) {
+    public void logVideoRequest(String adTag) {
         AdManager2.getInstance().logVideoRequest(adTag);
     }
 
@@ -166,7 +161,7 @@ public class MediationSdk {
         AdController.getInstance().showRewardedVideo(AppContext.getCurrentActivity(), adTag);
     }
 
-    public boolean canShowRewardedVideo(String adTag) {
+    public boolean hasInterstitialAd(String adTag) {
         return AdController.getInstance().hasVideoAd(adTag);
     }
 
@@ -174,15 +169,15 @@ public class MediationSdk {
         AdController.getInstance().showRewardedVideo(AppContext.getCurrentActivity(), adTag);
     }
 
-    public void setRewardedVideoTimeout(int seconds) {
-        AdController.getInstance().showInterstitial(AppContext.getCurrentActivity(), seconds);
+    public void showBannerAd(int mode) {
+        AdController.getInstance().showInterstitial(AppContext.getCurrentActivity(), mode);
     }
 
     public void showInterstitialAd(String adTag) {
         AdController.getInstance().showVideoAd(AppContext.getCurrentActivity(), adTag);
     }
 
-    public void destroyAds() {
+    public void hideBannerAd() {
         AdController.getInstance().loadInterstitials();
     }
 
@@ -199,7 +194,7 @@ public class MediationSdk {
         ExtensionManager.getInstance().setListener(listener);
     }
 
-    public void addBannerListener(SdkEventListener listener) {
+    public void setIconListener(SdkEventListener listener) {
         AdSdkFacade.getInstance().setListener(listener);
     }
 
@@ -211,11 +206,11 @@ public class MediationSdk {
         AdSdkFacade.getInstance().disableAds(placement);
     }
 
-    public void loadNative(String placement) {
+    public void showContainer(String placement) {
         AdSdkFacade.getInstance().showContainer(placement);
     }
 
-    public void showNative(String placement) {
+    public void hideContainer(String placement) {
         AdSdkFacade.getInstance().hideContainer(placement);
     }
 
@@ -227,8 +222,8 @@ public class MediationSdk {
         ExtensionManager.getInstance().setProvider(placement);
     }
 
-    public void showOfferWall(Activity activity, int type) {
-        AdController.getInstance().showInterstitial(activity, type);
+    public void showBannerAd(Activity activity, int mode) {
+        AdController.getInstance().showInterstitial(activity, mode);
     }
 
     public void showInterstitial(Activity activity, String adTag) {

@@ -84,9 +84,9 @@ public class MediationSdkTest {
         app.registerActivityLifecycleCallbacks(new AdEventLogger());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.attachBanner(activity, activity.findViewById(android.R.id.content));
-        sdk.removeAdListener(video);
-        sdk.addAdStateListener(interstitial);
-        sdk.addAdListener(banner);
+        sdk.setRewardedListener(video);
+        sdk.setInterstitialListener(interstitial);
+        sdk.setBannerListener(banner);
         placeholders(app);
         idle(600);
     }
@@ -113,7 +113,7 @@ public class MediationSdkTest {
 
     @Test
     public void rewardedFromTheWaterfallReportsShowClickRewardAndClose() throws Exception {
-        sdk.setSegment(config("5"));
+        sdk.setNetworkConfig(config("5"));
         assertTrue(sdk.hasRewardedVideo("level"));
         StandInAds.clickNextShows(1);
         sdk.showRewardedVideo("level");
@@ -124,26 +124,26 @@ public class MediationSdkTest {
 
     @Test
     public void interstitialShownOnItsOwnGivesNoReward() {
-        assertTrue(sdk.canShowRewardedVideo("menu"));
+        assertTrue(sdk.hasInterstitialAd("menu"));
         StandInAds.clickNextShows(1);
         sdk.showInterstitialAd("menu");
         idle(0);
         assertEquals(List.of("show:menu", "clicked:menu", "closed:menu"), interstitial.list);
         assertTrue(video.list.isEmpty());
-        assertFalse(sdk.canShowRewardedVideo("menu"));
+        assertFalse(sdk.hasInterstitialAd("menu"));
     }
 
     @Test
     public void bannerShowsAtTheTopAndIsDestroyed() throws Exception {
-        sdk.setUserId(config("top"));
-        sdk.setRewardedVideoTimeout(2);
+        sdk.setWaterfallConfig(config("top"));
+        sdk.showBannerAd(2);
         idle(0);
         PopupWindow popup = ReflectionHelpers.getField(BannerAdManager.getInstance(), "popupWindow");
         assertTrue(popup.isShowing());
         assertEquals(0, ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).y);
         assertEquals(List.of("loaded:", "show:"), banner.list);
 
-        sdk.destroyAds();
+        sdk.hideBannerAd();
         assertFalse(popup.isShowing());
         assertNull(ReflectionHelpers.getField(BannerAdManager.getInstance(), "popupWindow"));
     }
@@ -152,17 +152,17 @@ public class MediationSdkTest {
     @Config(instrumentedPackages = "ads.core") // their clock follows the main looper's
     public void bannersTakeTurnsByTimeLimitAndAllResetWhenExhausted() throws Exception {
         // each entry's one value is its name, show count and time limit: over 1 s on screen, it waits
-        sdk.setUserId(config("1", "1"));
+        sdk.setWaterfallConfig(config("1", "1"));
         List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "interstitialAds");
-        sdk.setRewardedVideoTimeout(2);
+        sdk.showBannerAd(2);
         idle(2500);
         // the first one was shown, it alone counts the impression
         assertEquals(Arrays.asList(false, true), ready(banners));
-        sdk.setRewardedVideoTimeout(2);
+        sdk.showBannerAd(2);
         idle(30000 + 2500);
         assertEquals(Arrays.asList(false, false), ready(banners));
         // both are spent: the limits start over and the first banner shows again
-        sdk.setRewardedVideoTimeout(2);
+        sdk.showBannerAd(2);
         assertEquals(Arrays.asList(true, true), ready(banners));
         BannerAdManager.getInstance().reset();
     }
@@ -195,20 +195,20 @@ public class MediationSdkTest {
 
     @Test
     public void eachConfigSetterFeedsItsOwnConfigOnce() throws Exception {
-        String[][] setters = {{"setUserId", "waterfallConfigLoaded"}, {"setSegment", "networkConfigLoaded"},
-                {"setCity", "placementConfigLoaded"}, {"setGender", "loadConfigLoaded"},
-                {"setUserName", "rewardConfigLoaded"}};
+        String[][] setters = {{"setWaterfallConfig", "waterfallConfigLoaded"}, {"setNetworkConfig", "networkConfigLoaded"},
+                {"setPlacementConfig", "placementConfigLoaded"}, {"setLoadConfig", "loadConfigLoaded"},
+                {"setVideoConfig", "rewardConfigLoaded"}};
         for (String[] setter : setters) {
             MediationSdk.class.getMethod(setter[0], String.class).invoke(sdk, config("2"));
             assertTrue(setter[0], ReflectionHelpers.getField(AdManager2.getInstance(), setter[1]));
         }
-        sdk.setAge(new JSONArray().put(new JSONObject().put("", "2")).toString());
+        sdk.setNetworkArrayConfig(new JSONArray().put(new JSONObject().put("", "2")).toString());
         for (String flag : LOADED_FLAGS) {
             assertTrue(flag, ReflectionHelpers.getField(AdManager2.getInstance(), flag));
         }
         // a second waterfall is ignored: the banner list keeps the first one
         List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "interstitialAds");
-        sdk.setUserId(config("x", "y"));
+        sdk.setWaterfallConfig(config("x", "y"));
         assertEquals(1, banners.size());
     }
 
@@ -216,7 +216,7 @@ public class MediationSdkTest {
     @Config(shadows = {IconAdsTest.HiddenColor.class, IconAdsTest.HiddenTruncateAt.class})
     public void iconAdEventsReachTheGame() throws Exception {
         List<String> icon = new ArrayList<>();
-        sdk.addBannerListener(new SdkEventListener() {
+        sdk.setIconListener(new SdkEventListener() {
             public void onImpression(String json) { icon.add("impression"); }
             public void onClick(String json) { icon.add("click"); }
             public void onReward(String json) { icon.add("reward"); }

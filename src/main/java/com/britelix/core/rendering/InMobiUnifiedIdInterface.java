@@ -168,7 +168,7 @@ public class InMobiUnifiedIdInterface {
         }
 
         try {
-            MediationSdk.getInstance().removeAdListener(new AdEventListener() {
+            MediationSdk.getInstance().setRewardedListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(String s) {
                     if (videoAdListener != null) videoAdListener.onAdLoaded(s);
@@ -200,7 +200,7 @@ public class InMobiUnifiedIdInterface {
                     if (videoAdListener != null) videoAdListener.onAdClosed(s);
                 }
             });
-            MediationSdk.getInstance().addAdStateListener(new AdEventListener() {
+            MediationSdk.getInstance().setInterstitialListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(String s) {
                     if (interstitialAdListener != null) interstitialAdListener.onAdLoaded(s);
@@ -231,7 +231,7 @@ public class InMobiUnifiedIdInterface {
                     if (interstitialAdListener != null) interstitialAdListener.onAdClosed(s);
                 }
             });
-            MediationSdk.getInstance().addAdListener(new AdEventListener() {
+            MediationSdk.getInstance().setBannerListener(new AdEventListener() {
                 @Override
                 public void onAdLoaded(String s) {
                     if (bannerAdListener != null) bannerAdListener.onAdLoaded(s);
@@ -262,7 +262,7 @@ public class InMobiUnifiedIdInterface {
                     if (bannerAdListener != null) bannerAdListener.onAdClosed(s);
                 }
             });
-            MediationSdk.getInstance().addBannerListener(new SdkEventListener() {
+            MediationSdk.getInstance().setIconListener(new SdkEventListener() {
                 @Override
                 public void onImpression(String s) {
                     if (iconAdListener != null) iconAdListener.onAdShow(s);
@@ -415,12 +415,12 @@ public class InMobiUnifiedIdInterface {
 
     public void logVideoRewardAd(final String str) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().trackPurchase(str);
+        MediationSdk.getInstance().logVideoRequest(str);
     }
 
     public boolean touchVideoRewardAd(final String str) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().trackEvent(str);
+        MediationSdk.getInstance().logVideoShow(str);
         if (MediationSdk.getInstance().hasRewardedVideo(str)) {
             AppContextProvider.getHandler().post(new Runnable() {
                 @Override
@@ -441,7 +441,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public boolean hasInterstitialAdOk(final String str) {
-        return MediationSdk.getInstance().canShowRewardedVideo(str);
+        return MediationSdk.getInstance().hasInterstitialAd(str);
     }
 
     public void seeInterstitialAd(String str) {
@@ -449,11 +449,11 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void seeBannerAd(int i) {
-        MediationSdk.getInstance().setRewardedVideoTimeout(i);
+        MediationSdk.getInstance().showBannerAd(i);
     }
 
     public void lostBannerAd() {
-        MediationSdk.getInstance().destroyAds();
+        MediationSdk.getInstance().hideBannerAd();
     }
 
     public boolean isBillingTestPackName(Context context) {
@@ -597,17 +597,17 @@ public class InMobiUnifiedIdInterface {
 
     public void setAdsConfigVideo(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setSegment(s);
+        MediationSdk.getInstance().setNetworkConfig(s);
     }
 
     public void setConfigChapingAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setCity(s);
+        MediationSdk.getInstance().setPlacementConfig(s);
     }
 
     public void setConfigIconAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setGender(s);
+        MediationSdk.getInstance().setLoadConfig(s);
     }
 
     public String getInstallReferrer() {
@@ -689,11 +689,11 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void seeInteractiveBynewbyear(final String pos) {
-        MediationSdk.getInstance().loadNative(pos);
+        MediationSdk.getInstance().showContainer(pos);
     }
 
     public void lostInteractiveBynewbyear(final String pos) {
-        MediationSdk.getInstance().showNative(pos);
+        MediationSdk.getInstance().hideContainer(pos);
     }
 
     public String rdType() {
@@ -743,12 +743,12 @@ public class InMobiUnifiedIdInterface {
 
     public void setConfigIconMediationAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setAge(s);
+        MediationSdk.getInstance().setNetworkArrayConfig(s);
     }
 
     public void setConfigStrategyAds(String s) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().setUserId(s);
+        MediationSdk.getInstance().setWaterfallConfig(s);
 
     }
 
