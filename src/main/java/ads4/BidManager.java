@@ -24,11 +24,11 @@ import com.britelix.core.rendering.AppContextProvider;
 
 public class BidManager {
     // 한번에 로딩을 시도할 오퍼 갯수
-    private final int maxReady = 3;
+    private final int batchSize = 3;
     // 준비해 둘 최대 갯수
-    private final int maxShown = 3;
+    private final int maxReady = 3;
     // 로딩 결과(성공/실패)를 받은 갯수
-    private int shownCount = 0;
+    private int answeredCount = 0;
 
     private static String TAG = XorCipher.xorToString(new byte[]{}, "");
     private static BidManager instance = null;
@@ -99,7 +99,7 @@ public class BidManager {
                         + XorCipher.xorToString(new byte[]{}, "") + rate);
             }
             sortByPrice(allOffers);
-            showNextOffers();
+            loadNextOffers();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,21 +136,21 @@ public class BidManager {
         }
     }
 
-    public void showNextOffers() {
+    public void loadNextOffers() {
         if (allOffers != null && allOffers.size() > 0) {
             int size = allOffers.size();
 
             // 잔여 오퍼가 3개 초과로 남아있다면
-            if (size > index + maxReady) {
+            if (size > index + batchSize) {
                 // 3개씩 로딩시도
-                for (int j = index; j < index + maxReady; j++) {
+                for (int j = index; j < index + batchSize; j++) {
                     if (!allOffers.get(j).isReady()) {
                         allOffers.get(j).load();
                     } else {
-                        shownCount++;
+                        answeredCount++;
                     }
                 }
-                index += maxReady;
+                index += batchSize;
             } else {
                 // 3개 이하로 남았다면 다 로딩시도
                 for (int j = index; j < size; j++) {
@@ -158,7 +158,7 @@ public class BidManager {
                     if (!offer.isReady()) {
                         offer.load();
                     } else {
-                        shownCount++;
+                        answeredCount++;
                     }
                     index++;
                 }
@@ -175,31 +175,31 @@ public class BidManager {
                     + offer.getPlacement() + XorCipher.xorToString(new byte[]{}, "") + offer.getPrice());
             readyOffers.add(offer);
             sortByPrice(readyOffers);
-            if (readyOffers.size() > maxShown) {
-                readyOffers = readyOffers.subList(0, maxShown);
+            if (readyOffers.size() > maxReady) {
+                readyOffers = readyOffers.subList(0, maxReady);
             }
 
-            onOfferShown();
+            onLoadAnswered();
         }
 
         @Override
-        public void onOfferFailed(int offerType, String errorMsg) {
+        public void onOfferFailed(int offer_type, String errorMsg) {
             Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "")
-                    + offerType + XorCipher.xorToString(new byte[]{}, "") + errorMsg);
-            onOfferShown();
+                    + offer_type + XorCipher.xorToString(new byte[]{}, "") + errorMsg);
+            onLoadAnswered();
         }
     };
 
-    private void onOfferShown() {
-        shownCount++;
+    private void onLoadAnswered() {
+        answeredCount++;
         // 요청한 로딩이 모두 응답했으면,
-        if (shownCount == index) {
+        if (answeredCount == index) {
             if (allOffers.size() == index) {
                 reset();
             } else {
-                // 준비된 게 maxShown만큼 아니면 계속 로딩 시도
-                if (readyOffers.size() < maxShown) {
-                    showNextOffers();
+                // 준비된 게 maxReady만큼 아니면 계속 로딩 시도
+                if (readyOffers.size() < maxReady) {
+                    loadNextOffers();
                 }
             }
         }
@@ -207,16 +207,16 @@ public class BidManager {
 
     private void reset() {
         index = 0;
-        shownCount = 0;
+        answeredCount = 0;
     }
 
     public boolean isReady() {
         synchronized (lock) {
             // 요청한 로딩이 모두 응답했다면
-            if (shownCount == index) {
+            if (answeredCount == index) {
                 // 남은 오퍼가 있고 준비된 것이 모자라면 더 로딩
-                if (allOffers.size() > index && readyOffers.size() < maxShown) {
-                    showNextOffers();
+                if (allOffers.size() > index && readyOffers.size() < maxReady) {
+                    loadNextOffers();
                 } else {
                     reset();
                 }
@@ -251,7 +251,7 @@ public class BidManager {
             }
             reset();
             //보여주지 않은 오퍼들이 있다면 보여줌
-            showNextOffers();
+            loadNextOffers();
         }
 
         @Override
@@ -261,7 +261,7 @@ public class BidManager {
             }
             reset();
             //보여주지 않은 오퍼들이 있다면 보여줌
-            showNextOffers();
+            loadNextOffers();
 
         }
 
@@ -286,7 +286,7 @@ public class BidManager {
             }
             reset();
             //보여주지 않은 오퍼들이 있다면 보여줌
-            showNextOffers();
+            loadNextOffers();
         }
     };
 }

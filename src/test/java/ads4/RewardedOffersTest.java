@@ -161,7 +161,7 @@ public class RewardedOffersTest {
             assertEquals(39 - i, offers.get(i).getPrice(), 0);
         }
 
-        bids.showNextOffers();
+        bids.loadNextOffers();
         idle();
         assertTrue(bids.isReady());
         bids.dismissFirst();
@@ -182,7 +182,7 @@ public class RewardedOffersTest {
         for (int i = 0; i < 4; i++) {
             offers.add(bidOffer(bids, new NetworkOffer(app, "", "", "old" + i, 9 - i, container)));
         }
-        bids.showNextOffers();
+        bids.loadNextOffers();
         idle();
 
         // new data: loadOffers takes it, then its offers go in as it would put them
@@ -200,7 +200,7 @@ public class RewardedOffersTest {
         for (int i = 1; i < 4; i++) {
             offers.add(bidOffer(bids, new NetworkOffer(app, "", "", "new" + i, 8 - i, container)));
         }
-        bids.showNextOffers();
+        bids.loadNextOffers();
         idle();
         assertTrue(offers.get(0).isReady());
         assertFalse(offers.get(3).isReady());
