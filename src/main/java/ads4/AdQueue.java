@@ -143,8 +143,8 @@ public class AdQueue {
                     try {
                         Object object = item.opt(XorCipher.xorToString(new byte[] {}, ""));
                         if (object != null) {
-                            String tumbleringLimit = object.toString();
-                            maxImpressions = (int) Double.parseDouble(tumbleringLimit);
+                            String limitText = object.toString();
+                            maxImpressions = (int) Double.parseDouble(limitText);
                         }
                     } catch (Exception e) {}
 
@@ -153,8 +153,8 @@ public class AdQueue {
                     try {
                         Object object = item.opt(XorCipher.xorToString(new byte[] {}, ""));
                         if (object != null) {
-                            String tumbleringLoopCount = object.toString();
-                            loopCount = (int) Double.parseDouble(tumbleringLoopCount);
+                            String loopCountText = object.toString();
+                            loopCount = (int) Double.parseDouble(loopCountText);
                         }
                     } catch (Exception e) {}
 
@@ -166,11 +166,11 @@ public class AdQueue {
 
                     if (TextUtils.equals(placement, XorCipher.xorToString(new byte[] {}, ""))) {
 
-                        final ShowableAd adsvendor = new BigoInterstitialAd(AppContextProvider.getContext(), placement);
-                        adsvendor.setMaxImpressions(maxImpressions);
-                        adsvendor.setLoopCount(loopCount);
-                        adsvendor.setShowListener(internalListener);
-                        items.add(adsvendor);
+                        final ShowableAd ad = new BigoInterstitialAd(AppContextProvider.getContext(), placement);
+                        ad.setMaxImpressions(maxImpressions);
+                        ad.setLoopCount(loopCount);
+                        ad.setShowListener(internalListener);
+                        items.add(ad);
                     }
                 }
 
