@@ -55,7 +55,7 @@ public class AdManager2 {
 
     // Listeners.
     private AdRewardListener adStateListener = null;
-    private AdStateListener interstitialListener = null;
+    private AdStateListener rewardedListener = null;
     private AdLifecycleListener videoListener = null;
     private AdEventListener bannerListener = null;
 
@@ -85,8 +85,8 @@ public class AdManager2 {
         adStateListener = listener;
     }
 
-    public void setInterstitialListener(AdStateListener listener) {
-        interstitialListener = listener;
+    public void setRewardedListener(AdStateListener listener) {
+        rewardedListener = listener;
     }
 
     public void setVideoListener(AdLifecycleListener listener) {
@@ -276,8 +276,8 @@ public class AdManager2 {
     public void initAds(Activity activity, ViewGroup viewGroup) {
         MediationBootstrap.initAppLovin(activity);
         initVideoListener(activity);
+        initRewardedListener(activity);
         initInterstitialListener(activity);
-        initAdStateListener(activity);
         initBanner(activity, viewGroup);
     }
 
@@ -381,37 +381,37 @@ public class AdManager2 {
         });
     }
 
-    private void initInterstitialListener(Activity activity) {
+    private void initRewardedListener(Activity activity) {
         RewardedManager.getInstance().prepare(activity);
         AdManager.getInstance().setPrimaryListener(new PricedAdListener() {
             @Override
             public void onAdShown(PricedAd pricedAd) {
-                if (interstitialListener != null)
-                    interstitialListener.onShown(pricedAd);
+                if (rewardedListener != null)
+                    rewardedListener.onShown(pricedAd);
             }
 
             @Override
             public void onAdRewarded(PricedAd pricedAd) {
-                if (interstitialListener != null)
-                    interstitialListener.onRewarded(pricedAd);
+                if (rewardedListener != null)
+                    rewardedListener.onRewarded(pricedAd);
             }
 
             @Override
             public void onAdClosed(PricedAd pricedAd) {
-                if (interstitialListener != null)
-                    interstitialListener.onClosed(pricedAd);
+                if (rewardedListener != null)
+                    rewardedListener.onClosed(pricedAd);
             }
 
             @Override
             public void onAdClicked(PricedAd pricedAd) {
-                if (interstitialListener != null)
-                    interstitialListener.onClicked(pricedAd);
+                if (rewardedListener != null)
+                    rewardedListener.onClicked(pricedAd);
                 InterstitialManager.getInstance().updateLastShownTime();
             }
         });
     }
 
-    private void initAdStateListener(Activity activity) {
+    private void initInterstitialListener(Activity activity) {
         InterstitialManager.getInstance().prepare(activity);
         AdManager.getInstance().setSecondaryListener(new RewardListener() {
             @Override

@@ -30,7 +30,7 @@ public class RewardedVideoWrapper extends RewardedVideoAd {
     }
 
     private void registerAdListener() {
-        AdManager2.getInstance().setInterstitialListener(new AdStateListener() {
+        AdManager2.getInstance().setRewardedListener(new AdStateListener() {
             @Override
             public void onRewarded(PricedAd model) {
                 copyAdInfo(model);
