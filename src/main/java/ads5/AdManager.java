@@ -199,15 +199,15 @@ public class AdManager {
                     for (int i = 0; i < arrays.size(); i++) {
                         Map<String, Object> map = arrays.get(i);
                         String name = XorCipher.xorToString(new byte[]{}, "");
-                        int price = -1;
+                        int maxImpressions = -1;
                         int loopCount = -1;
                         try {
                             name = (String) map.get(XorCipher.xorToString(new byte[]{}, ""));
-                            Object priceObject = map.get(XorCipher.xorToString(new byte[]{}, ""));
-                            if (priceObject != null) {
-                                String priceText = priceObject.toString();
+                            Object maxImpressionsObject = map.get(XorCipher.xorToString(new byte[]{}, ""));
+                            if (maxImpressionsObject != null) {
+                                String maxImpressionsText = maxImpressionsObject.toString();
                                 try {
-                                    price = (int) Double.parseDouble(priceText);
+                                    maxImpressions = (int) Double.parseDouble(maxImpressionsText);
                                 } catch (Exception ignored) {
                                     // an unparsable value keeps the default
                                 }
@@ -222,7 +222,7 @@ public class AdManager {
                                 }
                             }
                             Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
-                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + maxImpressions
                                     + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -230,21 +230,21 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setMaxImpressions(price);
+                            rewardedAdapter.setMaxImpressions(maxImpressions);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
                         } else if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd networkRewardedAdapter = new NetworkRewardedAdapter(
                                     AppContext.getApplication(), name);
-                            networkRewardedAdapter.setMaxImpressions(price);
+                            networkRewardedAdapter.setMaxImpressions(maxImpressions);
                             networkRewardedAdapter.setLoopCount(loopCount);
                             networkRewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(networkRewardedAdapter);
                         } else {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setMaxImpressions(price);
+                            rewardedAdapter.setMaxImpressions(maxImpressions);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
@@ -289,15 +289,15 @@ public class AdManager {
                     for (int i = 0; i < arrays.length(); i++) {
                         JSONObject jsonObject = arrays.optJSONObject(i);
                         String name = XorCipher.xorToString(new byte[]{}, "");
-                        int price = -1;
+                        int maxImpressions = -1;
                         int loopCount = -1;
                         try {
                             name = (String) jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
-                            Object priceObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
-                            if (priceObject != null) {
-                                String priceText = priceObject.toString();
+                            Object maxImpressionsObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
+                            if (maxImpressionsObject != null) {
+                                String maxImpressionsText = maxImpressionsObject.toString();
                                 try {
-                                    price = (int) Double.parseDouble(priceText);
+                                    maxImpressions = (int) Double.parseDouble(maxImpressionsText);
                                 } catch (Exception ignored) {
                                     // an unparsable value keeps the default
                                 }
@@ -312,7 +312,7 @@ public class AdManager {
                                 }
                             }
                             Log.v(TAG, XorCipher.xorToString(new byte[]{71, 84, 95, 13, 23}, "")
-                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + maxImpressions
                                     + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -320,7 +320,7 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             InterstitialAd2 rewardedAdapter = new BannerVideoAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setMaxImpressions(price);
+                            rewardedAdapter.setMaxImpressions(maxImpressions);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerVideoListener);
                             videoAds.add(rewardedAdapter);
@@ -328,7 +328,7 @@ public class AdManager {
                                 TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             InterstitialAd2 rewardedAdapter = new RewardedVideoAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setMaxImpressions(price);
+                            rewardedAdapter.setMaxImpressions(maxImpressions);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerVideoListener);
                             videoAds.add(rewardedAdapter);
@@ -375,15 +375,15 @@ public class AdManager {
                     for (int i = 0; i < arrays.length(); i++) {
                         JSONObject jsonObject = arrays.optJSONObject(i);
                         String name = XorCipher.xorToString(new byte[]{}, "");
-                        int price = -1;
+                        int maxImpressions = -1;
                         int loopCount = -1;
                         try {
                             name = (String) jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
-                            Object priceObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
-                            if (priceObject != null) {
-                                String priceText = priceObject.toString();
+                            Object maxImpressionsObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
+                            if (maxImpressionsObject != null) {
+                                String maxImpressionsText = maxImpressionsObject.toString();
                                 try {
-                                    price = (int) Double.parseDouble(priceText);
+                                    maxImpressions = (int) Double.parseDouble(maxImpressionsText);
                                 } catch (Exception ignored) {
                                     // an unparsable value keeps the default
                                 }
@@ -398,7 +398,7 @@ public class AdManager {
                                 }
                             }
                             Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
-                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + maxImpressions
                                     + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -406,7 +406,7 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd rewardedAdapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            rewardedAdapter.setMaxImpressions(price);
+                            rewardedAdapter.setMaxImpressions(maxImpressions);
                             rewardedAdapter.setLoopCount(loopCount);
                             rewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(rewardedAdapter);
@@ -414,14 +414,14 @@ public class AdManager {
                                 TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd networkRewardedAdapter = new NetworkRewardedAdapter(
                                     AppContext.getApplication(), name);
-                            networkRewardedAdapter.setMaxImpressions(price);
+                            networkRewardedAdapter.setMaxImpressions(maxImpressions);
                             networkRewardedAdapter.setLoopCount(loopCount);
                             networkRewardedAdapter.setListener(innerPrimaryListener);
                             primaryAds.add(networkRewardedAdapter);
                         } else if (!TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             PricedAd adapter = new RewardedAdapter(
                                     AppContext.getApplication(), name);
-                            adapter.setMaxImpressions(price);
+                            adapter.setMaxImpressions(maxImpressions);
                             adapter.setLoopCount(loopCount);
                             adapter.setListener(innerPrimaryListener);
                             primaryAds.add(adapter);
@@ -466,15 +466,15 @@ public class AdManager {
                     for (int i = 0; i < arrays.length(); i++) {
                         JSONObject jsonObject = arrays.optJSONObject(i);
                         String name = XorCipher.xorToString(new byte[]{}, "");
-                        int price = -1;
+                        int maxImpressions = -1;
                         int loopCount = -1;
                         try {
                             name = (String) jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
-                            Object priceObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
-                            if (priceObject != null) {
-                                String priceText = priceObject.toString();
+                            Object maxImpressionsObject = jsonObject.opt(XorCipher.xorToString(new byte[]{}, ""));
+                            if (maxImpressionsObject != null) {
+                                String maxImpressionsText = maxImpressionsObject.toString();
                                 try {
-                                    price = (int) Double.parseDouble(priceText);
+                                    maxImpressions = (int) Double.parseDouble(maxImpressionsText);
                                 } catch (Exception ignored) {
                                     // an unparsable value keeps the default
                                 }
@@ -489,7 +489,7 @@ public class AdManager {
                                 }
                             }
                             Log.v(TAG, XorCipher.xorToString(new byte[]{}, "")
-                                    + name + XorCipher.xorToString(new byte[]{}, "") + price
+                                    + name + XorCipher.xorToString(new byte[]{}, "") + maxImpressions
                                     + XorCipher.xorToString(new byte[]{}, "") + loopCount);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -497,21 +497,21 @@ public class AdManager {
                         if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             ShowableAd interstitialVideoAdapter = new InterstitialVideoAdapter(
                                     AppContext.getApplication(), name);
-                            interstitialVideoAdapter.setMaxImpressions(price);
+                            interstitialVideoAdapter.setMaxImpressions(maxImpressions);
                             interstitialVideoAdapter.setLoopCount(loopCount);
                             interstitialVideoAdapter.setShowListener(innerSecondaryListener);
                             secondaryAds.add(interstitialVideoAdapter);
                         } else if (TextUtils.equals(name, XorCipher.xorToString(new byte[]{}, ""))) {
                             ShowableAd interstitialAdapter = new InterstitialAdapter2(
                                     AppContext.getApplication(), name);
-                            interstitialAdapter.setMaxImpressions(price);
+                            interstitialAdapter.setMaxImpressions(maxImpressions);
                             interstitialAdapter.setLoopCount(loopCount);
                             interstitialAdapter.setShowListener(innerSecondaryListener);
                             secondaryAds.add(interstitialAdapter);
                         } else {
                             ShowableAd adapter = new InterstitialVideoAdapter(
                                     AppContext.getApplication(), name);
-                            adapter.setMaxImpressions(price);
+                            adapter.setMaxImpressions(maxImpressions);
                             adapter.setLoopCount(loopCount);
                             adapter.setShowListener(innerSecondaryListener);
                             secondaryAds.add(adapter);
