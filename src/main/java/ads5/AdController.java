@@ -118,11 +118,11 @@ public class AdController {
         adListener = adEventListener;
     }
 
-    public void loadAdConfig(JSONArray array, String str) {
+    public void loadAdConfig(JSONArray array, String adType) {
         int limitSeconds;
         int limitCount;
         if (array != null && array.length() > 0) {
-            clearAds(str);
+            clearAds(adType);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 try {
@@ -164,7 +164,7 @@ public class AdController {
                     if (limitSeconds == 0) {
                         limitSeconds = -1;
                     }
-                    if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             BannerAdapter3 bannerAdapter3 = new BannerAdapter3(AppContext.getApplication(), adName);
                             bannerAdapter3.setLimitCount(limitCount);
@@ -178,7 +178,7 @@ public class AdController {
                             bannerAdapter.setListener(adListenerProxy);
                             interstitialAds.add(bannerAdapter);
                         }
-                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         BannerAd bannerAd = null;
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             bannerAd = new FullscreenAdapter(AppContext.getApplication(), adName);
@@ -191,7 +191,7 @@ public class AdController {
                         bannerAd.setLimitSeconds(limitSeconds);
                         bannerAd.setListener(interstitialCallback);
                         fullscreenVideoAds.add(bannerAd);
-                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         RewardedVideoAd rewardedVideoAd = null;
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             rewardedVideoAd = new RewardedAdapter2(AppContext.getApplication(), adName);
@@ -204,7 +204,7 @@ public class AdController {
                         rewardedVideoAd.setLimitSeconds(limitSeconds);
                         rewardedVideoAd.setListener(rewardedVideoCallback);
                         rewardedVideoAds.add(rewardedVideoAd);
-                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         LoadableAd loadableAd = null;
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             loadableAd = new BannerAdapter2(AppContext.getApplication(), adName);
@@ -218,13 +218,13 @@ public class AdController {
                         loadableAd.setLimitSeconds(limitSeconds);
                         splashAds.add(loadableAd);
                     }
-                    Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + str + XorCipher.xorToString(new byte[]{}, "") + adName + XorCipher.xorToString(new byte[]{}, "") + limitCount + XorCipher.xorToString(new byte[]{}, "") + limitSeconds);
+                    Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + adType + XorCipher.xorToString(new byte[]{}, "") + adName + XorCipher.xorToString(new byte[]{}, "") + limitCount + XorCipher.xorToString(new byte[]{}, "") + limitSeconds);
                 } catch (Exception e) {
-                    ensureAdPlaceholder(str);
+                    ensureAdPlaceholder(adType);
                 }
             }
         }
-        ensureAdPlaceholder(str);
+        ensureAdPlaceholder(adType);
         if (canShowAds() && interstitialAds != null && interstitialAds.size() > 0) {
             for (int i2 = 0; i2 < interstitialAds.size(); i2++) {
                 interstitialAds.get(i2).resetCounts();
@@ -250,8 +250,8 @@ public class AdController {
     /**
      * 对应类型的广告列表为空时，加入兜底广告
      */
-    private void ensureAdPlaceholder(String str) {
-        if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+    private void ensureAdPlaceholder(String adType) {
+        if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (interstitialAds.size() == 0) {
                 BannerAdapter bannerAdapter = new BannerAdapter(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 bannerAdapter.setLimitCount(-1);
@@ -259,7 +259,7 @@ public class AdController {
                 bannerAdapter.setListener(adListenerProxy);
                 interstitialAds.add(bannerAdapter);
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (fullscreenVideoAds.size() == 0) {
                 InterstitialWrapper interstitialWrapper = new InterstitialWrapper(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 interstitialWrapper.setLimitCount(-1);
@@ -267,7 +267,7 @@ public class AdController {
                 interstitialWrapper.setListener(interstitialCallback);
                 fullscreenVideoAds.add(interstitialWrapper);
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (rewardedVideoAds.size() == 0) {
                 RewardedVideoWrapper rewardedVideoWrapper = new RewardedVideoWrapper(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 rewardedVideoWrapper.setLimitCount(-1);
@@ -275,7 +275,7 @@ public class AdController {
                 rewardedVideoWrapper.setListener(rewardedVideoCallback);
                 rewardedVideoAds.add(rewardedVideoWrapper);
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str) && splashAds.size() == 0) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType) && splashAds.size() == 0) {
             InterstitialAdapter interstitialAdapter = new InterstitialAdapter(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             interstitialAdapter.setLimitCount(-1);
             interstitialAdapter.setLimitSeconds(-1);
@@ -288,20 +288,20 @@ public class AdController {
         return AppContext.isReady();
     }
 
-    private void clearAds(String str) {
-        if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+    private void clearAds(String adType) {
+        if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (interstitialAds != null) {
                 interstitialAds.clear();
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (fullscreenVideoAds != null) {
                 fullscreenVideoAds.clear();
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (rewardedVideoAds != null) {
                 rewardedVideoAds.clear();
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str) && splashAds != null) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType) && splashAds != null) {
             splashAds.clear();
         }
     }
