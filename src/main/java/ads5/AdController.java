@@ -226,23 +226,23 @@ public class AdController {
         }
         ensureAdPlaceholder(adType);
         if (canShowAds() && interstitialAds != null && interstitialAds.size() > 0) {
-            for (int i2 = 0; i2 < interstitialAds.size(); i2++) {
-                interstitialAds.get(i2).resetCounts();
+            for (int i = 0; i < interstitialAds.size(); i++) {
+                interstitialAds.get(i).resetCounts();
             }
         }
         if (canShowAds() && fullscreenVideoAds != null && fullscreenVideoAds.size() > 0) {
-            for (int i3 = 0; i3 < fullscreenVideoAds.size(); i3++) {
-                fullscreenVideoAds.get(i3).resetCounts();
+            for (int i = 0; i < fullscreenVideoAds.size(); i++) {
+                fullscreenVideoAds.get(i).resetCounts();
             }
         }
         if (canShowAds() && rewardedVideoAds != null && rewardedVideoAds.size() > 0) {
-            for (int i4 = 0; i4 < rewardedVideoAds.size(); i4++) {
-                rewardedVideoAds.get(i4).resetCounts();
+            for (int i = 0; i < rewardedVideoAds.size(); i++) {
+                rewardedVideoAds.get(i).resetCounts();
             }
         }
         if (canShowAds() && splashAds != null && splashAds.size() > 0) {
-            for (int i5 = 0; i5 < splashAds.size(); i5++) {
-                splashAds.get(i5).resetCounts();
+            for (int i = 0; i < splashAds.size(); i++) {
+                splashAds.get(i).resetCounts();
             }
         }
     }
@@ -583,12 +583,12 @@ public class AdController {
         }
     }
 
-    public void showInterstitial(Activity activity, int i) {
+    public void showInterstitial(Activity activity, int position) {
         if (interstitialAds != null && interstitialAds.size() > 0) {
             int size = interstitialAds.size();
-            int i2 = 0;
+            int i = 0;
             if (size == 1) {
-                interstitialAds.get(0).show(activity, i);
+                interstitialAds.get(0).show(activity, position);
                 return;
             }
             NativeAd nativeAd = null;
@@ -598,23 +598,23 @@ public class AdController {
                     break;
                 }
             }
-            for (; i2 < size; i2++) {
-                NativeAd candidate = interstitialAds.get(i2);
+            for (; i < size; i++) {
+                NativeAd candidate = interstitialAds.get(i);
                 if (candidate.isReady()) {
-                    candidate.show(activity, i);
+                    candidate.show(activity, position);
                     return;
                 }
-                if (i2 == size - 1) {
+                if (i == size - 1) {
                     for (NativeAd ad : interstitialAds) {
                         ad.resetCounters();
                     }
                     if (nativeAd != null) {
-                        nativeAd.show(activity, i);
+                        nativeAd.show(activity, position);
                     }
                 }
             }
         } else {
-            AdManager2.getInstance().setBannerOffset(activity, i);
+            AdManager2.getInstance().setBannerOffset(activity, position);
         }
     }
 
