@@ -170,13 +170,13 @@ public class AdController {
                             bannerAdapter3.setLimitCount(limitCount);
                             bannerAdapter3.setLimitSeconds(limitSeconds);
                             bannerAdapter3.setListener(adListenerProxy);
-                            interstitialAds.add(bannerAdapter3);
+                            bannerAds.add(bannerAdapter3);
                         } else {
                             BannerAdapter bannerAdapter = new BannerAdapter(AppContext.getApplication(), adName);
                             bannerAdapter.setLimitCount(limitCount);
                             bannerAdapter.setLimitSeconds(limitSeconds);
                             bannerAdapter.setListener(adListenerProxy);
-                            interstitialAds.add(bannerAdapter);
+                            bannerAds.add(bannerAdapter);
                         }
                     } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         BannerAd bannerAd = null;
@@ -225,9 +225,9 @@ public class AdController {
             }
         }
         ensureAdPlaceholder(adType);
-        if (canShowAds() && interstitialAds != null && interstitialAds.size() > 0) {
-            for (int i = 0; i < interstitialAds.size(); i++) {
-                interstitialAds.get(i).resetCounts();
+        if (canShowAds() && bannerAds != null && bannerAds.size() > 0) {
+            for (int i = 0; i < bannerAds.size(); i++) {
+                bannerAds.get(i).resetCounts();
             }
         }
         if (canShowAds() && fullscreenVideoAds != null && fullscreenVideoAds.size() > 0) {
@@ -252,12 +252,12 @@ public class AdController {
      */
     private void ensureAdPlaceholder(String adType) {
         if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
-            if (interstitialAds.size() == 0) {
+            if (bannerAds.size() == 0) {
                 BannerAdapter bannerAdapter = new BannerAdapter(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 bannerAdapter.setLimitCount(-1);
                 bannerAdapter.setLimitSeconds(-1);
                 bannerAdapter.setListener(adListenerProxy);
-                interstitialAds.add(bannerAdapter);
+                bannerAds.add(bannerAdapter);
             }
         } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (fullscreenVideoAds.size() == 0) {
@@ -290,8 +290,8 @@ public class AdController {
 
     private void clearAds(String adType) {
         if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
-            if (interstitialAds != null) {
-                interstitialAds.clear();
+            if (bannerAds != null) {
+                bannerAds.clear();
             }
         } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (fullscreenVideoAds != null) {
@@ -584,28 +584,28 @@ public class AdController {
     }
 
     public void showInterstitial(Activity activity, int position) {
-        if (interstitialAds != null && interstitialAds.size() > 0) {
-            int size = interstitialAds.size();
+        if (bannerAds != null && bannerAds.size() > 0) {
+            int size = bannerAds.size();
             int i = 0;
             if (size == 1) {
-                interstitialAds.get(0).show(activity, position);
+                bannerAds.get(0).show(activity, position);
                 return;
             }
             NativeAd nativeAd = null;
             for (int j = 0; j < size; j++) {
-                if (interstitialAds.get(j) instanceof BannerAdapter) {
-                    nativeAd = interstitialAds.get(j);
+                if (bannerAds.get(j) instanceof BannerAdapter) {
+                    nativeAd = bannerAds.get(j);
                     break;
                 }
             }
             for (; i < size; i++) {
-                NativeAd candidate = interstitialAds.get(i);
+                NativeAd candidate = bannerAds.get(i);
                 if (candidate.isReady()) {
                     candidate.show(activity, position);
                     return;
                 }
                 if (i == size - 1) {
-                    for (NativeAd ad : interstitialAds) {
+                    for (NativeAd ad : bannerAds) {
                         ad.resetCounters();
                     }
                     if (nativeAd != null) {
@@ -619,14 +619,14 @@ public class AdController {
     }
 
     public void loadInterstitials() {
-        if (interstitialAds != null && interstitialAds.size() > 0) {
-            for (NativeAd ad : interstitialAds) {
+        if (bannerAds != null && bannerAds.size() > 0) {
+            for (NativeAd ad : bannerAds) {
                 ad.load();
             }
         }
     }
 
-    private List<NativeAd> interstitialAds = new ArrayList<>();
+    private List<NativeAd> bannerAds = new ArrayList<>();
     private List<BannerAd> fullscreenVideoAds = new ArrayList<>();
     private List<RewardedVideoAd> rewardedVideoAds = new ArrayList<>();
     private List<LoadableAd> splashAds = new ArrayList<>();

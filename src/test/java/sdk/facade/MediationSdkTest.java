@@ -153,7 +153,7 @@ public class MediationSdkTest {
     public void bannersTakeTurnsByTimeLimitAndAllResetWhenExhausted() throws Exception {
         // each entry's one value is its name, show count and time limit: over 1 s on screen, it waits
         sdk.setUserId(config("1", "1"));
-        List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "interstitialAds");
+        List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "bannerAds");
         sdk.setRewardedVideoTimeout(2);
         idle(2500);
         // the first one was shown, it alone counts the impression
@@ -207,7 +207,7 @@ public class MediationSdkTest {
             assertTrue(flag, ReflectionHelpers.getField(AdManager2.getInstance(), flag));
         }
         // a second waterfall is ignored: the banner list keeps the first one
-        List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "interstitialAds");
+        List<NativeAd> banners = ReflectionHelpers.getField(AdController.getInstance(), "bannerAds");
         sdk.setUserId(config("x", "y"));
         assertEquals(1, banners.size());
     }
