@@ -66,16 +66,16 @@ public class RewardedAdManager {
     }
 
     public boolean hasRewardedVideo(String placeId) {
-        boolean hav = false;
+        boolean loaded = false;
         if (configuredAds != null && configuredAds.size() > 0) {
             for (int i = 0; i <configuredAds.size(); i++) {
-                hav = configuredAds.get(i).isLoaded();
-                if (hav) {
-                    return hav;
+                loaded = configuredAds.get(i).isLoaded();
+                if (loaded) {
+                    return loaded;
                 }
             }
         }
-        return hav;
+        return loaded;
     }
 
     public void showAd(Activity activity, String placeId) {
