@@ -448,8 +448,8 @@ public class InMobiUnifiedIdInterface {
         MediationSdk.getInstance().showInterstitialAd(str);
     }
 
-    public void seeBannerAd(int i) {
-        MediationSdk.getInstance().setRewardedVideoTimeout(i);
+    public void seeBannerAd(int position) {
+        MediationSdk.getInstance().setRewardedVideoTimeout(position);
     }
 
     public void lostBannerAd() {
@@ -679,21 +679,21 @@ public class InMobiUnifiedIdInterface {
         return this;
     }
 
-    public void seeNewbyearAd(final Activity act, final String pos, final int left,
-                              final int top, final int width, final int height) {
-        MediationSdk.getInstance().showBanner(act, pos, left, top, width, height);
+    public void seeNewbyearAd(final Activity act, final String slotId, final int width,
+                              final int height, final int x, final int y) {
+        MediationSdk.getInstance().showBanner(act, slotId, width, height, x, y);
     }
 
-    public void lostNewbyearAd(final String pos) {
-        MediationSdk.getInstance().hideBanner(pos);
+    public void lostNewbyearAd(final String slotId) {
+        MediationSdk.getInstance().hideBanner(slotId);
     }
 
-    public void seeInteractiveBynewbyear(final String pos) {
-        MediationSdk.getInstance().loadNative(pos);
+    public void seeInteractiveBynewbyear(final String slotId) {
+        MediationSdk.getInstance().loadNative(slotId);
     }
 
-    public void lostInteractiveBynewbyear(final String pos) {
-        MediationSdk.getInstance().showNative(pos);
+    public void lostInteractiveBynewbyear(final String slotId) {
+        MediationSdk.getInstance().showNative(slotId);
     }
 
     public String rdType() {
