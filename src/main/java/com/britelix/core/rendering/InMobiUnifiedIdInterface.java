@@ -93,7 +93,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     @Deprecated
-    public InMobiUnifiedIdInterface init(Application application, String str) {
+    public InMobiUnifiedIdInterface init(Application application, String uid) {
         if (this.isInit) {
             return this;
         }
@@ -113,7 +113,7 @@ public class InMobiUnifiedIdInterface {
 
         InstallReferrerManager.getInstance().init(application);
 
-        AnalyticsFacade.init(application, str);
+        AnalyticsFacade.init(application, uid);
         CrashReporter.init(application, SettingsManager.getInstance().getTertiaryValue());
         AdjustTracker.init(application, SettingsManager.getInstance().getPrimaryValue());
         MediationSdk.getInstance().init(application);
@@ -460,8 +460,8 @@ public class InMobiUnifiedIdInterface {
         return BillingConstants.isBillingTestPackName(context);
     }
 
-    public void trackEveByKey(String str) {
-        AdjustTracker.trackMappedEventSimpleLogged(str);
+    public void trackEveByKey(String key) {
+        AdjustTracker.trackMappedEventSimpleLogged(key);
     }
 
     public void adjustSetTrackEventTokenMap(Map<String, String> map) {
@@ -470,28 +470,28 @@ public class InMobiUnifiedIdInterface {
             new PurchaseReporter().flush();
     }
 
-    public void logEveUser(String str, int i) {
-        AnalyticsFacade.logIntEvent(str, i);
+    public void logEveUser(String eventName, int count) {
+        AnalyticsFacade.logIntEvent(eventName, count);
     }
 
-    public void logStatusUser(String str, String str2) {
-        AnalyticsFacade.logStringEvent(str, str2);
+    public void logStatusUser(String eventName, String value) {
+        AnalyticsFacade.logStringEvent(eventName, value);
     }
 
-    public void logNormal(String str, String str2) {
-        AnalyticsFacade.logNormal(str, str2);
+    public void logNormal(String eventName, String value) {
+        AnalyticsFacade.logNormal(eventName, value);
     }
 
-    public void logNormal(String str, JSONObject jSONObject, boolean bz) {
-        AnalyticsFacade.logNormal(str, jSONObject, bz);
+    public void logNormal(String eventName, JSONObject data, boolean immediate) {
+        AnalyticsFacade.logNormal(eventName, data, immediate);
     }
 
-    public void logNormalStr(String str, String str2) {
-        AnalyticsFacade.logJsonText(str, str2);
+    public void logNormalStr(String eventName, String json) {
+        AnalyticsFacade.logJsonText(eventName, json);
     }
 
-    public void logUserInvite(String str, String str2) {
-        AnalyticsFacade.logUserInvite(str, str2);
+    public void logUserInvite(String type, String target) {
+        AnalyticsFacade.logUserInvite(type, target);
     }
 
     public void effectiveFX() {
@@ -541,13 +541,13 @@ public class InMobiUnifiedIdInterface {
         BillingFacade.setAccountId(str);
     }
 
-    public void loginOk(final String str, final String str2) {
-        AnalyticsFacade.configureUpload(str, str2);
+    public void loginOk(final String key, final String url) {
+        AnalyticsFacade.configureUpload(key, url);
         InstallReferrerManager.getInstance().restoreReferrer();
     }
 
-    public void loginOk(final long j, final String str, final String str2) {
-        AnalyticsFacade.startSession(j, str, str2);
+    public void loginOk(final long appId, final String token, final String url) {
+        AnalyticsFacade.startSession(appId, token, url);
         InstallReferrerManager.getInstance().restoreReferrer();
     }
 
@@ -591,8 +591,8 @@ public class InMobiUnifiedIdInterface {
         return BillingFacade.getDescription(str);
     }
 
-    public void logAd(final String str, final String str2, final String str3, final String str4, final String str5, final double dj, final String str6, final String str7, final String str8, final String str9) {
-        AnalyticsFacade.logAd(str, str2, str3, str4, str5, dj, str6, str7, str8, str9);
+    public void logAd(final String adPlatform, final String adUnitId, final String adType, final String adPlacement, final String currency, final double value, final String networkName, final String networkUnitId, final String precisionType, final String countryCode) {
+        AnalyticsFacade.logAd(adPlatform, adUnitId, adType, adPlacement, currency, value, networkName, networkUnitId, precisionType, countryCode);
     }
 
     public void setAdsConfigVideo(String s) {
@@ -640,8 +640,8 @@ public class InMobiUnifiedIdInterface {
         CrashReporter.reportError(s);
     }
 
-    public void reportError(Context context, String str) {
-        CrashReporter.reportError(context, str);
+    public void reportError(Context context, String message) {
+        CrashReporter.reportError(context, message);
 
     }
 
@@ -649,9 +649,9 @@ public class InMobiUnifiedIdInterface {
         CrashReporter.reportError(context, th);
     }
 
-    public void onUpdateLtv24HJson(String str) {
+    public void onUpdateLtv24HJson(String json) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        AnalyticsTracker.getInstance().onUpdateLtv24HJson(str);
+        AnalyticsTracker.getInstance().onUpdateLtv24HJson(json);
     }
 
     public void adsNBConf(String adConfig) {
