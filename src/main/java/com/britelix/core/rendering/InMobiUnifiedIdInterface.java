@@ -409,24 +409,24 @@ public class InMobiUnifiedIdInterface {
         return this;
     }
 
-    public boolean fadeVideoAd(final String str) {
-        return MediationSdk.getInstance().hasRewardedVideo(str);
+    public boolean fadeVideoAd(final String placement) {
+        return MediationSdk.getInstance().hasRewardedVideo(placement);
     }
 
-    public void logVideoRewardAd(final String str) {
+    public void logVideoRewardAd(final String placement) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().trackPurchase(str);
+        MediationSdk.getInstance().trackPurchase(placement);
     }
 
-    public boolean touchVideoRewardAd(final String str) {
+    public boolean touchVideoRewardAd(final String placement) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
-        MediationSdk.getInstance().trackEvent(str);
-        if (MediationSdk.getInstance().hasRewardedVideo(str)) {
+        MediationSdk.getInstance().trackEvent(placement);
+        if (MediationSdk.getInstance().hasRewardedVideo(placement)) {
             AppContextProvider.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
 
-                    MediationSdk.getInstance().playRewardedVideo(str);
+                    MediationSdk.getInstance().playRewardedVideo(placement);
                 }
             });
             return true;
@@ -436,16 +436,16 @@ public class InMobiUnifiedIdInterface {
         }
     }
 
-    public void seeVideoAd(String str) {
-        MediationSdk.getInstance().showRewardedVideo(str);
+    public void seeVideoAd(String placement) {
+        MediationSdk.getInstance().showRewardedVideo(placement);
     }
 
-    public boolean hasInterstitialAdOk(final String str) {
-        return MediationSdk.getInstance().canShowRewardedVideo(str);
+    public boolean hasInterstitialAdOk(final String placement) {
+        return MediationSdk.getInstance().canShowRewardedVideo(placement);
     }
 
-    public void seeInterstitialAd(String str) {
-        MediationSdk.getInstance().showInterstitialAd(str);
+    public void seeInterstitialAd(String placement) {
+        MediationSdk.getInstance().showInterstitialAd(placement);
     }
 
     public void seeBannerAd(int position) {
