@@ -614,13 +614,13 @@ public class InMobiUnifiedIdInterface {
         return InstallReferrerManager.getInstance().getInstallReferrer();
     }
 
-    public void setWebOptConfig(String str, String str2) {
+    public void setWebOptConfig(String config, String extra) {
         Log.v(TAG, xorToString(new byte[]{}, ""));
         if (mIsDebug) {
-            Log.v(TAG, "" + str);
+            Log.v(TAG, "" + config);
         }
         if (AppConfig.isFlagOn()) {
-            SelteRaCtrl.getInstance().setSelteRaConfig(str, str2);
+            SelteRaCtrl.getInstance().setSelteRaConfig(config, extra);
         }
     }
 
@@ -703,8 +703,8 @@ public class InMobiUnifiedIdInterface {
         return cc;
     }
 
-    public void actionGSpaceOrder(String str) {
-        Log.v(TAG, xorToString(new byte[]{}, "") + str);
+    public void actionGSpaceOrder(String packageName) {
+        Log.v(TAG, xorToString(new byte[]{}, "") + packageName);
     }
 
     public void seeOfferWall(String tag, boolean switchStatus) {
