@@ -43,7 +43,7 @@ public class AnalyticsTracker {
 
     public void trackRetentionOnce() {
         if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
-            boolean promptShown = AppHelper.getBoolean4(AppContextProvider.getContext(), promptShownKey, Boolean.valueOf(false));
+            boolean promptShown = AppHelper.getBoolean4(AppContextProvider.getContext(), promptShownKey, false);
             if (!promptShown) {
                 AdjustTracker.trackMappedEventSimpleLogged(XorCipher.xorToString(new byte[]{}, ""));
                 AppHelper.saveBoolean(AppContextProvider.getContext(), promptShownKey, true);
@@ -54,7 +54,7 @@ public class AnalyticsTracker {
     private void trackRetentionEvent() {
         if (firebaseAnalytics == null) return;
         if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
-            boolean eventSent = AppHelper.getBoolean4(AppContextProvider.getContext(), eventSentKey, Boolean.valueOf(false));
+            boolean eventSent = AppHelper.getBoolean4(AppContextProvider.getContext(), eventSentKey, false);
             if (!eventSent) {
                 firebaseAnalytics.logEvent(XorCipher.xorToString(new byte[]{}, ""), null);
                 AppHelper.saveBoolean(AppContextProvider.getContext(), eventSentKey, true);
