@@ -16,7 +16,7 @@ public class AnalyticsTracker {
 
     // Keys obfuscated via XorCipher
     private static String eventSentKey = XorCipher.xorToString(new byte[]{}, "");
-    private static String promptShownKey = XorCipher.xorToString(new byte[]{}, "");
+    private static String adjustEventSentKey = XorCipher.xorToString(new byte[]{}, "");
     private static String startTimeKey = XorCipher.xorToString(new byte[]{}, "");
 
     // Eagerly created singleton.
@@ -43,10 +43,10 @@ public class AnalyticsTracker {
 
     public void trackRetentionOnce() {
         if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
-            boolean promptShown = AppHelper.getBoolean4(AppContextProvider.getContext(), promptShownKey, false);
-            if (!promptShown) {
+            boolean adjustEventSent = AppHelper.getBoolean4(AppContextProvider.getContext(), adjustEventSentKey, false);
+            if (!adjustEventSent) {
                 AdjustTracker.trackMappedEventSimpleLogged(XorCipher.xorToString(new byte[]{}, ""));
-                AppHelper.saveBoolean(AppContextProvider.getContext(), promptShownKey, true);
+                AppHelper.saveBoolean(AppContextProvider.getContext(), adjustEventSentKey, true);
             }
         }
     }
