@@ -139,10 +139,10 @@ public class RetentionTracker {
 
             try {
                 if (totalLaunches >= 8 && AppContext.getConfig() != null) {
-                    float floatValue = AppHelper.getFloat4(AppContext.getApplication(), RevenueTracker.totalRevenue, 0f);
+                    float revenue = AppHelper.getFloat4(AppContext.getApplication(), RevenueTracker.totalRevenue, 0f);
                     Bundle bundle = new Bundle();
                     bundle.putString(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
-                    bundle.putFloat(XorCipher.xorToString(new byte[]{}, ""), floatValue * 7.85f);
+                    bundle.putFloat(XorCipher.xorToString(new byte[]{}, ""), revenue * 7.85f);
                     bundle.putString(XorCipher.xorToString(new byte[]{}, ""), AnalyticsFacade.getSavedId());
                     bundle.putString(XorCipher.xorToString(new byte[]{}, ""), AnalyticsFacade.getUid());
                     bundle.putLong(XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
