@@ -41,11 +41,11 @@ public class AppContextProvider {
     private static boolean isNewDay(Context context) {
         long lastTime = AppHelper.getLong4(context, XorCipher.xorToString(new byte[]{}, ""), 0L);
         long timeNow = System.currentTimeMillis();
-        boolean ret = timeNow / DAY_MILLIS != lastTime / DAY_MILLIS;
-        if (ret) {
+        boolean newDay = timeNow / DAY_MILLIS != lastTime / DAY_MILLIS;
+        if (newDay) {
             AppHelper.saveLong(context, XorCipher.xorToString(new byte[]{}, ""), timeNow);
         }
-        return ret;
+        return newDay;
     }
 
     public static void setActivity(Activity activity) {
