@@ -828,11 +828,11 @@ public class AdController {
         }
     }
 
-    private void reportAdEvent(String str, String name, String network, String id) {
+    private void reportAdEvent(String event, String name, String network, String id) {
         try {
             JSONObject root = new JSONObject();
             JSONObject params = new JSONObject();
-            params.put(XorCipher.xorToString(new byte[]{}, ""), str);
+            params.put(XorCipher.xorToString(new byte[]{}, ""), event);
             if (!TextUtils.isEmpty(name)) {
                 params.put(XorCipher.xorToString(new byte[]{}, ""), name);
             }
@@ -850,10 +850,10 @@ public class AdController {
         }
     }
 
-    public boolean hasRewardedVideo(String str) {
+    public boolean hasRewardedVideo(String placement) {
         if (rewardedVideoAds != null && rewardedVideoAds.size() > 0) {
             for (RewardedVideoAd ad : rewardedVideoAds) {
-                if (ad.hasRewardedVideo(str)) {
+                if (ad.hasRewardedVideo(placement)) {
                     return true;
                 }
             }
@@ -861,10 +861,10 @@ public class AdController {
         return false;
     }
 
-    public boolean hasVideoAd(String str) {
+    public boolean hasVideoAd(String placement) {
         if (fullscreenVideoAds != null && fullscreenVideoAds.size() > 0) {
             for (BannerAd ad : fullscreenVideoAds) {
-                if (ad.isLoaded(str)) {
+                if (ad.isLoaded(placement)) {
                     return true;
                 }
             }
