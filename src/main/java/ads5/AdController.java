@@ -118,11 +118,11 @@ public class AdController {
         adListener = adEventListener;
     }
 
-    public void loadAdConfig(JSONArray array, String str) {
+    public void loadAdConfig(JSONArray array, String adType) {
         int limitSeconds;
         int limitCount;
         if (array != null && array.length() > 0) {
-            clearAds(str);
+            clearAds(adType);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 try {
@@ -164,21 +164,21 @@ public class AdController {
                     if (limitSeconds == 0) {
                         limitSeconds = -1;
                     }
-                    if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             BannerAdapter3 bannerAdapter3 = new BannerAdapter3(AppContext.getApplication(), adName);
                             bannerAdapter3.setLimitCount(limitCount);
                             bannerAdapter3.setLimitSeconds(limitSeconds);
                             bannerAdapter3.setListener(adListenerProxy);
-                            interstitialAds.add(bannerAdapter3);
+                            bannerAds.add(bannerAdapter3);
                         } else {
                             BannerAdapter bannerAdapter = new BannerAdapter(AppContext.getApplication(), adName);
                             bannerAdapter.setLimitCount(limitCount);
                             bannerAdapter.setLimitSeconds(limitSeconds);
                             bannerAdapter.setListener(adListenerProxy);
-                            interstitialAds.add(bannerAdapter);
+                            bannerAds.add(bannerAdapter);
                         }
-                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         BannerAd bannerAd = null;
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             bannerAd = new FullscreenAdapter(AppContext.getApplication(), adName);
@@ -191,7 +191,7 @@ public class AdController {
                         bannerAd.setLimitSeconds(limitSeconds);
                         bannerAd.setListener(interstitialCallback);
                         fullscreenVideoAds.add(bannerAd);
-                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         RewardedVideoAd rewardedVideoAd = null;
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             rewardedVideoAd = new RewardedAdapter2(AppContext.getApplication(), adName);
@@ -204,7 +204,7 @@ public class AdController {
                         rewardedVideoAd.setLimitSeconds(limitSeconds);
                         rewardedVideoAd.setListener(rewardedVideoCallback);
                         rewardedVideoAds.add(rewardedVideoAd);
-                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+                    } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
                         LoadableAd loadableAd = null;
                         if (XorCipher.xorToString(new byte[]{}, "").equals(adName)) {
                             loadableAd = new BannerAdapter2(AppContext.getApplication(), adName);
@@ -218,31 +218,31 @@ public class AdController {
                         loadableAd.setLimitSeconds(limitSeconds);
                         splashAds.add(loadableAd);
                     }
-                    Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + str + XorCipher.xorToString(new byte[]{}, "") + adName + XorCipher.xorToString(new byte[]{}, "") + limitCount + XorCipher.xorToString(new byte[]{}, "") + limitSeconds);
+                    Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + adType + XorCipher.xorToString(new byte[]{}, "") + adName + XorCipher.xorToString(new byte[]{}, "") + limitCount + XorCipher.xorToString(new byte[]{}, "") + limitSeconds);
                 } catch (Exception e) {
-                    ensureAdPlaceholder(str);
+                    ensureAdPlaceholder(adType);
                 }
             }
         }
-        ensureAdPlaceholder(str);
-        if (canShowAds() && interstitialAds != null && interstitialAds.size() > 0) {
-            for (int i2 = 0; i2 < interstitialAds.size(); i2++) {
-                interstitialAds.get(i2).resetCounts();
+        ensureAdPlaceholder(adType);
+        if (canShowAds() && bannerAds != null && bannerAds.size() > 0) {
+            for (int i = 0; i < bannerAds.size(); i++) {
+                bannerAds.get(i).resetCounts();
             }
         }
         if (canShowAds() && fullscreenVideoAds != null && fullscreenVideoAds.size() > 0) {
-            for (int i3 = 0; i3 < fullscreenVideoAds.size(); i3++) {
-                fullscreenVideoAds.get(i3).resetCounts();
+            for (int i = 0; i < fullscreenVideoAds.size(); i++) {
+                fullscreenVideoAds.get(i).resetCounts();
             }
         }
         if (canShowAds() && rewardedVideoAds != null && rewardedVideoAds.size() > 0) {
-            for (int i4 = 0; i4 < rewardedVideoAds.size(); i4++) {
-                rewardedVideoAds.get(i4).resetCounts();
+            for (int i = 0; i < rewardedVideoAds.size(); i++) {
+                rewardedVideoAds.get(i).resetCounts();
             }
         }
         if (canShowAds() && splashAds != null && splashAds.size() > 0) {
-            for (int i5 = 0; i5 < splashAds.size(); i5++) {
-                splashAds.get(i5).resetCounts();
+            for (int i = 0; i < splashAds.size(); i++) {
+                splashAds.get(i).resetCounts();
             }
         }
     }
@@ -250,16 +250,16 @@ public class AdController {
     /**
      * 对应类型的广告列表为空时，加入兜底广告
      */
-    private void ensureAdPlaceholder(String str) {
-        if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
-            if (interstitialAds.size() == 0) {
+    private void ensureAdPlaceholder(String adType) {
+        if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
+            if (bannerAds.size() == 0) {
                 BannerAdapter bannerAdapter = new BannerAdapter(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 bannerAdapter.setLimitCount(-1);
                 bannerAdapter.setLimitSeconds(-1);
                 bannerAdapter.setListener(adListenerProxy);
-                interstitialAds.add(bannerAdapter);
+                bannerAds.add(bannerAdapter);
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (fullscreenVideoAds.size() == 0) {
                 InterstitialWrapper interstitialWrapper = new InterstitialWrapper(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 interstitialWrapper.setLimitCount(-1);
@@ -267,7 +267,7 @@ public class AdController {
                 interstitialWrapper.setListener(interstitialCallback);
                 fullscreenVideoAds.add(interstitialWrapper);
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (rewardedVideoAds.size() == 0) {
                 RewardedVideoWrapper rewardedVideoWrapper = new RewardedVideoWrapper(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
                 rewardedVideoWrapper.setLimitCount(-1);
@@ -275,7 +275,7 @@ public class AdController {
                 rewardedVideoWrapper.setListener(rewardedVideoCallback);
                 rewardedVideoAds.add(rewardedVideoWrapper);
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str) && splashAds.size() == 0) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType) && splashAds.size() == 0) {
             InterstitialAdapter interstitialAdapter = new InterstitialAdapter(AppContext.getApplication(), XorCipher.xorToString(new byte[]{}, ""));
             interstitialAdapter.setLimitCount(-1);
             interstitialAdapter.setLimitSeconds(-1);
@@ -288,20 +288,20 @@ public class AdController {
         return AppContext.isReady();
     }
 
-    private void clearAds(String str) {
-        if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
-            if (interstitialAds != null) {
-                interstitialAds.clear();
+    private void clearAds(String adType) {
+        if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
+            if (bannerAds != null) {
+                bannerAds.clear();
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (fullscreenVideoAds != null) {
                 fullscreenVideoAds.clear();
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str)) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType)) {
             if (rewardedVideoAds != null) {
                 rewardedVideoAds.clear();
             }
-        } else if (XorCipher.xorToString(new byte[]{}, "").equals(str) && splashAds != null) {
+        } else if (XorCipher.xorToString(new byte[]{}, "").equals(adType) && splashAds != null) {
             splashAds.clear();
         }
     }
@@ -583,50 +583,50 @@ public class AdController {
         }
     }
 
-    public void showInterstitial(Activity activity, int i) {
-        if (interstitialAds != null && interstitialAds.size() > 0) {
-            int size = interstitialAds.size();
-            int i2 = 0;
+    public void showInterstitial(Activity activity, int position) {
+        if (bannerAds != null && bannerAds.size() > 0) {
+            int size = bannerAds.size();
+            int i = 0;
             if (size == 1) {
-                interstitialAds.get(0).show(activity, i);
+                bannerAds.get(0).show(activity, position);
                 return;
             }
             NativeAd nativeAd = null;
             for (int j = 0; j < size; j++) {
-                if (interstitialAds.get(j) instanceof BannerAdapter) {
-                    nativeAd = interstitialAds.get(j);
+                if (bannerAds.get(j) instanceof BannerAdapter) {
+                    nativeAd = bannerAds.get(j);
                     break;
                 }
             }
-            for (; i2 < size; i2++) {
-                NativeAd candidate = interstitialAds.get(i2);
+            for (; i < size; i++) {
+                NativeAd candidate = bannerAds.get(i);
                 if (candidate.isReady()) {
-                    candidate.show(activity, i);
+                    candidate.show(activity, position);
                     return;
                 }
-                if (i2 == size - 1) {
-                    for (NativeAd ad : interstitialAds) {
+                if (i == size - 1) {
+                    for (NativeAd ad : bannerAds) {
                         ad.resetCounters();
                     }
                     if (nativeAd != null) {
-                        nativeAd.show(activity, i);
+                        nativeAd.show(activity, position);
                     }
                 }
             }
         } else {
-            AdManager2.getInstance().setBannerOffset(activity, i);
+            AdManager2.getInstance().setBannerOffset(activity, position);
         }
     }
 
     public void loadInterstitials() {
-        if (interstitialAds != null && interstitialAds.size() > 0) {
-            for (NativeAd ad : interstitialAds) {
+        if (bannerAds != null && bannerAds.size() > 0) {
+            for (NativeAd ad : bannerAds) {
                 ad.load();
             }
         }
     }
 
-    private List<NativeAd> interstitialAds = new ArrayList<>();
+    private List<NativeAd> bannerAds = new ArrayList<>();
     private List<BannerAd> fullscreenVideoAds = new ArrayList<>();
     private List<RewardedVideoAd> rewardedVideoAds = new ArrayList<>();
     private List<LoadableAd> splashAds = new ArrayList<>();
@@ -828,11 +828,11 @@ public class AdController {
         }
     }
 
-    private void reportAdEvent(String str, String name, String network, String id) {
+    private void reportAdEvent(String event, String name, String network, String id) {
         try {
             JSONObject root = new JSONObject();
             JSONObject params = new JSONObject();
-            params.put(XorCipher.xorToString(new byte[]{}, ""), str);
+            params.put(XorCipher.xorToString(new byte[]{}, ""), event);
             if (!TextUtils.isEmpty(name)) {
                 params.put(XorCipher.xorToString(new byte[]{}, ""), name);
             }
@@ -850,10 +850,10 @@ public class AdController {
         }
     }
 
-    public boolean hasRewardedVideo(String str) {
+    public boolean hasRewardedVideo(String placement) {
         if (rewardedVideoAds != null && rewardedVideoAds.size() > 0) {
             for (RewardedVideoAd ad : rewardedVideoAds) {
-                if (ad.hasRewardedVideo(str)) {
+                if (ad.hasRewardedVideo(placement)) {
                     return true;
                 }
             }
@@ -861,10 +861,10 @@ public class AdController {
         return false;
     }
 
-    public boolean hasVideoAd(String str) {
+    public boolean hasVideoAd(String placement) {
         if (fullscreenVideoAds != null && fullscreenVideoAds.size() > 0) {
             for (BannerAd ad : fullscreenVideoAds) {
-                if (ad.isLoaded(str)) {
+                if (ad.isLoaded(placement)) {
                     return true;
                 }
             }
