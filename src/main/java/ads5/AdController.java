@@ -583,7 +583,7 @@ public class AdController {
         }
     }
 
-    public void showInterstitial(Activity activity, int position) {
+    public void showBanner(Activity activity, int position) {
         if (bannerAds != null && bannerAds.size() > 0) {
             int size = bannerAds.size();
             int i = 0;
@@ -618,7 +618,7 @@ public class AdController {
         }
     }
 
-    public void loadInterstitials() {
+    public void hideBanners() {
         if (bannerAds != null && bannerAds.size() > 0) {
             for (NativeAd ad : bannerAds) {
                 ad.load();

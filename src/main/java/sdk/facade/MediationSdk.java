@@ -170,7 +170,7 @@ public class MediationSdk {
     }
 
     public void showBannerAd(int mode) {
-        AdController.getInstance().showInterstitial(AppContext.getCurrentActivity(), mode);
+        AdController.getInstance().showBanner(AppContext.getCurrentActivity(), mode);
     }
 
     public void showInterstitialAd(String adTag) {
@@ -178,7 +178,7 @@ public class MediationSdk {
     }
 
     public void hideBannerAd() {
-        AdController.getInstance().loadInterstitials();
+        AdController.getInstance().hideBanners();
     }
 
     public void addCrashListener(CrashListener listener) {
@@ -223,7 +223,7 @@ public class MediationSdk {
     }
 
     public void showBannerAd(Activity activity, int mode) {
-        AdController.getInstance().showInterstitial(activity, mode);
+        AdController.getInstance().showBanner(activity, mode);
     }
 
     public void showInterstitial(Activity activity, String adTag) {
