@@ -18,16 +18,16 @@ public class ViewabilityTracker implements VolumeListener, AppStateMonitor.Foreg
     private static ViewabilityTracker instance;
 
     private AdSessionRegistry sessionRegistry;
-    private final VolumeObserverFactory sessionFactory;
-    private final VolumeRatioFactory contextProvider;
-    private VolumeObserver visibilityTracker;
+    private final VolumeObserverFactory observerFactory;
+    private final VolumeRatioFactory ratioFactory;
+    private VolumeObserver volumeObserver;
     private float volume = 0.0f;
 
     public static ViewabilityTracker getInstance() {
         if (instance == null) {
-            VolumeRatioFactory contextProvider = new VolumeRatioFactory();
+            VolumeRatioFactory ratioFactory = new VolumeRatioFactory();
             VolumeObserverFactory factory = new VolumeObserverFactory();
-            instance = new ViewabilityTracker(factory, contextProvider);
+            instance = new ViewabilityTracker(factory, ratioFactory);
         }
         return instance;
     }
@@ -40,9 +40,9 @@ public class ViewabilityTracker implements VolumeListener, AppStateMonitor.Foreg
     }
 
 
-    public ViewabilityTracker(VolumeObserverFactory factory, VolumeRatioFactory contextProvider) {
-        this.sessionFactory = factory;
-        this.contextProvider = contextProvider;
+    public ViewabilityTracker(VolumeObserverFactory factory, VolumeRatioFactory ratioFactory) {
+        this.observerFactory = factory;
+        this.ratioFactory = ratioFactory;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class ViewabilityTracker implements VolumeListener, AppStateMonitor.Foreg
 
 
     public void start(Context context) {
-        VolumeRatioCalculator calculator = contextProvider.createCalculator();
+        VolumeRatioCalculator calculator = ratioFactory.createCalculator();
         Handler handler = new Handler();
-        visibilityTracker = sessionFactory.createObserver(handler, context, calculator, this);
+        volumeObserver = observerFactory.createObserver(handler, context, calculator, this);
     }
 
     @Override
@@ -80,13 +80,13 @@ public class ViewabilityTracker implements VolumeListener, AppStateMonitor.Foreg
         AppStateMonitor.getInstance().start();
 
         TreeWalker.getInstance().h();
-        visibilityTracker.start();
+        volumeObserver.start();
     }
 
     public void stopTracking() {
         TreeWalker.getInstance().j();
         AppStateMonitor.getInstance().stop();
-        visibilityTracker.stop();
+        volumeObserver.stop();
     }
 
 }
