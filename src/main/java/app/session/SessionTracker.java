@@ -158,12 +158,12 @@ public class SessionTracker {
                         listener.onActivityResumed(activity);
                     }
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
-                    final long sp = (AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L));
-                    final long sf = System.currentTimeMillis();
-                    final long spt = sf - sp;
-                    Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + spt);
+                    final long pausedAt = AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
+                    final long now = System.currentTimeMillis();
+                    final long pausedFor = now - pausedAt;
+                    Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + pausedFor);
                     firstResume = false;
-                    if (spt > 30 * 1000) {
+                    if (pausedFor > 30 * 1000) {
                         AnalyticsFacade.sendMapEvent(XorCipher.xorToString(new byte[]{}, ""), null, true, false);
                         AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
 
