@@ -13,8 +13,8 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 public class SaveStateTask extends SessionTask {
-    public SaveStateTask(JsonHolder jsonHolder, HashSet<String> hashSet, JSONObject jSONObject, long ept) {
-        super(jsonHolder, hashSet, jSONObject, ept);
+    public SaveStateTask(JsonHolder jsonHolder, HashSet<String> sessionIds, JSONObject json, long timestamp) {
+        super(jsonHolder, sessionIds, json, timestamp);
     }
 
     private void notifyChanged(String jsonString) {

@@ -10,8 +10,8 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 public class SendStateTask extends SessionTask {
-    public SendStateTask(JsonHolder jsonHolder, HashSet<String> hashSet, JSONObject jSONObject, long ept) {
-        super(jsonHolder, hashSet, jSONObject, ept);
+    public SendStateTask(JsonHolder jsonHolder, HashSet<String> sessionIds, JSONObject json, long timestamp) {
+        super(jsonHolder, sessionIds, json, timestamp);
     }
 
     private void notifyPublisher(String jsonString) {

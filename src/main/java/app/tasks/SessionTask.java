@@ -9,10 +9,10 @@ public abstract class SessionTask extends QueuedTask {
     protected final JSONObject json;
     protected final long timestamp;
 
-    public SessionTask(JsonHolder json, HashSet<String> sessionIds, JSONObject jsonObject, long ept) {
-        super(json);
+    public SessionTask(JsonHolder jsonHolder, HashSet<String> sessionIds, JSONObject json, long timestamp) {
+        super(jsonHolder);
         this.sessionIds = new HashSet<>(sessionIds);
-        this.json = jsonObject;
-        this.timestamp = ept;
+        this.json = json;
+        this.timestamp = timestamp;
     }
 }

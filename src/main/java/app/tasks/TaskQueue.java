@@ -13,10 +13,10 @@ public class TaskQueue implements QueuedTask.TaskListener {
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, queue);
 
     private void runNext() {
-        QueuedTask poll = this.pendingTasks.poll();
-        this.runningTask = poll;
-        if (poll != null) {
-            poll.runOn(this.executor);
+        QueuedTask next = this.pendingTasks.poll();
+        this.runningTask = next;
+        if (next != null) {
+            next.runOn(this.executor);
         }
     }
 
