@@ -78,7 +78,7 @@ public class DialogUtils {
         // Transparent window background so only the rounded layout background shows
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 dialog.show();
             }
@@ -97,7 +97,7 @@ public class DialogUtils {
      * @param  message  message to display
      */
     public static void showToast(Activity activity, String message) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
