@@ -1,5 +1,6 @@
 package app.revenue;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,8 +60,7 @@ public class RevenueTracker {
     }
 
     public void init() {
-        // ApplicationInfo.FLAG_DEBUGGABLE
-        debugEnabled = (AppContextProvider.getApplication().getApplicationInfo().flags & 2) != 0;
+        debugEnabled = (AppContextProvider.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (debugEnabled) {
             Log.d(TAG, xorToString(new byte[]{}, ""));
             FacebookSdk.V(true);
