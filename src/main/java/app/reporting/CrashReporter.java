@@ -46,11 +46,11 @@ public class CrashReporter {
         }
     }
 
-    public static void setUserId(final String s) {
+    public static void setUserId(final String userId) {
         try {
-            if (s != null && !TextUtils.isEmpty(s)) {
+            if (userId != null && !TextUtils.isEmpty(userId)) {
                 FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                firebaseCrashlytics.setUserId(s);
+                firebaseCrashlytics.setUserId(userId);
             }
         } catch (final Exception ignored) {
 
@@ -58,24 +58,24 @@ public class CrashReporter {
     }
 
     // Reports each message only once per app version, remembered by its hash.
-    public static void reportError(String str) {
+    public static void reportError(String message) {
         try {
-            String versionCode = PrefsHelper.getVersionCode(AppContextHolder.getContext()) + str;
-            if (versionCode.hashCode() != PrefsHelper.getInt3(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0)) {
-                reportError(AppContextHolder.getContext(), str);
-                PrefsHelper.putInt3(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), versionCode.hashCode());
+            String versionedMessage = PrefsHelper.getVersionCode(AppContextHolder.getContext()) + message;
+            if (versionedMessage.hashCode() != PrefsHelper.getInt3(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0)) {
+                reportError(AppContextHolder.getContext(), message);
+                PrefsHelper.putInt3(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), versionedMessage.hashCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportError(Context context, String str) {
+    public static void reportError(Context context, String message) {
 
         try {
             try {
                 FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                firebaseCrashlytics.recordException(new Throwable(str));
+                firebaseCrashlytics.recordException(new Throwable(message));
             } catch (NullPointerException ignored) {
             }
         } catch (final Exception ignored) {
@@ -92,16 +92,16 @@ public class CrashReporter {
         }
     }
 
-    public static void logValue(Context context, String str, String str2) {
-        FirebaseCrashlytics.getInstance().setCustomKey(str, str2);
+    public static void logValue(Context context, String key, String value) {
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value);
     }
 
-    public static void logEvent(Context context, String str, Map<String, String> map) {
-        FirebaseCrashlytics.getInstance().log(str + " " + map);
+    public static void logEvent(Context context, String event, Map<String, String> params) {
+        FirebaseCrashlytics.getInstance().log(event + " " + params);
     }
 
-    public static void logEventWithCount(Context context, String str, Map<String, String> map, int i) {
-        FirebaseCrashlytics.getInstance().log(str + " " + map + " " + i);
+    public static void logEventWithCount(Context context, String event, Map<String, String> params, int count) {
+        FirebaseCrashlytics.getInstance().log(event + " " + params + " " + count);
     }
 
     public static void onPause(Activity activity) {
@@ -112,7 +112,7 @@ public class CrashReporter {
         FirebaseCrashlytics.getInstance().log(activity.getClass().getName() + XorCipher.xorToString(new byte[]{}, ""));
     }
 
-    public static void logMessage(Context context, String str) {
-        FirebaseCrashlytics.getInstance().log(str);
+    public static void logMessage(Context context, String message) {
+        FirebaseCrashlytics.getInstance().log(message);
     }
 }
