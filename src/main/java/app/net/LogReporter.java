@@ -52,8 +52,7 @@ public class LogReporter {
     }
 
     public static long elapsedSinceMark(Context context, String event) {
-        int toSeconds = 2147483;
-        return takeElapsedTime(context, event, toSeconds);
+        return takeElapsedTime(context, event, 2147483);
     }
 
     // Reports and clears the time elapsed since markEventTime for the event; returns 0 if unmarked.
@@ -62,14 +61,14 @@ public class LogReporter {
             synchronized (eventTimes) {
                 Long start = eventTimes.get(event);
                 if (start != null) {
-                    int ret = (int) (System.currentTimeMillis() - start);
-                    if (ret > 0) {
-                        if (ret / 1000 < toSeconds) {
-                            reportEventWithLevel(context, event, null, ret);
+                    int elapsed = (int) (System.currentTimeMillis() - start);
+                    if (elapsed > 0) {
+                        if (elapsed / 1000 < toSeconds) {
+                            reportEventWithLevel(context, event, null, elapsed);
                         }
                     }
                     eventTimes.remove(event);
-                    return ret;
+                    return elapsed;
                 }
             }
         } catch (Exception e) {
