@@ -20,9 +20,7 @@ public final class PublicSuffixList {
 
   public static String PUBLIC_SUFFIX_RESOURCE = "";
   static {
-    byte[] data = new byte[]{};
-    String key = "";
-    PUBLIC_SUFFIX_RESOURCE = xorToString(data, key);
+    PUBLIC_SUFFIX_RESOURCE = xorToString(new byte[]{}, "");
   }
 
   private static final byte[] wildcardRule = new byte[] {'*'};
