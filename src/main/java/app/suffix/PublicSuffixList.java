@@ -52,12 +52,12 @@ public final class PublicSuffixList {
     String unicodeDomain = IDN.toUnicode(domain);
     String[] domainLabels = unicodeDomain.split(xorToString(new byte[]{}, ""));
     String[] rule = findRule(domainLabels);
-    if (domainLabels.length == rule.length && rule[0].charAt(0) != '!') {
+    if (domainLabels.length == rule.length && rule[0].charAt(0) != exceptionMarker) {
       return null;
     }
 
     int firstLabelOffset;
-    if (rule[0].charAt(0) == '!') {
+    if (rule[0].charAt(0) == exceptionMarker) {
       firstLabelOffset = domainLabels.length - rule.length;
     } else {
       firstLabelOffset = domainLabels.length - (rule.length + 1);
