@@ -28,7 +28,7 @@ public class CrashReporter {
 
         AppContextHolder.init(application);
         AnalyticsFacade.initDefault(application);
-        PrefsHelper.putInt3(application, XorCipher.xorToString(new byte[]{}, ""), 0);
+        PrefsHelper.putInt(application, XorCipher.xorToString(new byte[]{}, ""), 0);
 
         Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
 
@@ -61,9 +61,9 @@ public class CrashReporter {
     public static void reportError(String message) {
         try {
             String versionedMessage = PrefsHelper.getVersionCode(AppContextHolder.getContext()) + message;
-            if (versionedMessage.hashCode() != PrefsHelper.getInt3(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0)) {
+            if (versionedMessage.hashCode() != PrefsHelper.getInt(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0)) {
                 reportError(AppContextHolder.getContext(), message);
-                PrefsHelper.putInt3(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), versionedMessage.hashCode());
+                PrefsHelper.putInt(AppContextHolder.getContext(), XorCipher.xorToString(new byte[]{}, ""), versionedMessage.hashCode());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,28 +22,28 @@ public class PrefsHelper {
         return sharedPrefs;
     }
 
-    public static void putLong3(Context aContext, String aKey, long value) {
+    public static void putLong(Context aContext, String aKey, long value) {
         if (aContext == null) {
             return;
         }
         getSharedPreferences(aContext).edit().putLong(aKey, value).commit();
     }
 
-    public static void putString3(Context aContext, String aKey, String value) {
+    public static void putString(Context aContext, String aKey, String value) {
         if (aContext == null) {
             return;
         }
         getSharedPreferences(aContext).edit().putString(aKey, value).commit();
     }
 
-    public static void putBoolean3(Context aContext, String aKey, boolean value) {
+    public static void putBoolean(Context aContext, String aKey, boolean value) {
         if (aContext == null) {
             return;
         }
         getSharedPreferences(aContext).edit().putBoolean(aKey, value).commit();
     }
 
-    public static int getInt3(Context aContext, String aKey, int defaultValue) {
+    public static int getInt(Context aContext, String aKey, int defaultValue) {
         if (aContext == null) {
             return defaultValue;
         }
@@ -55,21 +55,21 @@ public class PrefsHelper {
         }
     }
 
-    public static void putInt3(Context aContext, String aKey, int aValue) {
+    public static void putInt(Context aContext, String aKey, int aValue) {
         if (aContext == null) {
             return;
         }
         getSharedPreferences(aContext).edit().putInt(aKey, aValue).commit();
     }
 
-    public static void putFloat3(Context aContext, String aKey, float value) {
+    public static void putFloat(Context aContext, String aKey, float value) {
         if (aContext == null) {
             return;
         }
         getSharedPreferences(aContext).edit().putFloat(aKey, value).commit();
     }
 
-    public static long getLong3(Context aContext, String aKey, long defaultValue) {
+    public static long getLong(Context aContext, String aKey, long defaultValue) {
         if (aContext == null) {
             return defaultValue;
         }
@@ -81,7 +81,7 @@ public class PrefsHelper {
         }
     }
 
-    public static float getFloat3(Context aContext, String aKey, float defaultValue) {
+    public static float getFloat(Context aContext, String aKey, float defaultValue) {
         if (aContext == null) {
             return defaultValue;
         }
@@ -93,7 +93,7 @@ public class PrefsHelper {
         }
     }
 
-    public static Boolean getBoolean3(Context aContext, String aKey, Boolean defaultValue) {
+    public static Boolean getBoolean(Context aContext, String aKey, Boolean defaultValue) {
         if (aContext == null) {
             return defaultValue;
         }
@@ -109,7 +109,7 @@ public class PrefsHelper {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static String getString3(Context aContext, String aKey, String defaultValue) {
+    public static String getString(Context aContext, String aKey, String defaultValue) {
         if (aContext == null) {
             return defaultValue;
         }
