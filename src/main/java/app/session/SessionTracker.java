@@ -182,7 +182,7 @@ public class SessionTracker {
 
                 final String activityName = activity.getComponentName().getClassName();
                 logDebug(XorCipher.xorToString(new byte[]{}, "") + activityName);
-                activityStartTimes.put(activityName, currentSessionElapsed());
+                activityStartTimes.put(activityName, currentTime());
                 if (!sessionActive)
                     startSession();
                 checkSessionTimeout();
@@ -265,7 +265,7 @@ public class SessionTracker {
         wallClockBase = System.currentTimeMillis();
     }
 
-    private long currentSessionElapsed() {
+    private long currentTime() {
         return wallClockBase + (SystemClock.elapsedRealtime() - elapsedBase);
     }
 
@@ -277,7 +277,7 @@ public class SessionTracker {
     }
 
     private void restartSession() {
-        sessionStartElapsed = currentSessionElapsed();
+        sessionStartElapsed = currentTime();
 
         random.setSeed(System.currentTimeMillis() + SystemClock.elapsedRealtime());
         if (firstResume) {
@@ -293,7 +293,7 @@ public class SessionTracker {
      * Starts a new session when no ping happened within the ping interval plus a grace period.
      */
     private void checkSessionTimeout() {
-        final long now = currentSessionElapsed();
+        final long now = currentTime();
         if (now - lastPingTime > (pingIntervalSeconds + 10) * 1000) {
             firstResume = true;
             restartSession();
@@ -303,7 +303,7 @@ public class SessionTracker {
     private void endSession(String activityName) {
         if (!sessionActive) return;
         if (!started) return;
-        final long now = currentSessionElapsed();
+        final long now = currentTime();
         if (listener != null) {
             final long spentTime = now - sessionStartElapsed;
             logDebug(XorCipher.xorToString(new byte[]{}, "") + activityName
@@ -317,7 +317,7 @@ public class SessionTracker {
         try {
             if (!TextUtils.isEmpty(activityName)) {
                 final long startTime = activityStartTimes.remove(activityName);
-                final long now = currentSessionElapsed();
+                final long now = currentTime();
                 final long spentTime = now - startTime;
                 if (listener != null) {
                     reportActivityTime(sessionId, sessionStartTimestamp, activityName, startTime, spentTime);
@@ -339,7 +339,7 @@ public class SessionTracker {
     private void pingSession() {
         Log.v(TAG, XorCipher.xorToString(new byte[]{}, ""));
         try {
-            final long now = currentSessionElapsed();
+            final long now = currentTime();
             if (listener != null) {
                 final long spentTime = now - lastPingTime;
                 listener.reportSession(sessionId, sessionStartTimestamp, lastPingTime, spentTime);
