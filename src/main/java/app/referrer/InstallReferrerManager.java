@@ -134,8 +134,7 @@ public class InstallReferrerManager {
     }
 
     public String getInstallReferrer() {
-        String referrer = AppHelper.getString4(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
-        return referrer;
+        return AppHelper.getString4(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
     }
 
     public void restoreReferrer( ) {
