@@ -29,9 +29,8 @@ public abstract class QueuedTask extends AsyncTask {
     }
 
     protected void notifyListener(String str) {
-        TaskListener taskListener = this.listener;
-        if (taskListener != null) {
-            taskListener.onTaskFinished(this);
+        if (listener != null) {
+            listener.onTaskFinished(this);
         }
     }
 
