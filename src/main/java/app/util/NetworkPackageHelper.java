@@ -118,7 +118,6 @@ public class NetworkPackageHelper {
 
 				Network[] networks = connectivityManager.getAllNetworks();
 
-				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < networks.length; i++) {
 
 					NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
