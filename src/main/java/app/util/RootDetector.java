@@ -5,10 +5,8 @@ import android.os.Build;
 import ads.text.XorCipher;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
 public class RootDetector {
@@ -46,19 +44,18 @@ public class RootDetector {
 	private static ArrayList<String> execAndReadLines(String commands[]) {
 
 		ArrayList<String> result = new ArrayList<String>();
-		Process p ;
+		Process process ;
 		try {
-			p = Runtime.getRuntime().exec(commands);
+			process = Runtime.getRuntime().exec(commands);
 		} catch (Exception e) {
 			return null;
 		}
 
-		BufferedWriter os = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
-		BufferedReader osRes = new BufferedReader(new InputStreamReader(p.getInputStream()));
-		String s = "";
+		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		String line = "";
 		try {
-			while ((s=osRes.readLine()) != null) {
-				result.add(s);
+			while ((line=reader.readLine()) != null) {
+				result.add(line);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
