@@ -18,7 +18,7 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks
     @SuppressLint("StaticFieldLeak")
     private static AppStateMonitor instance = new AppStateMonitor();
     private ForegroundListener listener;
-    private boolean inForeground;
+    private boolean inBackground;
     private boolean appStarted;
 
     public static AppStateMonitor getInstance()
@@ -51,7 +51,7 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks
     public void start()
     {
         appStarted = true;
-        inForeground = false;
+        inBackground = false;
 
         notifyAdSessionStates();
     }
@@ -59,7 +59,7 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks
     public void stop()
     {
         appStarted = false;
-        inForeground = false;
+        inBackground = false;
         listener = null;
     }
 
@@ -141,12 +141,12 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks
      */
     private void updateForegroundState(boolean outsideApplication)
     {
-        if (inForeground == outsideApplication)
+        if (inBackground == outsideApplication)
         {
             return;
         }
 
-        inForeground = outsideApplication;
+        inBackground = outsideApplication;
 
         if (appStarted) {
             notifyAdSessionStates();
@@ -161,17 +161,17 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks
 
     private void notifyAdSessionStates()
     {
-        boolean isInBackground = currentlyOutsideApp();
+        boolean inForeground = currentlyInForeground();
 
         for (com.iab.omid.library.pubnativenet.adsession.a_2 adSession : AdSessionRegistry.getInstance().getAllSessions())
         {
-            adSession.getAdSessionStatePublisher().a(isInBackground);
+            adSession.getAdSessionStatePublisher().a(inForeground);
         }
     }
 
-    private boolean currentlyOutsideApp()
+    private boolean currentlyInForeground()
     {
-        return !inForeground;
+        return !inBackground;
     }
 
     public interface ForegroundListener
