@@ -5,13 +5,13 @@ public class ClearTask extends QueuedTask {
         super(jsonHolder);
     }
 
-    protected String clearJson(Object... objArr) {
+    protected String clearJson(Object... params) {
         this.jsonHolder.setJson(null);
         return null;
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return clearJson(objArr);
+    protected Object doInBackground(Object[] params) {
+        return clearJson(params);
     }
 }

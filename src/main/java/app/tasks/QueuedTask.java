@@ -28,7 +28,7 @@ public abstract class QueuedTask extends AsyncTask {
         this.listener = listener;
     }
 
-    protected void notifyListener(String str) {
+    protected void notifyListener(String result) {
         if (listener != null) {
             listener.onTaskFinished(this);
         }
@@ -39,7 +39,7 @@ public abstract class QueuedTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        notifyListener((String) obj);
+    protected void onPostExecute(Object result) {
+        notifyListener((String) result);
     }
 }

@@ -30,7 +30,7 @@ public class SaveStateTask extends SessionTask {
         }
     }
 
-    protected String saveIfChanged(Object... objArr) {
+    protected String saveIfChanged(Object... params) {
         if (JsonUtils.isEqual(this.json, this.jsonHolder.getJson())) {
             return null;
         }
@@ -39,20 +39,20 @@ public class SaveStateTask extends SessionTask {
     }
 
     @Override
-    protected void notifyListener(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            notifyChanged(str);
+    protected void notifyListener(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            notifyChanged(result);
         }
-        super.notifyListener(str);
+        super.notifyListener(result);
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return saveIfChanged(objArr);
+    protected Object doInBackground(Object[] params) {
+        return saveIfChanged(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        notifyListener((String) obj);
+    protected void onPostExecute(Object result) {
+        notifyListener((String) result);
     }
 }

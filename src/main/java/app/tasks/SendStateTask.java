@@ -27,23 +27,23 @@ public class SendStateTask extends SessionTask {
         }
     }
 
-    protected String toJsonString(Object... objArr) {
+    protected String toJsonString(Object... params) {
         return this.json.toString();
     }
 
     @Override
-    protected void notifyListener(String str) {
-        notifyPublisher(str);
-        super.notifyListener(str);
+    protected void notifyListener(String result) {
+        notifyPublisher(result);
+        super.notifyListener(result);
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return toJsonString(objArr);
+    protected Object doInBackground(Object[] params) {
+        return toJsonString(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        notifyListener((String) obj);
+    protected void onPostExecute(Object result) {
+        notifyListener((String) result);
     }
 }
