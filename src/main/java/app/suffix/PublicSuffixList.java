@@ -20,9 +20,7 @@ public final class PublicSuffixList {
 
   public static String PUBLIC_SUFFIX_RESOURCE = "";
   static {
-    byte[] data = new byte[]{};
-    String key = "";
-    PUBLIC_SUFFIX_RESOURCE = xorToString(data, key);
+    PUBLIC_SUFFIX_RESOURCE = xorToString(new byte[]{}, "");
   }
 
   private static final byte[] wildcardRule = new byte[] {'*'};
@@ -54,12 +52,12 @@ public final class PublicSuffixList {
     String unicodeDomain = IDN.toUnicode(domain);
     String[] domainLabels = unicodeDomain.split(xorToString(new byte[]{}, ""));
     String[] rule = findRule(domainLabels);
-    if (domainLabels.length == rule.length && rule[0].charAt(0) != '!') {
+    if (domainLabels.length == rule.length && rule[0].charAt(0) != exceptionMarker) {
       return null;
     }
 
     int firstLabelOffset;
-    if (rule[0].charAt(0) == '!') {
+    if (rule[0].charAt(0) == exceptionMarker) {
       firstLabelOffset = domainLabels.length - rule.length;
     } else {
       firstLabelOffset = domainLabels.length - (rule.length + 1);
