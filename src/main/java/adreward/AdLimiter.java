@@ -30,7 +30,7 @@ public class AdLimiter {
     public AdLimiter(Context context, String adId) {
         this.context = context;
         this.adId = adId;
-        showCount = AppHelper.getInt4(context, getPrefKey(), 0);
+        showCount = AppHelper.getInt(context, getPrefKey(), 0);
     }
 
     private String getPrefKey() {

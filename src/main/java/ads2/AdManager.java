@@ -38,7 +38,7 @@ public class AdManager {
     }
 
     private boolean isNewDay() {
-        long lastTime = AppHelper.getLong4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0L);
+        long lastTime = AppHelper.getLong(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0L);
         long timeNow = System.currentTimeMillis();
         int daysNow = (int) (timeNow / (1000 * 60 * 60 * 24));
         int daysLast = (int) (lastTime / (1000 * 60 * 60 * 24));

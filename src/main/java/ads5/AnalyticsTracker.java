@@ -43,7 +43,7 @@ public class AnalyticsTracker {
 
     public void trackRetentionOnce() {
         if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
-            boolean promptShown = AppHelper.getBoolean4(AppContextProvider.getContext(), promptShownKey, Boolean.valueOf(false));
+            boolean promptShown = AppHelper.getBoolean(AppContextProvider.getContext(), promptShownKey, Boolean.valueOf(false));
             if (!promptShown) {
                 AdjustTracker.trackMappedEventSimpleLogged(XorCipher.xorToString(new byte[]{}, ""));
                 AppHelper.saveBoolean(AppContextProvider.getContext(), promptShownKey, true);
@@ -54,7 +54,7 @@ public class AnalyticsTracker {
     private void trackRetentionEvent() {
         if (firebaseAnalytics == null) return;
         if (getHoursSinceStart() > 24 && getHoursSinceStart() <= 48) {
-            boolean eventSent = AppHelper.getBoolean4(AppContextProvider.getContext(), eventSentKey, Boolean.valueOf(false));
+            boolean eventSent = AppHelper.getBoolean(AppContextProvider.getContext(), eventSentKey, Boolean.valueOf(false));
             if (!eventSent) {
                 firebaseAnalytics.logEvent(XorCipher.xorToString(new byte[]{}, ""), null);
                 AppHelper.saveBoolean(AppContextProvider.getContext(), eventSentKey, true);
@@ -63,7 +63,7 @@ public class AnalyticsTracker {
     }
 
     private int getHoursSinceStart() {
-        long storedStartTime = AppHelper.getLong4(AppContextProvider.getContext(), startTimeKey, 0L);
+        long storedStartTime = AppHelper.getLong(AppContextProvider.getContext(), startTimeKey, 0L);
         long currentTime = System.currentTimeMillis();
         int currentHours = (int) (currentTime / (60 * 60 * 1000));
         int storedHours = (int) (storedStartTime / (60 * 60 * 1000));

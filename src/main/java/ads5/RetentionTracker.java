@@ -62,7 +62,7 @@ public class RetentionTracker {
 
 
     private void prepare() {
-        long installDate = AppHelper.getLong4(AppContext.getApplication(), installDateKey, 0L);
+        long installDate = AppHelper.getLong(AppContext.getApplication(), installDateKey, 0L);
         if (installDate == 0) {
             AppHelper.saveLong(AppContext.getApplication(), installDateKey, System.currentTimeMillis());
         }
@@ -122,11 +122,11 @@ public class RetentionTracker {
                 AppHelper.saveInt(AppContext.getApplication(), sessionCountKey, 0);
             }
 
-            int sessionCount = AppHelper.getInt4(AppContext.getApplication(), sessionCountKey, 0);
+            int sessionCount = AppHelper.getInt(AppContext.getApplication(), sessionCountKey, 0);
             sessionCount += 1;
             AppHelper.saveInt(AppContext.getApplication(), sessionCountKey, sessionCount);
 
-            int totalLaunches = AppHelper.getInt4(AppContext.getApplication(), totalLaunchesKey, 0);
+            int totalLaunches = AppHelper.getInt(AppContext.getApplication(), totalLaunchesKey, 0);
             totalLaunches += 1;
             AppHelper.saveInt(AppContext.getApplication(), totalLaunchesKey, totalLaunches);
 
@@ -139,7 +139,7 @@ public class RetentionTracker {
 
             try {
                 if (totalLaunches >= 8 && AppContext.getConfig() != null) {
-                    float floatValue = AppHelper.getFloat4(AppContext.getApplication(), RevenueTracker.totalRevenue, 0f);
+                    float floatValue = AppHelper.getFloat(AppContext.getApplication(), RevenueTracker.totalRevenue, 0f);
                     Bundle bundle = new Bundle();
                     bundle.putString(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
                     bundle.putFloat(XorCipher.xorToString(new byte[]{}, ""), floatValue * 7.85f);
@@ -168,7 +168,7 @@ public class RetentionTracker {
 
         if (analytics == null) return;
 
-        int openCount = AppHelper.getInt4(AppContext.getApplication(), openCountKey, 0);
+        int openCount = AppHelper.getInt(AppContext.getApplication(), openCountKey, 0);
 
         if (daysSinceInstall == 0 && increment) {
             openCount++;
@@ -178,7 +178,7 @@ public class RetentionTracker {
 
         if (openCount < 3) return;
 
-        if (daysSinceInstall == 1 && !AppHelper.getBoolean4(
+        if (daysSinceInstall == 1 && !AppHelper.getBoolean(
                 AppContext.getApplication(), milestonesLoggedKey, false
         )) {
             int[] milestones = {3, 5, 8, 12, 15, 20, 25};
@@ -205,7 +205,7 @@ public class RetentionTracker {
     }
 
     private boolean isDailyRollover() {
-        long lastRolloverTime = AppHelper.getLong4(AppContext.getApplication(), lastRolloverKey, 0);
+        long lastRolloverTime = AppHelper.getLong(AppContext.getApplication(), lastRolloverKey, 0);
         long currentTime = System.currentTimeMillis();
 
         int currentHours = (int)(currentTime / (60 * 60 * 1000));
@@ -230,7 +230,7 @@ public class RetentionTracker {
 
 
     private long daysSinceInstall() {
-        long installDate = AppHelper.getLong4(AppContext.getApplication(), installDateKey, 0L);
+        long installDate = AppHelper.getLong(AppContext.getApplication(), installDateKey, 0L);
         if (installDate == 0) return 0;
 
         long currentTime = System.currentTimeMillis();

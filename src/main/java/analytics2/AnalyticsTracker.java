@@ -145,7 +145,7 @@ public class AnalyticsTracker {
     
     // Moves the stored window start forward by whole days once 24 hours have passed
     private static boolean advanceDailyWindow() {
-        long windowStart = AppHelper.getLong4(AppContextProvider.getContext(), windowStartKey, 0L);
+        long windowStart = AppHelper.getLong(AppContextProvider.getContext(), windowStartKey, 0L);
         long now = System.currentTimeMillis();
         int hoursElapsed = (int)(now / (60 * 60 * 1000)) - (int)(windowStart / (60 * 60 * 1000));
         
@@ -190,7 +190,7 @@ public class AnalyticsTracker {
             return;
         }
         
-        float currentLtv = AppHelper.getFloat4(AppContextProvider.getContext(), ltvSumKey, 0f);
+        float currentLtv = AppHelper.getFloat(AppContextProvider.getContext(), ltvSumKey, 0f);
         float newLtv = (float)(currentLtv + value);
         AppHelper.saveFloat(AppContextProvider.getContext(), ltvSumKey, newLtv);
         
@@ -198,7 +198,7 @@ public class AnalyticsTracker {
     }
     
     private void accumulatePendingRevenue(double value) {
-        float pending = AppHelper.getFloat4(AppContextProvider.getContext(), pendingRevenueKey, 0f);
+        float pending = AppHelper.getFloat(AppContextProvider.getContext(), pendingRevenueKey, 0f);
         pending = (float)(pending + value);
         
         if(debugEnabled) {
@@ -222,7 +222,7 @@ public class AnalyticsTracker {
                 double weight = entry.getValue();
                 
                 String prefKey = prefixedKey(eventName);
-                float weightedValue = AppHelper.getFloat4(AppContextProvider.getContext(), prefKey, 0f);
+                float weightedValue = AppHelper.getFloat(AppContextProvider.getContext(), prefKey, 0f);
                 weightedValue = (float)(weightedValue + (weight * revenueValue));
                 
                 if(debugEnabled) {
@@ -329,7 +329,7 @@ public class AnalyticsTracker {
         }
         
         if(value >= 9.0d) {
-            boolean firstPurchase = AppHelper.getBoolean4(AppContextProvider.getContext(), firstPurchaseKey, false);
+            boolean firstPurchase = AppHelper.getBoolean(AppContextProvider.getContext(), firstPurchaseKey, false);
             if(!firstPurchase) {
                 try {
                     Bundle params = new Bundle();
@@ -344,9 +344,9 @@ public class AnalyticsTracker {
         }
         
         if(hoursSinceFirstRun() >= 0 && hoursSinceFirstRun() <= 168) {
-            int sessions = AppHelper.getInt4(AppContextProvider.getContext(), sessionCountKey, 0);
+            int sessions = AppHelper.getInt(AppContextProvider.getContext(), sessionCountKey, 0);
             if(sessions >= 2) {
-                boolean firstSession = AppHelper.getBoolean4(AppContextProvider.getContext(), firstSessionKey, false);
+                boolean firstSession = AppHelper.getBoolean(AppContextProvider.getContext(), firstSessionKey, false);
                 if(!firstSession) {
                     try {
                         Bundle params = new Bundle();
@@ -365,7 +365,7 @@ public class AnalyticsTracker {
     }
     
     private int hoursSinceFirstRun() {
-        long firstRun = AppHelper.getLong4(AppContextProvider.getContext(), firstRunKey, 0L);
+        long firstRun = AppHelper.getLong(AppContextProvider.getContext(), firstRunKey, 0L);
         long now = System.currentTimeMillis();
         int nowHour = (int)(now / (60 * 60 * 1000));
         int firstHour = (int)(firstRun / (60 * 60 * 1000));

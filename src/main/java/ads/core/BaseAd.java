@@ -29,7 +29,7 @@ public abstract class BaseAd {
     public BaseAd(Context context, String placement) {
         this.context = context;
         this.placement = placement;
-        this.impressions = AppHelper.getInt4(context, buildKey(), 0);
+        this.impressions = AppHelper.getInt(context, buildKey(), 0);
     }
 
     /** Sets the ad unit ID. */

@@ -26,7 +26,7 @@ public abstract class TemplateAdTracker extends PricedAd {
         super(context, placement);
         this.layoutState = 0;
         setAdType(XorCipher.xorToString(new byte[]{},""));
-        this.shownCount = AppHelper.getInt4(context, getPrefKey(), 0);
+        this.shownCount = AppHelper.getInt(context, getPrefKey(), 0);
     }
 
     public int getMaxShownCount() {

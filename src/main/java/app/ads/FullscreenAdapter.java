@@ -18,7 +18,7 @@ public class FullscreenAdapter extends BannerAd {
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
-        setShownCount(AppHelper.getInt4(context, getPrefKey(), 0));
+        setShownCount(AppHelper.getInt(context, getPrefKey(), 0));
     }
 
     private void registerAdListener() {

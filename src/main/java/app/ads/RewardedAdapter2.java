@@ -19,7 +19,7 @@ public class RewardedAdapter2 extends RewardedVideoAd {
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
-        setShownCount(AppHelper.getInt4(context, getPrefKey(), 0));
+        setShownCount(AppHelper.getInt(context, getPrefKey(), 0));
     }
 
     private void registerAdListener() {

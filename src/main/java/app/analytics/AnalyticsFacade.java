@@ -278,7 +278,7 @@ public class AnalyticsFacade {
     }
 
     public static String getSavedId() {
-        return AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static String getUid() {

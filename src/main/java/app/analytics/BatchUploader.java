@@ -342,7 +342,7 @@ public class BatchUploader implements LifecycleListener {
     private String buildUrl(String path, String params) {
         String url = "";
         try {
-            String baseUrl = AppHelper.getString4(AppContextProvider.getContext(), 
+            String baseUrl = AppHelper.getString(AppContextProvider.getContext(), 
             					ads.text.XorCipher.xorToString(new byte[]{}, ""), 
             					"");
             if (DebugLog.isEnabled()) {

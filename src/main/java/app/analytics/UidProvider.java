@@ -11,14 +11,14 @@ import app.billing.AppHelper;
 public class UidProvider {
 
     public static String getUid() {
-        return AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static long getUidLong() {
-        return AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
+        return AppHelper.getLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
     }
 
     public static String getUidToken() {
-        return AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 }

@@ -172,7 +172,7 @@ public class AppHelper {
     }
 
 
-    public static float getFloat4(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getFloat(key, defaultValue);
         } catch (ClassCastException e) {
@@ -181,7 +181,7 @@ public class AppHelper {
         }
     }
 
-    public static int getInt4(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getInt(key, defaultValue);
         } catch (ClassCastException e) {
@@ -190,7 +190,7 @@ public class AppHelper {
         }
     }
 
-    public static String getString4(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getString(key, defaultValue);
         } catch (ClassCastException e) {
@@ -199,7 +199,7 @@ public class AppHelper {
         }
     }
 
-    public static long getLong4(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getLong(key, defaultValue);
         } catch (ClassCastException e) {
@@ -208,7 +208,7 @@ public class AppHelper {
         }
     }
 
-    public static Boolean getBoolean4(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         if (context == null) {
             return defaultValue;
         }

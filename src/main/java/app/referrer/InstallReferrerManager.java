@@ -134,7 +134,7 @@ public class InstallReferrerManager {
     }
 
     public String getInstallReferrer() {
-        String referrer = AppHelper.getString4(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
+        String referrer = AppHelper.getString(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
         return referrer;
     }
 

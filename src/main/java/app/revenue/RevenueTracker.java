@@ -112,57 +112,57 @@ public class RevenueTracker {
             AppContext.getConfig().logEvent(xorToString(new byte[]{}, ""), revenue * 7.85F, bundle);
         } else {
             logAdEvent(xorToString(new byte[]{}, ""), revenue);
-            int count = AppHelper.getInt4(AppContext.getApplication(), RetentionTracker.totalLaunchesKey, 0);
+            int count = AppHelper.getInt(AppContext.getApplication(), RetentionTracker.totalLaunchesKey, 0);
             if (count <= 8) {
-                float total = AppHelper.getFloat4(AppContextProvider.getApplication(), totalRevenue, 0.0F) + revenue;
+                float total = AppHelper.getFloat(AppContextProvider.getApplication(), totalRevenue, 0.0F) + revenue;
                 AppHelper.saveFloat(AppContextProvider.getApplication(), totalRevenue, total);
             }
             // Accumulate revenue per time window; once a window has passed, report its total once
             if (getElapsedHours() < 24) {
-                float temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F) + revenue;
+                float temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue24h, 0.0F) + revenue;
                 AppHelper.saveFloat(AppContextProvider.getApplication(), revenue24h, temp);
-                temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
+                temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
                 AppHelper.saveFloat(AppContextProvider.getApplication(), revenue48h, temp);
-                temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
+                temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
                 AppHelper.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
             } else {
                 float temp;
                 if (getElapsedHours() < 48) {
-                    temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
+                    temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue48h, 0.0F) + revenue;
                     AppHelper.saveFloat(AppContextProvider.getApplication(), revenue48h, temp);
-                    temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
+                    temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
                     AppHelper.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
-                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier24Reached, false)) {
-                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F);
+                    if (!AppHelper.getBoolean(AppContextProvider.getApplication(), tier24Reached, false)) {
+                        temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue24h, 0.0F);
                         AppHelper.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
                 } else if (getElapsedHours() < 72) {
-                    temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
+                    temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue72h, 0.0F) + revenue;
                     AppHelper.saveFloat(AppContextProvider.getApplication(), revenue72h, temp);
-                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier24Reached, false)) {
-                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F);
+                    if (!AppHelper.getBoolean(AppContextProvider.getApplication(), tier24Reached, false)) {
+                        temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue24h, 0.0F);
                         AppHelper.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
-                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier48Reached, false)) {
-                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F);
+                    if (!AppHelper.getBoolean(AppContextProvider.getApplication(), tier48Reached, false)) {
+                        temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue48h, 0.0F);
                         AppHelper.saveBoolean(AppContextProvider.getApplication(), tier48Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
                 } else {
-                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier24Reached, false)) {
-                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue24h, 0.0F);
+                    if (!AppHelper.getBoolean(AppContextProvider.getApplication(), tier24Reached, false)) {
+                        temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue24h, 0.0F);
                         AppHelper.saveBoolean(AppContextProvider.getApplication(), tier24Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
-                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier48Reached, false)) {
-                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue48h, 0.0F);
+                    if (!AppHelper.getBoolean(AppContextProvider.getApplication(), tier48Reached, false)) {
+                        temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue48h, 0.0F);
                         AppHelper.saveBoolean(AppContextProvider.getApplication(), tier48Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
-                    if (!AppHelper.getBoolean4(AppContextProvider.getApplication(), tier72Reached, false)) {
-                        temp = AppHelper.getFloat4(AppContextProvider.getApplication(), revenue72h, 0.0F);
+                    if (!AppHelper.getBoolean(AppContextProvider.getApplication(), tier72Reached, false)) {
+                        temp = AppHelper.getFloat(AppContextProvider.getApplication(), revenue72h, 0.0F);
                         AppHelper.saveBoolean(AppContextProvider.getApplication(), tier72Reached, true);
                         logAdEvent(xorToString(new byte[]{}, ""), temp);
                     }
@@ -173,7 +173,7 @@ public class RevenueTracker {
 
     // Hours since the stored first-seen time; stores the current time if none is stored yet
     private int getElapsedHours() {
-        long storedTime = AppHelper.getLong4(
+        long storedTime = AppHelper.getLong(
                 AppContextProvider.getApplication(),
                 firstSeenTime,
                 0L

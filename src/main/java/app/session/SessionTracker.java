@@ -158,7 +158,7 @@ public class SessionTracker {
                         listener.onActivityResumed(activity);
                     }
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
-                    final long sp = (AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L));
+                    final long sp = (AppHelper.getLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L));
                     final long sf = System.currentTimeMillis();
                     final long spt = sf - sp;
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + spt);

@@ -34,7 +34,7 @@ public class SettingsManager {
 
     // loads the config saved by an earlier run
     public void init() {
-        config = AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
+        config = AppHelper.getString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     // saves a config that reads as a JSON object; anything else leaves the saved one

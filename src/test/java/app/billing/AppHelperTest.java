@@ -24,34 +24,34 @@ public class AppHelperTest {
         AppHelper.saveString(context, "rt.string", "value");
         AppHelper.saveBoolean(context, "rt.boolean", true);
 
-        assertEquals(7, AppHelper.getInt4(context, "rt.int", 0));
-        assertEquals(1L << 40, AppHelper.getLong4(context, "rt.long", 0L));
-        assertEquals(2.5f, AppHelper.getFloat4(context, "rt.float", 0f), 0f);
-        assertEquals("value", AppHelper.getString4(context, "rt.string", ""));
-        assertTrue(AppHelper.getBoolean4(context, "rt.boolean", false));
+        assertEquals(7, AppHelper.getInt(context, "rt.int", 0));
+        assertEquals(1L << 40, AppHelper.getLong(context, "rt.long", 0L));
+        assertEquals(2.5f, AppHelper.getFloat(context, "rt.float", 0f), 0f);
+        assertEquals("value", AppHelper.getString(context, "rt.string", ""));
+        assertTrue(AppHelper.getBoolean(context, "rt.boolean", false));
     }
 
     @Test
     public void missingKeysAndNoContextGiveTheDefaults() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(3, AppHelper.getInt4(context, "none.int", 3));
-        assertEquals(4L, AppHelper.getLong4(context, "none.long", 4L));
-        assertEquals(0.5f, AppHelper.getFloat4(context, "none.float", 0.5f), 0f);
-        assertEquals("d", AppHelper.getString4(context, "none.string", "d"));
-        assertFalse(AppHelper.getBoolean4(context, "none.boolean", false));
+        assertEquals(3, AppHelper.getInt(context, "none.int", 3));
+        assertEquals(4L, AppHelper.getLong(context, "none.long", 4L));
+        assertEquals(0.5f, AppHelper.getFloat(context, "none.float", 0.5f), 0f);
+        assertEquals("d", AppHelper.getString(context, "none.string", "d"));
+        assertFalse(AppHelper.getBoolean(context, "none.boolean", false));
 
         AppHelper.saveInt(null, "none.int", 9);
-        assertEquals(3, AppHelper.getInt4(context, "none.int", 3));
-        assertEquals(5, AppHelper.getInt4(null, "rt.int", 5));
-        assertEquals(Boolean.TRUE, AppHelper.getBoolean4(null, "rt.boolean", Boolean.TRUE));
+        assertEquals(3, AppHelper.getInt(context, "none.int", 3));
+        assertEquals(5, AppHelper.getInt(null, "rt.int", 5));
+        assertEquals(Boolean.TRUE, AppHelper.getBoolean(null, "rt.boolean", Boolean.TRUE));
     }
 
     @Test
     public void aValueOfAnotherTypeUnderTheKeyGivesTheDefault() {
         Context context = RuntimeEnvironment.getApplication();
         AppHelper.saveLong(context, "", 12L);
-        assertEquals("d", AppHelper.getString4(context, "", "d"));
-        assertEquals(3, AppHelper.getInt4(context, "", 3));
-        assertEquals(12L, AppHelper.getLong4(context, "", 0L));
+        assertEquals("d", AppHelper.getString(context, "", "d"));
+        assertEquals(3, AppHelper.getInt(context, "", 3));
+        assertEquals(12L, AppHelper.getLong(context, "", 0L));
     }
 }

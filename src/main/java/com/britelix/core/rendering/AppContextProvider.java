@@ -39,7 +39,7 @@ public class AppContextProvider {
 
     // true when the last recorded run was on another day; records this run
     private static boolean isNewDay(Context context) {
-        long lastTime = AppHelper.getLong4(context, XorCipher.xorToString(new byte[]{}, ""), 0L);
+        long lastTime = AppHelper.getLong(context, XorCipher.xorToString(new byte[]{}, ""), 0L);
         long timeNow = System.currentTimeMillis();
         boolean ret = timeNow / DAY_MILLIS != lastTime / DAY_MILLIS;
         if (ret) {

@@ -428,7 +428,7 @@ public class AppUtils {
         return XorCipher.xorToString(new byte[]{}, "");
     }
     private static   String getStoredId() {
-        return AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static String hashString(String text) {
@@ -467,7 +467,7 @@ public class AppUtils {
 
     // Last hex character of the hashed Android ID, cached in preferences
     public static String getCachedDeviceKey(){
-        String deviceKey =AppHelper.getString4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
+        String deviceKey =AppHelper.getString(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(deviceKey)){
             deviceKey=hashString(getAndroidId());
             if (TextUtils.isEmpty(deviceKey)){
@@ -500,7 +500,7 @@ public class AppUtils {
 
     public static Boolean isFirstLaunch(){
         if (cachedFirstRun==null){
-            cachedFirstRun  =AppHelper.getBoolean4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), true);
+            cachedFirstRun  =AppHelper.getBoolean(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), true);
             if (cachedFirstRun){
                 AppHelper.saveBoolean(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""),false);
 

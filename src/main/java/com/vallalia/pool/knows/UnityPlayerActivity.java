@@ -147,14 +147,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public String acffbox_fbTake() {
         BillingFacade.refreshPurchases();
         if (AppUtils.isEnabled()) {
-            return AppHelper.getString4(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), "");
+            return AppHelper.getString(UnityPlayerActivity.this, XorCipher.xorToString(new byte[]{}, ""), "");
         } else {
             return XorCipher.xorToString(new byte[]{}, "");
         }
     }
 
     public String acffbox_getAdWords() {
-        return AppHelper.getString4(this, XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString(this, XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public void acffbox_clearAdWords() {
@@ -472,7 +472,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void acffbox_pushError(String message) {
         Log.v(XorCipher.xorToString(new byte[]{}, ""), message);
         int hashCode = (acffbox_ver_code() + message).hashCode();
-        if (hashCode == AppHelper.getInt4(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0)) {
+        if (hashCode == AppHelper.getInt(InMobiApp.instance, XorCipher.xorToString(new byte[]{}, ""), 0)) {
             return;
         }
         InMobiUnifiedIdInterface.getInstance().reportError(InMobiApp.instance, message);
@@ -905,7 +905,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }
 
         mUnityPlayer.requestFocus();
-        InMobiApp.UID = AppHelper.getString4(this, XorCipher.xorToString(new byte[]{}, ""), "");
+        InMobiApp.UID = AppHelper.getString(this, XorCipher.xorToString(new byte[]{}, ""), "");
 
         LaunchOverlay.getInstance().show(this,  mUnityPlayer);
         mUnityPlayer.postDelayed(new Runnable() {

@@ -99,10 +99,10 @@ public class GameServicesTest {
         assertEquals("player-1", InMobiApp.UID);
         activity.acffbox_onLoginFinish(1200L, "token-1", url);
         idle(0);
-        assertEquals(1200L, AppHelper.getLong4(activity, "", 0L));
+        assertEquals(1200L, AppHelper.getLong(activity, "", 0L));
         activity.acffbox_onLoginFinish("key-1", url);
         idle(0);
-        assertEquals("key-1", AppHelper.getString4(activity, "", ""));
+        assertEquals("key-1", AppHelper.getString(activity, "", ""));
         int before = AnalyticsTestSupport.queued().size();
         activity.acffbox_sendUserEvent("level_up", 3);
         activity.acffbox_sendUserStatus("vip", "gold");
