@@ -229,10 +229,10 @@ public class MaxAdsTest {
     static List<String> adEvents() {
         List<String> found = new ArrayList<>();
         for (TaskRecord record : AnalyticsTestSupport.queued()) {
-            if (!(record.getCallback() instanceof AdEvent)) continue;
-            found.add(ReflectionHelpers.getField(record.getCallback(), "id") + " "
-                    + ReflectionHelpers.getField(record.getCallback(), "network") + " "
-                    + ReflectionHelpers.getField(record.getCallback(), "score"));
+            if (!(record.getEvent() instanceof AdEvent)) continue;
+            found.add(ReflectionHelpers.getField(record.getEvent(), "id") + " "
+                    + ReflectionHelpers.getField(record.getEvent(), "network") + " "
+                    + ReflectionHelpers.getField(record.getEvent(), "score"));
         }
         return found;
     }

@@ -68,7 +68,7 @@ public class AdjustTrackerTest {
         Adjust.attributionChanged(attribution);
 
         List<TaskRecord> queued = AnalyticsTestSupport.queued();
-        JsonDataEvent event = (JsonDataEvent) queued.get(queued.size() - 1).getCallback();
+        JsonDataEvent event = (JsonDataEvent) queued.get(queued.size() - 1).getEvent();
         // {"": {"": {"": cost}}}: the attribution JSON, wrapped with its timing, ends with the cost
         assertEquals(0.25, event.toJson().getJSONObject("").getJSONObject("").getDouble(""), 0.0);
 

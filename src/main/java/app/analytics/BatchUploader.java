@@ -72,15 +72,15 @@ public class BatchUploader implements LifecycleListener {
     }
 
     @Override
-    public void onMessage(String key, JsonSerializable callback, boolean needsFlush) {
+    public void onMessage(String type, JsonSerializable event, boolean immediate) {
         pendingCount += 1;
 
         synchronized (pendingEvents) {
-            pendingEvents.add(new TaskRecord(key, callback));
+            pendingEvents.add(new TaskRecord(type, event));
         }
-        DebugLog.verbose(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + key );
+        DebugLog.verbose(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + type );
 
-        if (pendingCount >= 10 || needsFlush) {
+        if (pendingCount >= 10 || immediate) {
             pendingCount = 0;
             requestFlush();
         }
@@ -159,7 +159,7 @@ public class BatchUploader implements LifecycleListener {
                 
                 if (!uploadBatch(taskRecords)) {
                     for (TaskRecord li : tmp) {
-                        li.setLastTime(0L);
+                        li.setId(0L);
                         li.setRetryCount(0);
                     }
                     synchronized (pendingEvents) {
@@ -191,17 +191,17 @@ public class BatchUploader implements LifecycleListener {
                 TaskRecord record = iterator.next();
                 record.setRetryCount(record.getRetryCount() + 1);
                 // Records without an id get the next one after the highest known id.
-                if (record.getLastTime() == 0L) {
+                if (record.getId() == 0L) {
                     nextId ++;
                     advanceMaxId(nextId);
-                    record.setLastTime(nextId);
+                    record.setId(nextId);
                 }
-                thisTime = record.getLastTime(); 
+                thisTime = record.getId(); 
                 JSONObject json = new JSONObject();
-                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getLastTime());
+                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getId());
                 json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getStartTime());
                 json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getName());
-                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getCallback().toJson());
+                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getEvent().toJson());
                 array.put(json);
             }
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), uid);
@@ -280,10 +280,10 @@ public class BatchUploader implements LifecycleListener {
                     if (status == -1) { 
                         Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + shard_id);
                         for (TaskRecord taskRecord : taskRecords) {
-                            if (taskRecord.getLastTime() == shard_id) {
+                            if (taskRecord.getId() == shard_id) {
                                 Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + shard_id + ads.text.XorCipher.xorToString(new byte[]{}, "") + taskRecord.getRetryCount());
                                 if (taskRecord.getRetryCount() == 1) {
-                                    taskRecord.setLastTime(0L);
+                                    taskRecord.setId(0L);
                                     taskRecord.setRetryCount(0);
                                     filter.add(taskRecord);
                                 }
@@ -307,8 +307,8 @@ public class BatchUploader implements LifecycleListener {
     private void removeExpiredEvents(List<TaskRecord> taskRecords, int now) {
         for (Iterator<TaskRecord> iterator = taskRecords.iterator(); iterator.hasNext();) {
             TaskRecord taskRecord = iterator.next();
-            if (taskRecord.getLastTime() == 0 || now < taskRecord.getLastTime()) continue;
-            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + taskRecord.getLastTime());
+            if (taskRecord.getId() == 0 || now < taskRecord.getId()) continue;
+            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + taskRecord.getId());
             iterator.remove();
         }
     }

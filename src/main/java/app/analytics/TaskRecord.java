@@ -8,14 +8,14 @@ import io.JsonSerializable;
  */
 public class TaskRecord {
     private final String name;
-    private final JsonSerializable callback;
+    private final JsonSerializable event;
     private final long startTime;
-    private long lastTime = 0L;
+    private long id = 0L;
     private int retryCount = 0;
 
-    public TaskRecord(String name, JsonSerializable callback) {
+    public TaskRecord(String name, JsonSerializable event) {
         this.name = name;
-        this.callback = callback;
+        this.event = event;
         this.startTime = System.currentTimeMillis();
     }
 
@@ -23,20 +23,20 @@ public class TaskRecord {
         return name;
     }
 
-    public JsonSerializable getCallback() {
-        return callback;
+    public JsonSerializable getEvent() {
+        return event;
     }
 
     public long getStartTime() {
         return startTime;
     }
 
-    public long getLastTime() {
-        return lastTime;
+    public long getId() {
+        return id;
     }
 
-    public void setLastTime(long lastTime) {
-        this.lastTime = lastTime;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public int getRetryCount() {

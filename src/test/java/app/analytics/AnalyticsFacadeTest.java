@@ -38,7 +38,7 @@ public class AnalyticsFacadeTest {
 
     // Every JSON key of the events is hidden (""), so each event's JSON keeps its last value under "".
     private static Object value(TaskRecord record) throws Exception {
-        return record.getCallback().toJson().get("");
+        return record.getEvent().toJson().get("");
     }
 
     @Test
@@ -55,16 +55,16 @@ public class AnalyticsFacadeTest {
 
         List<TaskRecord> queued = AnalyticsTestSupport.queued();
         assertEquals(4, queued.size());
-        assertTrue(queued.get(0).getCallback() instanceof KeyCountEvent);
+        assertTrue(queued.get(0).getEvent() instanceof KeyCountEvent);
         assertEquals(3, value(queued.get(0)));
-        assertTrue(queued.get(1).getCallback() instanceof NamedValueEvent);
+        assertTrue(queued.get(1).getEvent() instanceof NamedValueEvent);
         assertEquals("hard", value(queued.get(1)));
-        assertTrue(queued.get(2).getCallback() instanceof ParamsEvent);
+        assertTrue(queued.get(2).getEvent() instanceof ParamsEvent);
         assertEquals("sword", ((JSONObject) value(queued.get(2))).getString("item"));
-        assertTrue(queued.get(3).getCallback() instanceof JsonDataEvent);
+        assertTrue(queued.get(3).getEvent() instanceof JsonDataEvent);
         assertEquals(2, ((JSONObject) value(queued.get(3))).getInt("speed"));
         for (TaskRecord record : queued) {
-            assertEquals(0L, record.getLastTime());
+            assertEquals(0L, record.getId());
             assertTrue(record.getStartTime() > 0);
         }
     }
@@ -96,7 +96,7 @@ public class AnalyticsFacadeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
         List<TaskRecord> queued = AnalyticsTestSupport.queued();
-        JsonDataEvent ping = (JsonDataEvent) queued.get(0).getCallback();
+        JsonDataEvent ping = (JsonDataEvent) queued.get(0).getEvent();
         // {"": {"": seconds}}: the ping's wrapped session data ends with the seconds spent
         JSONObject data = ping.toJson().getJSONObject("").getJSONObject("");
         assertEquals(30.0, data.getDouble(""), 0.001);

@@ -174,7 +174,7 @@ public class BillingFacadeTest {
         List<TaskRecord> queued = AnalyticsTestSupport.queued();
         assertEquals(launched + 1, queued.size());
         // Every JSON key is hidden (""): the report keeps its last value, the USD revenue.
-        JSONObject report = queued.get(launched).getCallback().toJson().getJSONObject("").getJSONObject("");
+        JSONObject report = queued.get(launched).getEvent().toJson().getJSONObject("").getJSONObject("");
         assertEquals(AppHelper.convertUnit("", 2.7), report.getDouble(""), 1e-9);
         assertTrue(report.getDouble("") > 0);
     }

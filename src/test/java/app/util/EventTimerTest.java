@@ -41,7 +41,7 @@ public class EventTimerTest {
 
         List<TaskRecord> queued = AnalyticsTestSupport.queued();
         assertEquals(1, queued.size());
-        KeyCountEvent event = (KeyCountEvent) queued.get(0).getCallback();
+        KeyCountEvent event = (KeyCountEvent) queued.get(0).getEvent();
         assertEquals(elapsed, event.toJson().getLong(""));
     }
 
@@ -53,9 +53,9 @@ public class EventTimerTest {
 
         List<TaskRecord> queued = AnalyticsTestSupport.queued();
         assertEquals(3, queued.size());
-        assertEquals("launch", queued.get(0).getCallback().toJson().getString(""));
-        JSONObject params = ((ParamsEvent) queued.get(1).getCallback()).toJson().getJSONObject("");
+        assertEquals("launch", queued.get(0).getEvent().toJson().getString(""));
+        JSONObject params = ((ParamsEvent) queued.get(1).getEvent()).toJson().getJSONObject("");
         assertEquals("shop", params.getString("tab"));
-        assertEquals("arm64", ((NamedValueEvent) queued.get(2).getCallback()).toJson().getString(""));
+        assertEquals("arm64", ((NamedValueEvent) queued.get(2).getEvent()).toJson().getString(""));
     }
 }
