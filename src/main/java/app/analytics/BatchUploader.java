@@ -141,14 +141,12 @@ public class BatchUploader implements LifecycleListener {
                 Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, ""));
                 return;
             }
-            String id2s = id + "";
             List<TaskRecord> taskRecords;
             synchronized (pendingEvents) {
                 if (pendingEvents.size() == 0) {
                     return;
                 }
                 taskRecords = new LinkedList<TaskRecord>();
-                final String key = id + "";
                 for (TaskRecord event : pendingEvents) {
                     taskRecords.add(event);
                 }
@@ -158,9 +156,9 @@ public class BatchUploader implements LifecycleListener {
                 List<TaskRecord> tmp = new LinkedList<>(taskRecords);
                 
                 if (!uploadBatch(taskRecords)) {
-                    for (TaskRecord li : tmp) {
-                        li.setId(0L);
-                        li.setRetryCount(0);
+                    for (TaskRecord record : tmp) {
+                        record.setId(0L);
+                        record.setRetryCount(0);
                     }
                     synchronized (pendingEvents) {
                         pendingEvents.addAll(0,tmp);
@@ -186,7 +184,7 @@ public class BatchUploader implements LifecycleListener {
         try {
             Iterator<TaskRecord> iterator = taskRecords.iterator();
             long nextId = getMaxId();
-            long thisTime = nextId;
+            long lastId = nextId;
             while (iterator.hasNext()) {
                 TaskRecord record = iterator.next();
                 record.setRetryCount(record.getRetryCount() + 1);
@@ -196,7 +194,7 @@ public class BatchUploader implements LifecycleListener {
                     advanceMaxId(nextId);
                     record.setId(nextId);
                 }
-                thisTime = record.getId(); 
+                lastId = record.getId(); 
                 JSONObject json = new JSONObject();
                 json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getId());
                 json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getStartTime());
@@ -206,7 +204,7 @@ public class BatchUploader implements LifecycleListener {
             }
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), uid);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), UidProvider.getUidToken());
-            obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), thisTime);
+            obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), lastId);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), now);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), version);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), versionCode);
@@ -217,7 +215,7 @@ public class BatchUploader implements LifecycleListener {
                 id = now2;
             }
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), id);
-            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + thisTime + ads.text.XorCipher.xorToString(new byte[]{}, "") + id);
+            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + lastId + ads.text.XorCipher.xorToString(new byte[]{}, "") + id);
             
             String json = obj.toString();
             if (DebugLog.isEnabled()) {
