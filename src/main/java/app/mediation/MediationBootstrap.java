@@ -68,39 +68,39 @@ public class MediationBootstrap {
 
     public static void initFromConfig(Application application, Map<String, String> cfg) {
         config = cfg;
-        String appLovinId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
+        String rewardedId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String interstitialId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String bannerId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String openAdId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
-        String openAdvId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
+        String rewarded2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String interstitial2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String banner2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
-        String openAdv2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
-        initSdks(application, appLovinId, interstitialId, bannerId, openAdId, null, null);
+        String appOpen2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
+        initSdks(application, rewardedId, interstitialId, bannerId, openAdId, null, null);
         
-        initAdapters(application, openAdvId, interstitial2Id, banner2Id, openAdv2Id);
+        initAdapters(application, rewarded2Id, interstitial2Id, banner2Id, appOpen2Id);
     }
 
     public static void initFromConfigWithAlternates(Application application, Map<String, String> cfg, boolean useAlternate) {
         config = cfg;
-        String appLovinId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
+        String rewardedId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String interstitialId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String bannerId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String openAdId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
-        String openAdvId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
+        String rewarded2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String interstitial2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         String banner2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
-        String openAdv2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
+        String appOpen2Id = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         // Alternate ids replace the primary ones only when requested and at least one of them is set.
         if (useAlternate && hasValidKeys(cfg)) {
-            appLovinId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
+            rewardedId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
             interstitialId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
             bannerId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
             openAdId = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
         }
-        initSdks(application, appLovinId, interstitialId, bannerId, openAdId, null, null);
+        initSdks(application, rewardedId, interstitialId, bannerId, openAdId, null, null);
 
-        initAdapters(application, openAdvId, interstitial2Id, banner2Id, openAdv2Id);
+        initAdapters(application, rewarded2Id, interstitial2Id, banner2Id, appOpen2Id);
     }
 
     public static void setCurrentValue(String value) {
@@ -151,7 +151,7 @@ public class MediationBootstrap {
         String sixth = cfg.get(ads.text.XorCipher.xorToString(new byte[]{}, ""));
     }
 
-    public static void initSdks(Application application, String appId, String interstitialId,
+    public static void initSdks(Application application, String rewardedId, String interstitialId,
                                 String bannerId, String openAdId,
                                 String key4, String value4) {
         boolean isDebug = AdEventLogger.isDebug(application);
@@ -160,7 +160,7 @@ public class MediationBootstrap {
 
         AnalyticsFacade.initDefault(application);
 
-        RewardedManager.getInstance().setAdUnitIdQuietly(appId);
+        RewardedManager.getInstance().setAdUnitIdQuietly(rewardedId);
         InterstitialManager.getInstance().setAdUnitIdQuietly(interstitialId);
         BannerAdManager.getInstance().setAdUnitId(bannerId);
         AppOpenManager.getInstance().setApplication(application).setAdUnitIdRaw(openAdId);
@@ -168,26 +168,26 @@ public class MediationBootstrap {
         Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, ""));
 
         if (isDebug) {
-            Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + appId + ads.text.XorCipher.xorToString(new byte[]{}, "")
+            Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + rewardedId + ads.text.XorCipher.xorToString(new byte[]{}, "")
                     + interstitialId + ads.text.XorCipher.xorToString(new byte[]{}, "")
                     + bannerId + ads.text.XorCipher.xorToString(new byte[]{}, "")
                     + key4 + ads.text.XorCipher.xorToString(new byte[]{}, "")
                     + value4);
             AppLovinSdk.getInstance(application).getSettings().setVerboseLogging(true);
         } else {
-            if (!TextUtils.isEmpty(appId) && appId.length() > 6) {
-                Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + appId.substring(0, 5));
+            if (!TextUtils.isEmpty(rewardedId) && rewardedId.length() > 6) {
+                Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + rewardedId.substring(0, 5));
             }
         }
 
         reportSdkVersions();
     }
 
-    public static void initAdapters(Application app, String openAdvId, String interstitialId,
-                                    String bannerId, String openAdv2Id) {
-        AppOpenAdManager.getInstance().setApplication(app).setAdUnitId(openAdv2Id);
+    public static void initAdapters(Application app, String rewardedId, String interstitialId,
+                                    String bannerId, String appOpenId) {
+        AppOpenAdManager.getInstance().setApplication(app).setAdUnitId(appOpenId);
         BannerManager.getInstance().setAdUnitId(bannerId);
-        RewardedAdManager.getInstance().setAdUnitId(openAdvId);
+        RewardedAdManager.getInstance().setAdUnitId(rewardedId);
         InterstitialManager2.getInstance().setAdUnitId(interstitialId);
     }
 
