@@ -16,10 +16,10 @@ public class NetworkRewardedAdapter extends PricedAd {
     public NetworkRewardedAdapter(Context context, String type) {
         super(context, type);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
-        RewardedAdManager.getInstance().setListener(listener2);
+        RewardedAdManager.getInstance().setListener(adListener);
     }
 
-    PricedAdListener listener2 = new PricedAdListener() {
+    PricedAdListener adListener = new PricedAdListener() {
         @Override
         public void onAdRewarded(PricedAd model) {
             setNetwork(model.getNetwork());

@@ -16,11 +16,11 @@ public class VideoAdapter extends PricedAd {
     public VideoAdapter(Context context, String type) {
         super(context, type);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
-        NetworkConfig.setPricedListener(listener3);
-        PromoManager.getInstance().setListener(listener3);
+        NetworkConfig.setPricedListener(adListener);
+        PromoManager.getInstance().setListener(adListener);
     }
 
-    PricedAdListener listener3 = new PricedAdListener() {
+    PricedAdListener adListener = new PricedAdListener() {
         @Override
         public void onAdRewarded(PricedAd model) {
             setNetwork(model.getNetwork());
