@@ -31,7 +31,7 @@ import app.billing.DebugLog;
 import com.britelix.core.rendering.AppContextProvider;
 
 public class AnalyticsFacade {
-    private static LifecycleListener tracker;
+    private static EventTracker tracker;
     private static SessionTracker lifecycle;
     private static String TAG = XorCipher.xorToString(new byte[]{}, "");
 

@@ -32,7 +32,7 @@ import app.billing.DebugLog;
 import com.britelix.core.rendering.AppContextProvider;
 import app.reporting.PrefsHelper;
 
-public class BatchUploader implements LifecycleListener {
+public class BatchUploader implements EventTracker {
     private static String TAG;
     static {
         TAG = ads.text.XorCipher.xorToString(new byte[]{}, "");

@@ -7,7 +7,7 @@ import io.JsonSerializable;
 /**
  * The tracker used while the uid is the default one: events are only written to the log, nothing is uploaded.
  */
-public class DefaultTracker implements LifecycleListener {
+public class DefaultTracker implements EventTracker {
     private static final String TAG = ads.text.XorCipher.xorToString(new byte[]{}, "");
 
     @Override

@@ -5,7 +5,7 @@ import io.JsonSerializable;
 /**
  * Receives the events and the app's lifecycle from {@link AnalyticsFacade}.
  */
-public interface LifecycleListener {
+public interface EventTracker {
 
     void onMessage(String type, JsonSerializable event, boolean immediate);
 
