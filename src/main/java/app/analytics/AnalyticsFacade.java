@@ -72,7 +72,7 @@ public class AnalyticsFacade {
                     @Override
                     public void onSessionStart() {
                         if (AnalyticsFacade.tracker != null) {
-                            AnalyticsFacade.tracker.onBackground();
+                            AnalyticsFacade.tracker.onSessionStart();
                         }
                     }
 
@@ -173,7 +173,7 @@ public class AnalyticsFacade {
         if (AnalyticsFacade.tracker == null) {
             return;
         }
-        AnalyticsFacade.tracker.onForeground();
+        AnalyticsFacade.tracker.flush();
     }
 
     public static void init() {
@@ -197,7 +197,7 @@ public class AnalyticsFacade {
                     AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), trimmedUrl);
                     DebugLog.verbose(AnalyticsFacade.TAG, XorCipher.xorToString(new byte[]{}, "") + url);
                     AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), key);
-                    AnalyticsFacade.tracker.onCreate();
+                    AnalyticsFacade.tracker.onConfigured();
                     try {
                         LogReporter.logError(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), url);
                     } catch (Exception e) {
@@ -230,7 +230,7 @@ public class AnalyticsFacade {
                     DebugLog.verbose(AnalyticsFacade.TAG, XorCipher.xorToString(new byte[]{}, "") + replaced);
                     AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), replaced);
                     AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), appId);
-                    AnalyticsFacade.tracker.onCreate();
+                    AnalyticsFacade.tracker.onConfigured();
                 }
             });
         }
@@ -241,7 +241,7 @@ public class AnalyticsFacade {
         if (AnalyticsFacade.tracker == null) {
             Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
         } else {
-            AnalyticsFacade.tracker.onVisibilityChanged(enabled);
+            AnalyticsFacade.tracker.setEnabled(enabled);
         }
     }
 

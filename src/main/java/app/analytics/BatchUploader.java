@@ -327,13 +327,13 @@ public class BatchUploader implements EventTracker {
     }
 
     @Override
-    public void onForeground() {
+    public void flush() {
         retryCount = 0;
         requestFlush();
     }
 
     @Override
-    public void onCreate() {
+    public void onConfigured() {
         requestFlush();
     }
 
@@ -458,15 +458,15 @@ public class BatchUploader implements EventTracker {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        this.enabled = visible;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         if (this.enabled) {
             requestFlush();
         }
     }
 
     @Override
-    public void onBackground() {
+    public void onSessionStart() {
         scheduleFlush();
     }
 

@@ -16,19 +16,19 @@ public class DefaultTracker implements EventTracker {
     }
 
     @Override
-    public void onForeground() {
+    public void flush() {
     }
 
     @Override
-    public void onCreate() {
+    public void onConfigured() {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setEnabled(boolean enabled) {
     }
 
     @Override
-    public void onBackground() {
+    public void onSessionStart() {
     }
 
     @Override

@@ -3,19 +3,19 @@ package app.analytics;
 import io.JsonSerializable;
 
 /**
- * Receives the events and the app's lifecycle from {@link AnalyticsFacade}.
+ * Receives the events, the upload settings, the on/off switch and the sessions from {@link AnalyticsFacade}.
  */
 public interface EventTracker {
 
     void onMessage(String type, JsonSerializable event, boolean immediate);
 
-    void onForeground();
+    void flush();
 
-    void onCreate();
+    void onConfigured();
 
-    void onVisibilityChanged(boolean visible);
+    void setEnabled(boolean enabled);
 
-    void onBackground();
+    void onSessionStart();
 
     void onPause();
 
