@@ -32,7 +32,7 @@ import com.britelix.core.rendering.AppContextProvider;
 
 public class AnalyticsFacade {
     private static EventTracker tracker;
-    private static SessionTracker lifecycle;
+    private static SessionTracker sessionTracker;
     private static String TAG = XorCipher.xorToString(new byte[]{}, "");
 
     private static void trackEvent(String eventName) {
@@ -59,8 +59,8 @@ public class AnalyticsFacade {
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
             AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
             try {
-                AnalyticsFacade.lifecycle = new SessionTracker();
-                AnalyticsFacade.lifecycle.start(application, new SessionListener() {
+                AnalyticsFacade.sessionTracker = new SessionTracker();
+                AnalyticsFacade.sessionTracker.start(application, new SessionListener() {
                     @Override
                     public void onActivityPaused(Activity activity) {
                     }
@@ -137,15 +137,15 @@ public class AnalyticsFacade {
 
     // The game activity is attached: sessions are tracked from now on.
     public static void onBackground(Activity activity) {
-        if (AnalyticsFacade.lifecycle != null) {
-            AnalyticsFacade.lifecycle.startPinging(activity);
+        if (AnalyticsFacade.sessionTracker != null) {
+            AnalyticsFacade.sessionTracker.startPinging(activity);
         }
     }
 
     public static void stopSession(Context context) {
-        SessionTracker lifecycle = AnalyticsFacade.lifecycle;
-        if (lifecycle != null) {
-            lifecycle.stop(context);
+        SessionTracker sessionTracker = AnalyticsFacade.sessionTracker;
+        if (sessionTracker != null) {
+            sessionTracker.stop(context);
             try {
                 HashMap<String, Object> params = new HashMap<String, Object>() {
                     {

@@ -16,7 +16,7 @@ public final class AnalyticsTestSupport {
 
     public static void startFacade(String uid) {
         ReflectionHelpers.setStaticField(AnalyticsFacade.class, "tracker", null);
-        ReflectionHelpers.setStaticField(AnalyticsFacade.class, "lifecycle", null);
+        ReflectionHelpers.setStaticField(AnalyticsFacade.class, "sessionTracker", null);
         ReflectionHelpers.setStaticField(SessionTracker.class, "initialized", false);
         ReflectionHelpers.setStaticField(SessionTracker.class, "started", false);
         AnalyticsFacade.init(RuntimeEnvironment.getApplication(), uid);

@@ -53,7 +53,7 @@ public final class FacadeStart {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.vallalia.pool.knows.androidx-startup");
         ReflectionHelpers.setField(iui, "isInit", false);
         ReflectionHelpers.setStaticField(AnalyticsFacade.class, "tracker", null);
-        ReflectionHelpers.setStaticField(AnalyticsFacade.class, "lifecycle", null);
+        ReflectionHelpers.setStaticField(AnalyticsFacade.class, "sessionTracker", null);
         ReflectionHelpers.setStaticField(SessionTracker.class, "initialized", false);
         ReflectionHelpers.setStaticField(SessionTracker.class, "started", false);
         ReflectionHelpers.setField(BannerAdManager.getInstance(), "bannerView", null);
