@@ -136,7 +136,7 @@ public class AnalyticsFacade {
     }
 
     // The game activity is attached: sessions are tracked from now on.
-    public static void onBackground(Activity activity) {
+    public static void startPinging(Activity activity) {
         if (AnalyticsFacade.sessionTracker != null) {
             AnalyticsFacade.sessionTracker.startPinging(activity);
         }

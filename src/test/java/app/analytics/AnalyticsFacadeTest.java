@@ -90,7 +90,7 @@ public class AnalyticsFacadeTest {
     public void attachingTheGameActivityStartsSessionPings() throws Exception {
         AnalyticsTestSupport.startFacade("game-7");
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        AnalyticsFacade.onBackground(controller.get());
+        AnalyticsFacade.startPinging(controller.get());
         controller.start().resume();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

@@ -143,7 +143,7 @@ public class InMobiUnifiedIdInterface {
         AppContextProvider.setActivity(activity);
 
 
-        AnalyticsFacade.onBackground(activity);
+        AnalyticsFacade.startPinging(activity);
         try {
             HashMap<String, Object> params = new HashMap<String, Object>() {{
                 put(xorToString(new byte[]{}, ""), xorToString(new byte[]{}, ""));
