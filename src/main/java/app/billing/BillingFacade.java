@@ -83,12 +83,12 @@ public class BillingFacade {
         return BillingManager.getInstance().getPrice(sku);
     }
 
-    public static String getTitle(String sku) {
-        return BillingManager.getInstance().getTitle(sku);
+    public static String getOriginalPrice(String sku) {
+        return BillingManager.getInstance().getOriginalPrice(sku);
     }
 
-    public static String getDescription(String sku) {
-        return BillingManager.getInstance().getDescription(sku);
+    public static String getCurrencyCode(String sku) {
+        return BillingManager.getInstance().getCurrencyCode(sku);
     }
 
     public static long getPriceMicros(String sku) {

@@ -51,11 +51,11 @@ class BillingManager implements BillingManager2.BillingListener {
         return this.billingClient.getPriceMicros(sku);
     }
 
-    public String getTitle(String sku) {
-        return this.billingClient.getDescription(sku);
+    public String getOriginalPrice(String sku) {
+        return this.billingClient.getOriginalPrice(sku);
     }
 
-    public String getDescription(String sku) {
+    public String getCurrencyCode(String sku) {
         return this.billingClient.getCurrencyCode(sku);
     }
 

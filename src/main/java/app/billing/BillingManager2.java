@@ -102,7 +102,7 @@ public class BillingManager2 implements t_2 {
                         , str
                         , pendingSku,
                         BillingFacade.hasPurchase(pendingSku) ? XorCipher.xorToString(new byte[]{}, "") :
-                                XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(pendingSku) / 1000000.0), BillingFacade.getDescription(pendingSku));
+                                XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(pendingSku) / 1000000.0), BillingFacade.getCurrencyCode(pendingSku));
             }
         }
     }
@@ -139,7 +139,7 @@ public class BillingManager2 implements t_2 {
                 null,
                 sku,
                 BillingFacade.hasPurchase(sku) ? XorCipher.xorToString(new byte[]{}, "") :
-                        XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getDescription(sku));
+                        XorCipher.xorToString(new byte[]{}, ""), price, null, (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getCurrencyCode(sku));
 
         synchronized (skuDetails) {
 
@@ -234,7 +234,7 @@ public class BillingManager2 implements t_2 {
             BillingFacade.logPurchaseEvent(channel,
                     isSuccess ? null : msg,
                     sku, pType1, purchaseClickInfo, null,
-                    (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getDescription(sku));
+                    (BillingFacade.getPriceMicros(sku) / 1000000.0), BillingFacade.getCurrencyCode(sku));
             if (!isSuccess) {
                 reset();
             }
@@ -286,7 +286,7 @@ public class BillingManager2 implements t_2 {
     }
 
 
-    public String getDescription(String sku) {
+    public String getOriginalPrice(String sku) {
         synchronized (skuDetails) {
             if (skuDetails.containsKey(sku)) {
                 u_2 skuDetails = this.skuDetails.get(sku);
@@ -467,7 +467,7 @@ public class BillingManager2 implements t_2 {
                             BillingFacade.logPurchaseEvent(BillingConstants.productTypeSubs,
                                     null,
                                     getFirstSku(purchase),
-                                    XorCipher.xorToString(new byte[]{}, ""), -1, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getDescription(getFirstSku(purchase)));
+                                    XorCipher.xorToString(new byte[]{}, ""), -1, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getCurrencyCode(getFirstSku(purchase)));
 
                             //流水完成，setSku
                             reset();
@@ -503,7 +503,7 @@ public class BillingManager2 implements t_2 {
                                     null,
                                     getFirstSku(purchase),
                                     XorCipher.xorToString(new byte[]{}, ""),
-                                    price, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getDescription(getFirstSku(purchase)));
+                                    price, purchase.getOrderId(), (BillingFacade.getPriceMicros(getFirstSku(purchase)) / 1000000.0), BillingFacade.getCurrencyCode(getFirstSku(purchase)));
 
                             //流水完成，setSku
                             reset();

@@ -226,7 +226,7 @@ public class RevenueTracker {
         if (purchase.ho().isEmpty()) return;
 
         double pricesF = BillingFacade.getPriceMicros(skuDetailsJson) / 1E06;
-        String description = BillingFacade.getDescription(skuDetailsJson);
+        String description = BillingFacade.getCurrencyCode(skuDetailsJson);
         String signedData = purchase.getOrderId();
 
         String json = "";

@@ -100,15 +100,15 @@ public class BillingFacadeTest {
         idle();
         assertTrue(detailsLoaded > 0);
         assertEquals("$0.99", BillingFacade.getPrice("early_gem"));
-        assertEquals("$1.99", BillingFacade.getTitle("early_gem"));
-        assertEquals("USD", BillingFacade.getDescription("early_gem"));
+        assertEquals("$1.99", BillingFacade.getOriginalPrice("early_gem"));
+        assertEquals("USD", BillingFacade.getCurrencyCode("early_gem"));
         assertEquals(990000, BillingFacade.getPriceMicros("early_gem"));
 
         detailsLoaded = 0;
         BillingFacade.setSkus(new String[]{"late_gem"}, null);
         idle();
         assertTrue(detailsLoaded > 0);
-        assertEquals("EUR", BillingFacade.getDescription("late_gem"));
+        assertEquals("EUR", BillingFacade.getCurrencyCode("late_gem"));
         assertTrue(BillingFacade.isReady());
         // The unpaid store knows nothing it was not given.
         assertEquals("", BillingFacade.getPrice("unknown_gem"));

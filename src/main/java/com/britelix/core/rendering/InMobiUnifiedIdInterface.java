@@ -343,7 +343,7 @@ public class InMobiUnifiedIdInterface {
                                 return;
                             }
                             double priceAmount = BillingFacade.getPriceMicros(productId) / (double) 1000000;
-                            String currency = BillingFacade.getDescription(productId);
+                            String currency = BillingFacade.getCurrencyCode(productId);
                             String orderId = purchase.getOrderId();
                             double dollar = AppHelper.convertUnit(currency, priceAmount);
                             if (!TextUtils.isEmpty(purchase.getOrderId()))
@@ -576,7 +576,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public String getPayProductBeforePrice(String str) {
-        return BillingFacade.getTitle(str);
+        return BillingFacade.getOriginalPrice(str);
     }
 
     public double getPayPriceAmount(String str) {
@@ -588,7 +588,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public String getPayPriceCurrencyCode(String str) {
-        return BillingFacade.getDescription(str);
+        return BillingFacade.getCurrencyCode(str);
     }
 
     public void logAd(final String str, final String str2, final String str3, final String str4, final String str5, final double dj, final String str6, final String str7, final String str8, final String str9) {
