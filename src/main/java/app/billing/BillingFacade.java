@@ -65,7 +65,7 @@ public class BillingFacade {
         BillingManager.getInstance().setSkus(inAppArr, subsArr);
     }
 
-    public static void logEvent(String sku) {
+    public static void purchase(String sku) {
         purchaseOnUiThread(sku, "", "");
     }
 

@@ -119,7 +119,7 @@ public class BillingFacadeTest {
         d_2.addProduct(new u_2("cancel_gem", INAPP, "$0.99", 990000, "USD", "$0.99"));
         BillingFacade.setSkus(new String[]{"cancel_gem"}, null);
         idle();
-        BillingFacade.logEvent("cancel_gem");
+        BillingFacade.purchase("cancel_gem");
         idle();
         assertEquals(List.of(1), responses);
         assertTrue(inApp.isEmpty() && results.isEmpty());

@@ -564,7 +564,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void beginBiliFlow(final String str) {
-        BillingFacade.logEvent(str);
+        BillingFacade.purchase(str);
     }
 
     public void beginBiliFlow(final String str, final String str2, final String str3) {
