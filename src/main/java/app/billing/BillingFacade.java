@@ -42,7 +42,7 @@ public class BillingFacade {
     }
 
     public static void onDestroy(Activity activity) {
-        BillingManager.getInstance().destroy2(activity);
+        BillingManager.getInstance().destroy(activity);
     }
 
     public static void setAccountId(String accId) {

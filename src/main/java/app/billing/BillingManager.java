@@ -222,7 +222,7 @@ class BillingManager implements BillingManager2.BillingListener {
         return false;
     }
 
-    public void destroy2(Activity activity) {
+    public void destroy(Activity activity) {
         if (this.billingClient != null) {
             this.billingClient.destroy();
             this.billingClient = null;
