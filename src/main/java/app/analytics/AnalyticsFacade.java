@@ -123,7 +123,7 @@ public class AnalyticsFacade {
             } catch (Exception e) {
             }
             try {
-                if (isEnabled()) {
+                if (isDefaultUid()) {
                     AnalyticsFacade.tracker = new DefaultTracker();
                     Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
                     return;
@@ -265,7 +265,7 @@ public class AnalyticsFacade {
         }
     }
 
-    public static boolean isEnabled() {
+    public static boolean isDefaultUid() {
         return ReportConstants.isDefaultUid();
     }
 
