@@ -11,8 +11,8 @@ import android.content.Context;
  */
 public class BannerAdapter extends NativeAd {
 
-    public BannerAdapter(Context context, String type) {
-        super(context, type);
+    public BannerAdapter(Context context, String placement) {
+        super(context, placement);
         registerAdListener();
     }
 

@@ -10,8 +10,8 @@ import android.content.Context;
  */
 public class BannerAdapter2 extends LoadableAd {
 
-    public BannerAdapter2(Context context, String type) {
-        super(context, type);
+    public BannerAdapter2(Context context, String placement) {
+        super(context, placement);
         registerAdListener();
     }
 

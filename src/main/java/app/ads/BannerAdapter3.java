@@ -11,8 +11,8 @@ import android.content.Context;
  */
 public class BannerAdapter3 extends NativeAd {
 
-    public BannerAdapter3(Context context, String type) {
-        super(context, type);
+    public BannerAdapter3(Context context, String placement) {
+        super(context, placement);
         registerAdListener();
     }
 

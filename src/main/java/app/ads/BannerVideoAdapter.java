@@ -11,8 +11,8 @@ import android.content.Context;
  */
 public class BannerVideoAdapter extends InterstitialAd2 {
 
-    public BannerVideoAdapter(Context context, String type) {
-        super(context, type);
+    public BannerVideoAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
     }

@@ -13,8 +13,8 @@ import app.billing.AppHelper;
  */
 public class FullscreenAdapter extends BannerAd {
 
-    public FullscreenAdapter(Context context, String type) {
-        super(context, type);
+    public FullscreenAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();

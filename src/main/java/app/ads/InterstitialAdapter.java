@@ -11,8 +11,8 @@ import android.content.Context;
  */
 public class InterstitialAdapter extends LoadableAd {
 
-    public InterstitialAdapter(Context context, String type) {
-        super(context, type);
+    public InterstitialAdapter(Context context, String placement) {
+        super(context, placement);
         registerAdListener();
     }
 

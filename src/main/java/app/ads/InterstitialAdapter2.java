@@ -13,8 +13,8 @@ import android.content.Context;
  */
 public class InterstitialAdapter2 extends ShowableAd {
 
-    public InterstitialAdapter2(Context context, String type) {
-        super(context, type);
+    public InterstitialAdapter2(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         NetworkConfig.setRewardListener(new RewardListener() {
             @Override

@@ -12,8 +12,8 @@ import android.content.Context;
  */
 public class InterstitialVideoAdapter extends ShowableAd {
 
-    public InterstitialVideoAdapter(Context context, String type) {
-        super(context, type);
+    public InterstitialVideoAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
     }

@@ -12,8 +12,8 @@ import android.content.Context;
  */
 public class InterstitialWrapper extends BannerAd {
 
-    public InterstitialWrapper(Context context, String type) {
-        super(context, type);
+    public InterstitialWrapper(Context context, String placement) {
+        super(context, placement);
         registerAdListener();
     }
 

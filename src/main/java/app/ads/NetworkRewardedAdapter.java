@@ -13,8 +13,8 @@ import android.content.Context;
  */
 public class NetworkRewardedAdapter extends PricedAd {
 
-    public NetworkRewardedAdapter(Context context, String type) {
-        super(context, type);
+    public NetworkRewardedAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         RewardedAdManager.getInstance().setListener(adListener);
     }

@@ -12,8 +12,8 @@ import android.content.Context;
  */
 public class RewardedAdapter extends PricedAd {
 
-    public RewardedAdapter(Context context, String type) {
-        super(context, type);
+    public RewardedAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
     }

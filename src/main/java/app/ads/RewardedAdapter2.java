@@ -14,8 +14,8 @@ import app.billing.AppHelper;
  */
 public class RewardedAdapter2 extends RewardedVideoAd {
 
-    public RewardedAdapter2(Context context, String type) {
-        super(context, type);
+    public RewardedAdapter2(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();

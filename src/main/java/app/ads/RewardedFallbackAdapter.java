@@ -11,8 +11,8 @@ import android.content.Context;
  */
 public class RewardedFallbackAdapter extends PricedAd {
 
-    public RewardedFallbackAdapter(Context context, String type) {
-        super(context, type);
+    public RewardedFallbackAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
     }
 

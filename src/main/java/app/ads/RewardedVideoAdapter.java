@@ -49,8 +49,8 @@ public class RewardedVideoAdapter extends InterstitialAd2 {
         }
     };
 
-    public RewardedVideoAdapter(Context context, String type) {
-        super(context, type);
+    public RewardedVideoAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         BidManager.getInstance().setAdListener(videoListener);
     }

@@ -12,8 +12,8 @@ import android.content.Context;
  */
 public class RewardedVideoWrapper extends RewardedVideoAd {
 
-    public RewardedVideoWrapper(Context context, String type) {
-        super(context, type);
+    public RewardedVideoWrapper(Context context, String placement) {
+        super(context, placement);
         registerAdListener();
     }
 

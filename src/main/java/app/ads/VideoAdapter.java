@@ -13,8 +13,8 @@ import android.content.Context;
  */
 public class VideoAdapter extends PricedAd {
 
-    public VideoAdapter(Context context, String type) {
-        super(context, type);
+    public VideoAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         NetworkConfig.setPricedListener(adListener);
         PromoManager.getInstance().setListener(adListener);
