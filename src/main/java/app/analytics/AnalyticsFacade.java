@@ -245,7 +245,7 @@ public class AnalyticsFacade {
         }
     }
 
-    public static void setDebugMode(boolean enabled) {
+    public static void setReportEnabled(boolean enabled) {
         ReportFlags.reportEnabled = enabled;
     }
 

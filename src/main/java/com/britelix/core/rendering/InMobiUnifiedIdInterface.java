@@ -384,7 +384,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public InMobiUnifiedIdInterface useSelteRa(boolean flag) {
-        AnalyticsFacade.setDebugMode(flag);
+        AnalyticsFacade.setReportEnabled(flag);
         return this;
     }
 
