@@ -685,7 +685,7 @@ public class AdManager {
                             for (int ii = i; ii < ads.size(); ii++) {
                                 if (ads.get(ii) instanceof RewardedAdapter) {
                                     RewardedAdapter adapter = (RewardedAdapter) ads.get(ii);
-                                    fallbackAdapter.setPrice(adapter.getPrice(), adapter.getNetworkName());
+                                    fallbackAdapter.reportBid(adapter.getPrice(), adapter.getNetworkName());
                                     break;
                                 }
                             }
@@ -695,7 +695,7 @@ public class AdManager {
                             for (int ii = i; ii < ads.size(); ii++) {
                                 if (ads.get(ii) instanceof RewardedFallbackAdapter) {
                                     RewardedFallbackAdapter adapter2 = (RewardedFallbackAdapter) ads.get(ii);
-                                    adapter2.setPrice(adapter.getPrice(), adapter.getNetworkName(), 102);
+                                    adapter2.reportBid(adapter.getPrice(), adapter.getNetworkName(), 102);
                                     break;
                                 }
                             }
@@ -705,7 +705,7 @@ public class AdManager {
                             for (int ii = i; ii < ads.size(); ii++) {
                                 if (ads.get(ii) instanceof RewardedFallbackAdapter) {
                                     RewardedFallbackAdapter adapter2 = (RewardedFallbackAdapter) ads.get(ii);
-                                    adapter2.setPrice(adapter.getPrice(), XorCipher.xorToString(new byte[]{}, ""), 102);
+                                    adapter2.reportBid(adapter.getPrice(), XorCipher.xorToString(new byte[]{}, ""), 102);
                                     break;
                                 }
                             }

@@ -38,11 +38,11 @@ public class RewardedFallbackAdapter extends PricedAd {
         return RewardedAdManager.getInstance().getPrice();
     }
 
-    public void setPrice(double price, String attempt) {
-        RewardedAdManager.getInstance().reportBid(price, attempt);
+    public void reportBid(double price, String network) {
+        RewardedAdManager.getInstance().reportBid(price, network);
     }
 
-    public void setPrice(double price, String attempt, int retries) {
-        RewardedAdManager.getInstance().reportBidWithCode(price, attempt, retries);
+    public void reportBid(double price, String network, int code) {
+        RewardedAdManager.getInstance().reportBidWithCode(price, network, code);
     }
 }
