@@ -338,17 +338,17 @@ public class AppHelper {
     /**
      * Divides the value by the factor stored for the given key.
      *
-     * @param unit  The key of the factor in the conversion table
+     * @param currencyCode The currency code, the key of the factor in the conversion table
      * @param value The value to convert
      * @return The converted value, or the original value if the key is unknown
      */
-    public static double convertUnit(String unit, double value) {
+    public static double convertCurrency(String currencyCode, double value) {
         loadConversionTable();
-        Double conversionFactor = conversionFactors.get(unit);
+        Double conversionFactor = conversionFactors.get(currencyCode);
         if (conversionFactor != null) {
             return value / conversionFactor;
         }
-        return value; // Return the original value if the unit is not found in the conversion table
+        return value; // Return the original value if the currency is not found in the conversion table
     }
     private static void loadConversionTable() {
         if (conversionFactors == null) {

@@ -135,7 +135,7 @@ public class BillingFacade {
                 body.put(XorCipher.xorToString(valueKey_byteArr8, ""), priceValue);
                 if (BillingConstants.productTypeSubs.equals(sku)) {
                     byte[] revenueKey_byteArr9 = new byte[]{};
-                    body.put(XorCipher.xorToString(revenueKey_byteArr9, ""), AppHelper.convertUnit(currencyCode, priceValue));
+                    body.put(XorCipher.xorToString(revenueKey_byteArr9, ""), AppHelper.convertCurrency(currencyCode, priceValue));
                 }
             }
             if (!TextUtils.isEmpty(currencyCode)) {

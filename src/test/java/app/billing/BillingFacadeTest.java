@@ -175,7 +175,7 @@ public class BillingFacadeTest {
         assertEquals(launched + 1, queued.size());
         // Every JSON key is hidden (""): the report keeps its last value, the USD revenue.
         JSONObject report = queued.get(launched).getEvent().toJson().getJSONObject("").getJSONObject("");
-        assertEquals(AppHelper.convertUnit("", 2.7), report.getDouble(""), 1e-9);
+        assertEquals(AppHelper.convertCurrency("", 2.7), report.getDouble(""), 1e-9);
         assertTrue(report.getDouble("") > 0);
     }
 

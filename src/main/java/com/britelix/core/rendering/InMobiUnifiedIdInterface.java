@@ -345,7 +345,7 @@ public class InMobiUnifiedIdInterface {
                             double priceAmount = BillingFacade.getPriceMicros(productId) / (double) 1000000;
                             String currency = BillingFacade.getCurrencyCode(productId);
                             String orderId = purchase.getOrderId();
-                            double dollar = AppHelper.convertUnit(currency, priceAmount);
+                            double dollar = AppHelper.convertCurrency(currency, priceAmount);
                             if (!TextUtils.isEmpty(purchase.getOrderId()))
                                 new PurchaseReporter().reportPurchase(iapSubsProduct, dollar, orderId);
 
