@@ -210,9 +210,9 @@ public class BatchUploader implements EventTracker {
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), versionCode);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), array.toString());
             id ++;
-            long now2 = System.currentTimeMillis();
-            if (id < now2) {
-                id = now2;
+            long nowMillis = System.currentTimeMillis();
+            if (id < nowMillis) {
+                id = nowMillis;
             }
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), id);
             Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + lastId + ads.text.XorCipher.xorToString(new byte[]{}, "") + id);
