@@ -269,7 +269,7 @@ public class BatchUploader implements EventTracker {
             JSONArray shards = data.getJSONArray(ads.text.XorCipher.xorToString(new byte[]{}, ""));
 
             // Records rejected on their first attempt are queued again.
-            List<TaskRecord> filter = new LinkedList<TaskRecord>();
+            List<TaskRecord> requeued = new LinkedList<TaskRecord>();
             if (shards != null && shards.length() > 0 && taskRecords != null && taskRecords.size() > 0) {
                 for (int i = 0; i < shards.length(); i++) {
                     JSONObject shard = shards.getJSONObject(i);
@@ -283,7 +283,7 @@ public class BatchUploader implements EventTracker {
                                 if (taskRecord.getRetryCount() == 1) {
                                     taskRecord.setId(0L);
                                     taskRecord.setRetryCount(0);
-                                    filter.add(taskRecord);
+                                    requeued.add(taskRecord);
                                 }
                             }
                         }
@@ -292,9 +292,9 @@ public class BatchUploader implements EventTracker {
 
             }
             advanceMaxId(max_id);
-            if (!filter.isEmpty()) {
+            if (!requeued.isEmpty()) {
                 synchronized (pendingEvents) {
-                    pendingEvents.addAll(0, filter);
+                    pendingEvents.addAll(0, requeued);
                 }
             }
         } catch (Exception e) {
