@@ -60,18 +60,18 @@ public class FullscreenAdapter extends BannerAd {
     }
 
     @Override
-    public boolean show(Activity activity, String type) {
-        setExtraId(type);
+    public boolean show(Activity activity, String placement) {
+        setExtraId(placement);
         loaded = false;
-        if (InterstitialManager2.getInstance().isReady(type)) {
-            InterstitialManager2.getInstance().show(activity, type);
+        if (InterstitialManager2.getInstance().isReady(placement)) {
+            InterstitialManager2.getInstance().show(activity, placement);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean isLoaded(String type) {
-        return InterstitialManager2.getInstance().isReady(type);
+    public boolean isLoaded(String placement) {
+        return InterstitialManager2.getInstance().isReady(placement);
     }
 }

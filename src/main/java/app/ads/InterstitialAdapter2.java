@@ -56,8 +56,8 @@ public class InterstitialAdapter2 extends ShowableAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
-        NetworkConfig.show(activity, type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
+        NetworkConfig.show(activity, placement);
     }
 }

@@ -62,9 +62,9 @@ public class InterstitialVideoAdapter extends ShowableAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         registerAdListener();
-        InterstitialManager.getInstance().show(activity, type);
+        InterstitialManager.getInstance().show(activity, placement);
     }
 }

@@ -57,14 +57,14 @@ public class InterstitialWrapper extends BannerAd {
     }
 
     @Override
-    public boolean show(Activity activity, String type) {
-        setExtraId(type);
-        AdManager2.getInstance().showInterstitial(activity, type);
+    public boolean show(Activity activity, String placement) {
+        setExtraId(placement);
+        AdManager2.getInstance().showInterstitial(activity, placement);
         return true;
     }
 
     @Override
-    public boolean isLoaded(String type) {
-        return AdManager2.getInstance().isInterstitialReady(type);
+    public boolean isLoaded(String placement) {
+        return AdManager2.getInstance().isInterstitialReady(placement);
     }
 }

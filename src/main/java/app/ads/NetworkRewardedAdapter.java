@@ -66,9 +66,9 @@ public class NetworkRewardedAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
-        RewardedAdManager.getInstance().showAd(activity, type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
+        RewardedAdManager.getInstance().showAd(activity, placement);
     }
 
     @Override

@@ -65,10 +65,10 @@ public class RewardedAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         registerAdListener();
-        RewardedManager.getInstance().show(activity, type);
+        RewardedManager.getInstance().show(activity, placement);
     }
 
     @Override

@@ -64,16 +64,16 @@ public class RewardedAdapter2 extends RewardedVideoAd {
     }
 
     @Override
-    public boolean show(Activity activity, String type) {
-        setExtraId(type);
-        if (RewardedAdManager.getInstance().hasRewardedVideo(type)) {
-            RewardedAdManager.getInstance().showRewardedVideo(activity, type);
+    public boolean show(Activity activity, String placement) {
+        setExtraId(placement);
+        if (RewardedAdManager.getInstance().hasRewardedVideo(placement)) {
+            RewardedAdManager.getInstance().showRewardedVideo(activity, placement);
         } else {
             if (getListener() != null) {
                 getListener().onAdLoadResult(this, true);
             }
-            if (InterstitialManager2.getInstance().isReady(type)) {
-                InterstitialManager2.getInstance().show(activity, type);
+            if (InterstitialManager2.getInstance().isReady(placement)) {
+                InterstitialManager2.getInstance().show(activity, placement);
             } else {
                 return false;
             }
@@ -82,8 +82,8 @@ public class RewardedAdapter2 extends RewardedVideoAd {
     }
 
     @Override
-    public boolean hasRewardedVideo(String type) {
-        return RewardedAdManager.getInstance().hasRewardedVideo(type)
-                || InterstitialManager2.getInstance().isReady(type);
+    public boolean hasRewardedVideo(String placement) {
+        return RewardedAdManager.getInstance().hasRewardedVideo(placement)
+                || InterstitialManager2.getInstance().isReady(placement);
     }
 }

@@ -26,10 +26,10 @@ public class RewardedFallbackAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         if (RewardedAdManager.getInstance().hasConfiguredAds()) {
-            RewardedAdManager.getInstance().showAd(activity, type);
+            RewardedAdManager.getInstance().showAd(activity, placement);
         }
     }
 

@@ -18,9 +18,9 @@ public class RewardedVideoWrapper extends RewardedVideoAd {
     }
 
     @Override
-    public boolean show(Activity activity, String type) {
-        setExtraId(type);
-        AdManager2.getInstance().showRewardedVideoOrLoad(activity, type);
+    public boolean show(Activity activity, String placement) {
+        setExtraId(placement);
+        AdManager2.getInstance().showRewardedVideoOrLoad(activity, placement);
         return true;
     }
 
@@ -67,7 +67,7 @@ public class RewardedVideoWrapper extends RewardedVideoAd {
     }
 
     @Override
-    public boolean hasRewardedVideo(String type) {
-        return AdManager2.getInstance().hasRewardedVideo(type);
+    public boolean hasRewardedVideo(String placement) {
+        return AdManager2.getInstance().hasRewardedVideo(placement);
     }
 }

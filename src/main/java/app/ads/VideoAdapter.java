@@ -65,12 +65,12 @@ public class VideoAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         if (PromoManager.getInstance().hasOffers()) {
-            PromoManager.getInstance().show(activity, type);
+            PromoManager.getInstance().show(activity, placement);
         } else {
-            NetworkConfig.showRewarded(activity, type);
+            NetworkConfig.showRewarded(activity, placement);
         }
     }
 
