@@ -13,12 +13,12 @@ import app.billing.AppHelper;
  */
 public class FullscreenAdapter extends BannerAd {
 
-    public FullscreenAdapter(Context context, String type) {
-        super(context, type);
+    public FullscreenAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         setNetworkName(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
-        setShownCount(AppHelper.getInt4(context, getPrefKey(), 0));
+        setShownCount(AppHelper.getInt(context, getPrefKey(), 0));
     }
 
     private void registerAdListener() {
@@ -60,18 +60,18 @@ public class FullscreenAdapter extends BannerAd {
     }
 
     @Override
-    public boolean show(Activity activity, String type) {
-        setExtraId(type);
+    public boolean show(Activity activity, String placement) {
+        setExtraId(placement);
         loaded = false;
-        if (InterstitialManager2.getInstance().isReady(type)) {
-            InterstitialManager2.getInstance().show(activity, type);
+        if (InterstitialManager2.getInstance().isReady(placement)) {
+            InterstitialManager2.getInstance().show(activity, placement);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean isLoaded(String type) {
-        return InterstitialManager2.getInstance().isReady(type);
+    public boolean isLoaded(String placement) {
+        return InterstitialManager2.getInstance().isReady(placement);
     }
 }

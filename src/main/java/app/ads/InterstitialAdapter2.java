@@ -13,8 +13,8 @@ import android.content.Context;
  */
 public class InterstitialAdapter2 extends ShowableAd {
 
-    public InterstitialAdapter2(Context context, String type) {
-        super(context, type);
+    public InterstitialAdapter2(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         NetworkConfig.setRewardListener(new RewardListener() {
             @Override
@@ -56,8 +56,8 @@ public class InterstitialAdapter2 extends ShowableAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
-        NetworkConfig.show(activity, type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
+        NetworkConfig.show(activity, placement);
     }
 }

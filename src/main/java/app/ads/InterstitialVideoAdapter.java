@@ -12,8 +12,8 @@ import android.content.Context;
  */
 public class InterstitialVideoAdapter extends ShowableAd {
 
-    public InterstitialVideoAdapter(Context context, String type) {
-        super(context, type);
+    public InterstitialVideoAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
     }
@@ -62,9 +62,9 @@ public class InterstitialVideoAdapter extends ShowableAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         registerAdListener();
-        InterstitialManager.getInstance().show(activity, type);
+        InterstitialManager.getInstance().show(activity, placement);
     }
 }

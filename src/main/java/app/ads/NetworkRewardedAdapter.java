@@ -13,13 +13,13 @@ import android.content.Context;
  */
 public class NetworkRewardedAdapter extends PricedAd {
 
-    public NetworkRewardedAdapter(Context context, String type) {
-        super(context, type);
+    public NetworkRewardedAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
-        RewardedAdManager.getInstance().setListener(listener2);
+        RewardedAdManager.getInstance().setListener(adListener);
     }
 
-    PricedAdListener listener2 = new PricedAdListener() {
+    PricedAdListener adListener = new PricedAdListener() {
         @Override
         public void onAdRewarded(PricedAd model) {
             setNetwork(model.getNetwork());
@@ -66,9 +66,9 @@ public class NetworkRewardedAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
-        RewardedAdManager.getInstance().showAd(activity, type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
+        RewardedAdManager.getInstance().showAd(activity, placement);
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.content.Context;
  */
 public class RewardedAdapter extends PricedAd {
 
-    public RewardedAdapter(Context context, String type) {
-        super(context, type);
+    public RewardedAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
         registerAdListener();
     }
@@ -65,10 +65,10 @@ public class RewardedAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         registerAdListener();
-        RewardedManager.getInstance().show(activity, type);
+        RewardedManager.getInstance().show(activity, placement);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.content.Context;
  */
 public class RewardedFallbackAdapter extends PricedAd {
 
-    public RewardedFallbackAdapter(Context context, String type) {
-        super(context, type);
+    public RewardedFallbackAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
     }
 
@@ -26,10 +26,10 @@ public class RewardedFallbackAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         if (RewardedAdManager.getInstance().hasConfiguredAds()) {
-            RewardedAdManager.getInstance().showAd(activity, type);
+            RewardedAdManager.getInstance().showAd(activity, placement);
         }
     }
 
@@ -38,11 +38,11 @@ public class RewardedFallbackAdapter extends PricedAd {
         return RewardedAdManager.getInstance().getPrice();
     }
 
-    public void setPrice(double price, String attempt) {
-        RewardedAdManager.getInstance().reportBid(price, attempt);
+    public void reportBid(double price, String network) {
+        RewardedAdManager.getInstance().reportBid(price, network);
     }
 
-    public void setPrice(double price, String attempt, int retries) {
-        RewardedAdManager.getInstance().reportBidWithCode(price, attempt, retries);
+    public void reportBid(double price, String network, int code) {
+        RewardedAdManager.getInstance().reportBidWithCode(price, network, code);
     }
 }

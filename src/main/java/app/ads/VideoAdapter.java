@@ -13,14 +13,14 @@ import android.content.Context;
  */
 public class VideoAdapter extends PricedAd {
 
-    public VideoAdapter(Context context, String type) {
-        super(context, type);
+    public VideoAdapter(Context context, String placement) {
+        super(context, placement);
         setNetwork(XorCipher.xorToString(new byte[]{}, ""));
-        NetworkConfig.setPricedListener(listener3);
-        PromoManager.getInstance().setListener(listener3);
+        NetworkConfig.setPricedListener(adListener);
+        PromoManager.getInstance().setListener(adListener);
     }
 
-    PricedAdListener listener3 = new PricedAdListener() {
+    PricedAdListener adListener = new PricedAdListener() {
         @Override
         public void onAdRewarded(PricedAd model) {
             setNetwork(model.getNetwork());
@@ -65,12 +65,12 @@ public class VideoAdapter extends PricedAd {
     }
 
     @Override
-    public void show(Activity activity, String type) {
-        setAdUnitId(type);
+    public void show(Activity activity, String placement) {
+        setAdUnitId(placement);
         if (PromoManager.getInstance().hasOffers()) {
-            PromoManager.getInstance().show(activity, type);
+            PromoManager.getInstance().show(activity, placement);
         } else {
-            NetworkConfig.showRewarded(activity, type);
+            NetworkConfig.showRewarded(activity, placement);
         }
     }
 

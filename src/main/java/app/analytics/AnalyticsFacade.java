@@ -31,8 +31,8 @@ import app.billing.DebugLog;
 import com.britelix.core.rendering.AppContextProvider;
 
 public class AnalyticsFacade {
-    private static LifecycleListener tracker;
-    private static SessionTracker lifecycle;
+    private static EventTracker tracker;
+    private static SessionTracker sessionTracker;
     private static String TAG = XorCipher.xorToString(new byte[]{}, "");
 
     private static void trackEvent(String eventName) {
@@ -59,8 +59,8 @@ public class AnalyticsFacade {
             Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
             AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), System.currentTimeMillis());
             try {
-                AnalyticsFacade.lifecycle = new SessionTracker();
-                AnalyticsFacade.lifecycle.start(application, new SessionListener() {
+                AnalyticsFacade.sessionTracker = new SessionTracker();
+                AnalyticsFacade.sessionTracker.start(application, new SessionListener() {
                     @Override
                     public void onActivityPaused(Activity activity) {
                     }
@@ -72,7 +72,7 @@ public class AnalyticsFacade {
                     @Override
                     public void onSessionStart() {
                         if (AnalyticsFacade.tracker != null) {
-                            AnalyticsFacade.tracker.onBackground();
+                            AnalyticsFacade.tracker.onSessionStart();
                         }
                     }
 
@@ -123,7 +123,7 @@ public class AnalyticsFacade {
             } catch (Exception e) {
             }
             try {
-                if (isEnabled()) {
+                if (isDefaultUid()) {
                     AnalyticsFacade.tracker = new DefaultTracker();
                     Log.v(TAG, XorCipher.xorToString(new byte[]{}, "") + uid);
                     return;
@@ -136,16 +136,16 @@ public class AnalyticsFacade {
     }
 
     // The game activity is attached: sessions are tracked from now on.
-    public static void onBackground(Activity activity) {
-        if (AnalyticsFacade.lifecycle != null) {
-            AnalyticsFacade.lifecycle.startPinging(activity);
+    public static void startPinging(Activity activity) {
+        if (AnalyticsFacade.sessionTracker != null) {
+            AnalyticsFacade.sessionTracker.startPinging(activity);
         }
     }
 
     public static void stopSession(Context context) {
-        SessionTracker lifecycle = AnalyticsFacade.lifecycle;
-        if (lifecycle != null) {
-            lifecycle.stop(context);
+        SessionTracker sessionTracker = AnalyticsFacade.sessionTracker;
+        if (sessionTracker != null) {
+            sessionTracker.stop(context);
             try {
                 HashMap<String, Object> params = new HashMap<String, Object>() {
                     {
@@ -173,7 +173,7 @@ public class AnalyticsFacade {
         if (AnalyticsFacade.tracker == null) {
             return;
         }
-        AnalyticsFacade.tracker.onForeground();
+        AnalyticsFacade.tracker.flush();
     }
 
     public static void init() {
@@ -197,7 +197,7 @@ public class AnalyticsFacade {
                     AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), trimmedUrl);
                     DebugLog.verbose(AnalyticsFacade.TAG, XorCipher.xorToString(new byte[]{}, "") + url);
                     AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), key);
-                    AnalyticsFacade.tracker.onCreate();
+                    AnalyticsFacade.tracker.onConfigured();
                     try {
                         LogReporter.logError(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), url);
                     } catch (Exception e) {
@@ -230,7 +230,7 @@ public class AnalyticsFacade {
                     DebugLog.verbose(AnalyticsFacade.TAG, XorCipher.xorToString(new byte[]{}, "") + replaced);
                     AppHelper.saveString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), replaced);
                     AppHelper.saveLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), appId);
-                    AnalyticsFacade.tracker.onCreate();
+                    AnalyticsFacade.tracker.onConfigured();
                 }
             });
         }
@@ -241,11 +241,11 @@ public class AnalyticsFacade {
         if (AnalyticsFacade.tracker == null) {
             Log.e(TAG, XorCipher.xorToString(new byte[]{}, ""));
         } else {
-            AnalyticsFacade.tracker.onVisibilityChanged(enabled);
+            AnalyticsFacade.tracker.setEnabled(enabled);
         }
     }
 
-    public static void setDebugMode(boolean enabled) {
+    public static void setReportEnabled(boolean enabled) {
         ReportFlags.reportEnabled = enabled;
     }
 
@@ -265,7 +265,7 @@ public class AnalyticsFacade {
         }
     }
 
-    public static boolean isEnabled() {
+    public static boolean isDefaultUid() {
         return ReportConstants.isDefaultUid();
     }
 
@@ -278,7 +278,7 @@ public class AnalyticsFacade {
     }
 
     public static String getSavedId() {
-        return AppHelper.getString4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), "");
     }
 
     public static String getUid() {

@@ -32,7 +32,7 @@ import app.billing.DebugLog;
 import com.britelix.core.rendering.AppContextProvider;
 import app.reporting.PrefsHelper;
 
-public class BatchUploader implements LifecycleListener {
+public class BatchUploader implements EventTracker {
     private static String TAG;
     static {
         TAG = ads.text.XorCipher.xorToString(new byte[]{}, "");
@@ -72,15 +72,15 @@ public class BatchUploader implements LifecycleListener {
     }
 
     @Override
-    public void onMessage(String key, JsonSerializable callback, boolean needsFlush) {
+    public void onMessage(String type, JsonSerializable event, boolean immediate) {
         pendingCount += 1;
 
         synchronized (pendingEvents) {
-            pendingEvents.add(new TaskRecord(key, callback));
+            pendingEvents.add(new TaskRecord(type, event));
         }
-        DebugLog.verbose(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + key );
+        DebugLog.verbose(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + type );
 
-        if (pendingCount >= 10 || needsFlush) {
+        if (pendingCount >= 10 || immediate) {
             pendingCount = 0;
             requestFlush();
         }
@@ -141,14 +141,12 @@ public class BatchUploader implements LifecycleListener {
                 Log.v(TAG, ads.text.XorCipher.xorToString(new byte[]{}, ""));
                 return;
             }
-            String id2s = id + "";
             List<TaskRecord> taskRecords;
             synchronized (pendingEvents) {
                 if (pendingEvents.size() == 0) {
                     return;
                 }
                 taskRecords = new LinkedList<TaskRecord>();
-                final String key = id + "";
                 for (TaskRecord event : pendingEvents) {
                     taskRecords.add(event);
                 }
@@ -158,9 +156,9 @@ public class BatchUploader implements LifecycleListener {
                 List<TaskRecord> tmp = new LinkedList<>(taskRecords);
                 
                 if (!uploadBatch(taskRecords)) {
-                    for (TaskRecord li : tmp) {
-                        li.setLastTime(0L);
-                        li.setRetryCount(0);
+                    for (TaskRecord record : tmp) {
+                        record.setId(0L);
+                        record.setRetryCount(0);
                     }
                     synchronized (pendingEvents) {
                         pendingEvents.addAll(0,tmp);
@@ -186,38 +184,38 @@ public class BatchUploader implements LifecycleListener {
         try {
             Iterator<TaskRecord> iterator = taskRecords.iterator();
             long nextId = getMaxId();
-            long thisTime = nextId;
+            long lastId = nextId;
             while (iterator.hasNext()) {
                 TaskRecord record = iterator.next();
                 record.setRetryCount(record.getRetryCount() + 1);
                 // Records without an id get the next one after the highest known id.
-                if (record.getLastTime() == 0L) {
+                if (record.getId() == 0L) {
                     nextId ++;
                     advanceMaxId(nextId);
-                    record.setLastTime(nextId);
+                    record.setId(nextId);
                 }
-                thisTime = record.getLastTime(); 
+                lastId = record.getId(); 
                 JSONObject json = new JSONObject();
-                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getLastTime());
+                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getId());
                 json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getStartTime());
                 json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getName());
-                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getCallback().toJson());
+                json.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), record.getEvent().toJson());
                 array.put(json);
             }
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), uid);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), UidProvider.getUidToken());
-            obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), thisTime);
+            obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), lastId);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), now);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), version);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), versionCode);
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), array.toString());
             id ++;
-            long now2 = System.currentTimeMillis();
-            if (id < now2) {
-                id = now2;
+            long nowMillis = System.currentTimeMillis();
+            if (id < nowMillis) {
+                id = nowMillis;
             }
             obj.put(ads.text.XorCipher.xorToString(new byte[]{}, ""), id);
-            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + thisTime + ads.text.XorCipher.xorToString(new byte[]{}, "") + id);
+            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + lastId + ads.text.XorCipher.xorToString(new byte[]{}, "") + id);
             
             String json = obj.toString();
             if (DebugLog.isEnabled()) {
@@ -271,7 +269,7 @@ public class BatchUploader implements LifecycleListener {
             JSONArray shards = data.getJSONArray(ads.text.XorCipher.xorToString(new byte[]{}, ""));
 
             // Records rejected on their first attempt are queued again.
-            List<TaskRecord> filter = new LinkedList<TaskRecord>();
+            List<TaskRecord> requeued = new LinkedList<TaskRecord>();
             if (shards != null && shards.length() > 0 && taskRecords != null && taskRecords.size() > 0) {
                 for (int i = 0; i < shards.length(); i++) {
                     JSONObject shard = shards.getJSONObject(i);
@@ -280,12 +278,12 @@ public class BatchUploader implements LifecycleListener {
                     if (status == -1) { 
                         Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + shard_id);
                         for (TaskRecord taskRecord : taskRecords) {
-                            if (taskRecord.getLastTime() == shard_id) {
+                            if (taskRecord.getId() == shard_id) {
                                 Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + shard_id + ads.text.XorCipher.xorToString(new byte[]{}, "") + taskRecord.getRetryCount());
                                 if (taskRecord.getRetryCount() == 1) {
-                                    taskRecord.setLastTime(0L);
+                                    taskRecord.setId(0L);
                                     taskRecord.setRetryCount(0);
-                                    filter.add(taskRecord);
+                                    requeued.add(taskRecord);
                                 }
                             }
                         }
@@ -294,9 +292,9 @@ public class BatchUploader implements LifecycleListener {
 
             }
             advanceMaxId(max_id);
-            if (!filter.isEmpty()) {
+            if (!requeued.isEmpty()) {
                 synchronized (pendingEvents) {
-                    pendingEvents.addAll(0, filter);
+                    pendingEvents.addAll(0, requeued);
                 }
             }
         } catch (Exception e) {
@@ -307,8 +305,8 @@ public class BatchUploader implements LifecycleListener {
     private void removeExpiredEvents(List<TaskRecord> taskRecords, int now) {
         for (Iterator<TaskRecord> iterator = taskRecords.iterator(); iterator.hasNext();) {
             TaskRecord taskRecord = iterator.next();
-            if (taskRecord.getLastTime() == 0 || now < taskRecord.getLastTime()) continue;
-            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + taskRecord.getLastTime());
+            if (taskRecord.getId() == 0 || now < taskRecord.getId()) continue;
+            Log.d(TAG, ads.text.XorCipher.xorToString(new byte[]{}, "") + taskRecord.getId());
             iterator.remove();
         }
     }
@@ -329,20 +327,20 @@ public class BatchUploader implements LifecycleListener {
     }
 
     @Override
-    public void onForeground() {
+    public void flush() {
         retryCount = 0;
         requestFlush();
     }
 
     @Override
-    public void onCreate() {
+    public void onConfigured() {
         requestFlush();
     }
 
     private String buildUrl(String path, String params) {
         String url = "";
         try {
-            String baseUrl = AppHelper.getString4(AppContextProvider.getContext(), 
+            String baseUrl = AppHelper.getString(AppContextProvider.getContext(), 
             					ads.text.XorCipher.xorToString(new byte[]{}, ""), 
             					"");
             if (DebugLog.isEnabled()) {
@@ -460,15 +458,15 @@ public class BatchUploader implements LifecycleListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        this.enabled = visible;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         if (this.enabled) {
             requestFlush();
         }
     }
 
     @Override
-    public void onBackground() {
+    public void onSessionStart() {
         scheduleFlush();
     }
 

@@ -7,7 +7,7 @@ import io.JsonSerializable;
 /**
  * The tracker used while the uid is the default one: events are only written to the log, nothing is uploaded.
  */
-public class DefaultTracker implements LifecycleListener {
+public class DefaultTracker implements EventTracker {
     private static final String TAG = ads.text.XorCipher.xorToString(new byte[]{}, "");
 
     @Override
@@ -16,19 +16,19 @@ public class DefaultTracker implements LifecycleListener {
     }
 
     @Override
-    public void onForeground() {
+    public void flush() {
     }
 
     @Override
-    public void onCreate() {
+    public void onConfigured() {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setEnabled(boolean enabled) {
     }
 
     @Override
-    public void onBackground() {
+    public void onSessionStart() {
     }
 
     @Override

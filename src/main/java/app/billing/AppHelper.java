@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -172,7 +173,7 @@ public class AppHelper {
     }
 
 
-    public static float getFloat4(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getFloat(key, defaultValue);
         } catch (ClassCastException e) {
@@ -181,7 +182,7 @@ public class AppHelper {
         }
     }
 
-    public static int getInt4(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getInt(key, defaultValue);
         } catch (ClassCastException e) {
@@ -190,7 +191,7 @@ public class AppHelper {
         }
     }
 
-    public static String getString4(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getString(key, defaultValue);
         } catch (ClassCastException e) {
@@ -199,7 +200,7 @@ public class AppHelper {
         }
     }
 
-    public static long getLong4(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         try {
             return context == null ? defaultValue : getSharedPreferences(context).getLong(key, defaultValue);
         } catch (ClassCastException e) {
@@ -208,7 +209,7 @@ public class AppHelper {
         }
     }
 
-    public static Boolean getBoolean4(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         if (context == null) {
             return defaultValue;
         }
@@ -331,23 +332,23 @@ public class AppHelper {
         return percent > random;
     }
     public static boolean isDebug(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
      * Divides the value by the factor stored for the given key.
      *
-     * @param unit  The key of the factor in the conversion table
+     * @param currencyCode The currency code, the key of the factor in the conversion table
      * @param value The value to convert
      * @return The converted value, or the original value if the key is unknown
      */
-    public static double convertUnit(String unit, double value) {
+    public static double convertCurrency(String currencyCode, double value) {
         loadConversionTable();
-        Double conversionFactor = conversionFactors.get(unit);
+        Double conversionFactor = conversionFactors.get(currencyCode);
         if (conversionFactor != null) {
             return value / conversionFactor;
         }
-        return value; // Return the original value if the unit is not found in the conversion table
+        return value; // Return the original value if the currency is not found in the conversion table
     }
     private static void loadConversionTable() {
         if (conversionFactors == null) {

@@ -42,7 +42,7 @@ public class BillingFacade {
     }
 
     public static void onDestroy(Activity activity) {
-        BillingManager.getInstance().destroy2(activity);
+        BillingManager.getInstance().destroy(activity);
     }
 
     public static void setAccountId(String accId) {
@@ -65,7 +65,7 @@ public class BillingFacade {
         BillingManager.getInstance().setSkus(inAppArr, subsArr);
     }
 
-    public static void logEvent(String sku) {
+    public static void purchase(String sku) {
         purchaseOnUiThread(sku, "", "");
     }
 
@@ -83,12 +83,12 @@ public class BillingFacade {
         return BillingManager.getInstance().getPrice(sku);
     }
 
-    public static String getTitle(String sku) {
-        return BillingManager.getInstance().getTitle(sku);
+    public static String getOriginalPrice(String sku) {
+        return BillingManager.getInstance().getOriginalPrice(sku);
     }
 
-    public static String getDescription(String sku) {
-        return BillingManager.getInstance().getDescription(sku);
+    public static String getCurrencyCode(String sku) {
+        return BillingManager.getInstance().getCurrencyCode(sku);
     }
 
     public static long getPriceMicros(String sku) {
@@ -135,7 +135,7 @@ public class BillingFacade {
                 body.put(XorCipher.xorToString(valueKey_byteArr8, ""), priceValue);
                 if (BillingConstants.productTypeSubs.equals(sku)) {
                     byte[] revenueKey_byteArr9 = new byte[]{};
-                    body.put(XorCipher.xorToString(revenueKey_byteArr9, ""), AppHelper.convertUnit(currencyCode, priceValue));
+                    body.put(XorCipher.xorToString(revenueKey_byteArr9, ""), AppHelper.convertCurrency(currencyCode, priceValue));
                 }
             }
             if (!TextUtils.isEmpty(currencyCode)) {

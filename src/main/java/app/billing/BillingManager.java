@@ -51,11 +51,11 @@ class BillingManager implements BillingManager2.BillingListener {
         return this.billingClient.getPriceMicros(sku);
     }
 
-    public String getTitle(String sku) {
-        return this.billingClient.getDescription(sku);
+    public String getOriginalPrice(String sku) {
+        return this.billingClient.getOriginalPrice(sku);
     }
 
-    public String getDescription(String sku) {
+    public String getCurrencyCode(String sku) {
         return this.billingClient.getCurrencyCode(sku);
     }
 
@@ -222,7 +222,7 @@ class BillingManager implements BillingManager2.BillingListener {
         return false;
     }
 
-    public void destroy2(Activity activity) {
+    public void destroy(Activity activity) {
         if (this.billingClient != null) {
             this.billingClient.destroy();
             this.billingClient = null;

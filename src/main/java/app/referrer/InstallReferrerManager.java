@@ -134,7 +134,7 @@ public class InstallReferrerManager {
     }
 
     public String getInstallReferrer() {
-        return AppHelper.getString4(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
+        return AppHelper.getString(AppContextProvider.getContext(),xorToString(new byte[]{}, ""), "");
     }
 
     public void restoreReferrer( ) {

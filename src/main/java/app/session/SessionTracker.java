@@ -158,7 +158,7 @@ public class SessionTracker {
                         listener.onActivityResumed(activity);
                     }
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, ""));
-                    final long pausedAt = AppHelper.getLong4(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
+                    final long pausedAt = AppHelper.getLong(AppContextProvider.getContext(), XorCipher.xorToString(new byte[]{}, ""), 0L);
                     final long now = System.currentTimeMillis();
                     final long pausedFor = now - pausedAt;
                     Log.v(XorCipher.xorToString(new byte[]{}, ""), XorCipher.xorToString(new byte[]{}, "") + pausedFor);

@@ -100,15 +100,15 @@ public class BillingFacadeTest {
         idle();
         assertTrue(detailsLoaded > 0);
         assertEquals("$0.99", BillingFacade.getPrice("early_gem"));
-        assertEquals("$1.99", BillingFacade.getTitle("early_gem"));
-        assertEquals("USD", BillingFacade.getDescription("early_gem"));
+        assertEquals("$1.99", BillingFacade.getOriginalPrice("early_gem"));
+        assertEquals("USD", BillingFacade.getCurrencyCode("early_gem"));
         assertEquals(990000, BillingFacade.getPriceMicros("early_gem"));
 
         detailsLoaded = 0;
         BillingFacade.setSkus(new String[]{"late_gem"}, null);
         idle();
         assertTrue(detailsLoaded > 0);
-        assertEquals("EUR", BillingFacade.getDescription("late_gem"));
+        assertEquals("EUR", BillingFacade.getCurrencyCode("late_gem"));
         assertTrue(BillingFacade.isReady());
         // The unpaid store knows nothing it was not given.
         assertEquals("", BillingFacade.getPrice("unknown_gem"));
@@ -119,7 +119,7 @@ public class BillingFacadeTest {
         d_2.addProduct(new u_2("cancel_gem", INAPP, "$0.99", 990000, "USD", "$0.99"));
         BillingFacade.setSkus(new String[]{"cancel_gem"}, null);
         idle();
-        BillingFacade.logEvent("cancel_gem");
+        BillingFacade.purchase("cancel_gem");
         idle();
         assertEquals(List.of(1), responses);
         assertTrue(inApp.isEmpty() && results.isEmpty());
@@ -174,8 +174,8 @@ public class BillingFacadeTest {
         List<TaskRecord> queued = AnalyticsTestSupport.queued();
         assertEquals(launched + 1, queued.size());
         // Every JSON key is hidden (""): the report keeps its last value, the USD revenue.
-        JSONObject report = queued.get(launched).getCallback().toJson().getJSONObject("").getJSONObject("");
-        assertEquals(AppHelper.convertUnit("", 2.7), report.getDouble(""), 1e-9);
+        JSONObject report = queued.get(launched).getEvent().toJson().getJSONObject("").getJSONObject("");
+        assertEquals(AppHelper.convertCurrency("", 2.7), report.getDouble(""), 1e-9);
         assertTrue(report.getDouble("") > 0);
     }
 

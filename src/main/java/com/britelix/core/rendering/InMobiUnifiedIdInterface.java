@@ -143,7 +143,7 @@ public class InMobiUnifiedIdInterface {
         AppContextProvider.setActivity(activity);
 
 
-        AnalyticsFacade.onBackground(activity);
+        AnalyticsFacade.startPinging(activity);
         try {
             HashMap<String, Object> params = new HashMap<String, Object>() {{
                 put(xorToString(new byte[]{}, ""), xorToString(new byte[]{}, ""));
@@ -343,9 +343,9 @@ public class InMobiUnifiedIdInterface {
                                 return;
                             }
                             double priceAmount = BillingFacade.getPriceMicros(productId) / (double) 1000000;
-                            String currency = BillingFacade.getDescription(productId);
+                            String currency = BillingFacade.getCurrencyCode(productId);
                             String orderId = purchase.getOrderId();
-                            double dollar = AppHelper.convertUnit(currency, priceAmount);
+                            double dollar = AppHelper.convertCurrency(currency, priceAmount);
                             if (!TextUtils.isEmpty(purchase.getOrderId()))
                                 new PurchaseReporter().reportPurchase(iapSubsProduct, dollar, orderId);
 
@@ -384,7 +384,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public InMobiUnifiedIdInterface useSelteRa(boolean flag) {
-        AnalyticsFacade.setDebugMode(flag);
+        AnalyticsFacade.setReportEnabled(flag);
         return this;
     }
 
@@ -564,7 +564,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public void beginBiliFlow(final String str) {
-        BillingFacade.logEvent(str);
+        BillingFacade.purchase(str);
     }
 
     public void beginBiliFlow(final String str, final String str2, final String str3) {
@@ -576,7 +576,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public String getPayProductBeforePrice(String str) {
-        return BillingFacade.getTitle(str);
+        return BillingFacade.getOriginalPrice(str);
     }
 
     public double getPayPriceAmount(String str) {
@@ -588,7 +588,7 @@ public class InMobiUnifiedIdInterface {
     }
 
     public String getPayPriceCurrencyCode(String str) {
-        return BillingFacade.getDescription(str);
+        return BillingFacade.getCurrencyCode(str);
     }
 
     public void logAd(final String adPlatform, final String adUnitId, final String adType, final String adPlacement, final String currency, final double value, final String networkName, final String networkUnitId, final String precisionType, final String countryCode) {
